@@ -1,0 +1,26 @@
+package com.ixlevio.alertsAndSubscriptions.model
+
+import androidx.lifecycle.LiveData
+
+interface AlertsDao {
+    fun deleteAllData()
+
+    fun deleteData(data: Any?)
+
+    fun doesTableExists(): Boolean
+
+    /**
+     * Both list getters may return null instead of LiveData, and callers must handle that.
+     */
+    fun getAlertsDataInAscendingOrder(): LiveData<List<Alert>>?
+
+    fun getAllData(): LiveData<List<Alert>>?
+
+    fun getDataById(id: Long?): Alert?
+
+    fun insertAllData(list: List<Any?>?)
+
+    fun insertOrUpdateData(vararg data: Any?)
+
+    fun updateData(vararg data: Any?)
+}

@@ -1,0 +1,21 @@
+package com.ixlevio.common.base
+
+import com.ixlevio.model.BaseDataModel
+
+abstract class BaseMultiSelectSupportDataModel(var isSelected: Boolean = false): BaseDataModel(), Searchable {
+
+    /**
+     * Equality and hash use only the class and isSelected. This is what contains and remove match
+     * on in the adapter.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as BaseMultiSelectSupportDataModel
+        return isSelected == other.isSelected
+    }
+
+    override fun hashCode(): Int {
+        return isSelected.hashCode()
+    }
+}

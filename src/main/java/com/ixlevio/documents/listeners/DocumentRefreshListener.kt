@@ -1,0 +1,8 @@
+package com.ixlevio.documents.listeners
+
+/**
+ * Implemented by screens that reload their document list when asked.
+ */
+interface DocumentRefreshListener {
+    fun onRefresh()
+}

@@ -1,0 +1,25 @@
+package com.ixlevio.support.event
+
+import com.ixlevio.core.event.AlertFilter2
+
+class SupportEvent : AlertFilter2 {
+
+    constructor(message: String) : super(message)
+
+    constructor(message: String, data: Any) : super(message, data)
+
+    /**
+     * Subscribers compare event.message against these keys. SupportFragment acts only on
+     * callMessage.
+     */
+    companion object {
+        val successMessage: String
+            get() = "query_successfully"
+
+        val declinedMessage: String
+            get() = "query_declined"
+
+        val callMessage: String
+            get() = "make_a_call"
+    }
+}

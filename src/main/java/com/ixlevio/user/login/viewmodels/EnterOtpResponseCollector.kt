@@ -1,0 +1,16 @@
+package com.ixlevio.user.login.viewmodels
+
+import com.ixlevio.consent.model.ConsentResponse
+import com.ixlevio.core.ApiResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each consent result to handleUserData on the OTP view model.
+ */
+class EnterOtpResponseCollector(
+    private val viewModel: EnterOtpFragmentViewModel
+) : FlowCollector<ApiResult<ConsentResponse>> {
+    override suspend fun emit(value: ApiResult<ConsentResponse>) {
+        viewModel.handleUserData(value)
+    }
+}

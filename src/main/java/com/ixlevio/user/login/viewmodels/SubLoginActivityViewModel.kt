@@ -1,0 +1,83 @@
+package com.ixlevio.user.login.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixlevio.R
+import com.ixlevio.common.application.LocoApplication
+import com.ixlevio.core.analytics.AnalyticsKeys
+import com.ixlevio.di.component.AppComponentHolder
+import com.ixlevio.core.view.ViewUtils
+import com.ixlevio.tracking.login.LoginTracker
+import com.ixlevio.user.data.model.UserDataResponse
+import com.truecaller.android.sdk.ITrueCallback
+import com.truecaller.android.sdk.TrueError
+import com.truecaller.android.sdk.TrueProfile
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Truecaller-based login; the sign-up flag comes with each response.
+ */
+class SubLoginActivityViewModel : BaseLoginViewModel() {
+    init {
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
+    }
+
+    /**
+     * Built once, on first use, from the application instance.
+     */
+    private val phoneNumberUtil by lazy { PhoneNumberUtil.createInstance(LocoApplication.getInstance()) }
+
+    private var signUp: Boolean = false
+    override val isSignUp: Boolean
+        get() = signUp
+
+    override fun requestOtp(loginId: String) {
+        if (signUp) {
+            LoginTracker.trackSignUp(loginId, AnalyticsKeys.AnalyticsEvents.subLoginScreen())
+        } else {
+            LoginTracker.trackLogin(loginId, AnalyticsKeys.AnalyticsEvents.subLoginScreen())
+        }
+    }
+
+    fun onReceiveLoginSignUpResponse(response: UserDataResponse?, isSignUp: Boolean) {
+        // Set before fetching consent so saving user data and the next steps read this flag.
+        this.signUp = isSignUp
+        response?.let {
+            viewModelScope.launch(Dispatchers.a()) {
+                fetchConsentAgreement(it)
+                    .collect(SubLoginResponseCollector(this@SubLoginActivityViewModel))
+            }
+        } ?: kotlin.run {
+            showError(ViewUtils.getString(this, R.string.some_err_occ))
+        }
+    }
+
+    /**
+     * The shared number is parsed with its country code. Only when phoneNumberUtil.u is true does
+     * the Truecaller login start; otherwise, or on a thrown Error, the generic error is shown.
+     */
+    private val trueCallback = object : ITrueCallback {
+        override fun onSuccessProfileShared(profile: TrueProfile) {
+            try {
+                val phoneNumber =
+                    phoneNumberUtil.G(profile.phoneNumber, profile.countryCode)
+                if (phoneNumberUtil.u(phoneNumber)) {
+                    (loadingLiveData as MutableLiveData<Boolean>).m(true)
+                    loginHttpApiService.loginWithTrueCaller(
+                        phoneNumber.f().toString(),
+                        profile
+                    )
+                } else {
+                    (errorLiveData as MutableLiveData<String>).m(ViewUtils.getString(this, R.string.some_err_occ))
+                }
+            } catch (error: Error) {
+                (errorLiveData as MutableLiveData<String>).m(ViewUtils.getString(this, R.string.some_err_occ))
+            }
+        }
+
+        override fun onFailureProfileShared(error: TrueError) {}
+        override fun onVerificationRequired(error: TrueError?) {}
+    }
+}
