@@ -2,12 +2,12 @@ package com.ixlevio
 
 import android.content.Context
 
-import h.z
+import okhttp3.OkHttpClient
 
 /**
  * Both hooks have empty bodies, so calling them changes nothing.
  */
 object AppStartup {
-    fun configure(builder: z.a) {}
+    fun configure(builder: OkHttpClient.Builder) {}
     fun initialize(applicationContext: Context) {}
 }

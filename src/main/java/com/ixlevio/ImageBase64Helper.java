@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.ixlevio.core.ResponseCallback;
+import com.ixlevio.core.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;

@@ -7,10 +7,12 @@ class ApiResult<T> {
     /**
      * A null error is read as success, while data is set separately and may also be null.
      */
-    private var error: Throwable? = null
+    @JvmField
+    var error: Throwable? = null
     /**
      * data or model of the result
      */
+    @JvmField
     var data: T? = null
 
     /**
@@ -29,6 +31,14 @@ class ApiResult<T> {
      */
     fun setError(error: Throwable?) {
         this.error = error
+    }
+
+    fun getData(): T? {
+        return data
+    }
+
+    fun setData(data: T?) {
+        this.data = data
     }
 
 }

@@ -1,7 +1,7 @@
 package com.ixlevio.core
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.ixlevio.callbacks.ResponseCallback
+import com.ixlevio.core.callback.ResponseCallback
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -1,7 +1,7 @@
 package com.ixlevio.core
 
 import com.google.gson.Gson
-import com.ixlevio.callbacks.ResponseCallback
+import com.ixlevio.core.callback.ResponseCallback
 import com.ixlevio.common.model.CityFromIpModel
 import okhttp3.Call
 import okhttp3.Callback

@@ -15,7 +15,7 @@ class CountryCodeLoader(
 
     init {
         // Injection runs in init, so userUtil is set before fetchCountryCodes can run.
-        AppComponentHolder.get().appComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**

@@ -3,8 +3,8 @@ package com.ixlevio.core
 import android.net.Uri
 import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.extensions.ViewUtils
-import com.ixlevio.prefs.PhoneNumberResult
+import com.ixlevio.core.view.ViewUtils
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.SessionManager
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class ServerConfig {
     }
 
     @Inject
-    lateinit var sharedPref: f.a<PhoneNumberResult>
+    lateinit var sharedPref: dagger.Lazy<PrefsManager>
     @Inject
     lateinit var userUtil: SessionManager
 
@@ -37,7 +37,7 @@ class ServerConfig {
      * already.
      */
     init {
-        AppComponentHolder.get().appComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun getBaseServerEndpoint(): String {
@@ -101,6 +101,6 @@ class ServerConfig {
     }
 
     fun resetComponent() {
-        AppComponentHolder.get().reset()
+        AppComponentHolder.getInstance().reset()
     }
 }

@@ -3,7 +3,7 @@ package com.ixlevio.inject;
 /***
  * Provides new instances of ActivityNavigator
  */
-public final class InstanceProvider implements g.a.a<ActivityNavigator>{
+public final class InstanceProvider implements javax.inject.Provider<ActivityNavigator>{
 
     private static final class SingletonHolder {
         private static final InstanceProvider INSTANCE = new InstanceProvider();

@@ -565,7 +565,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         ).get(MovementReportViewModel::class.java)
         // Injection happens here so reportUtil and mapUtils are set before onViewCreated runs
         // initObservers.
-        AppComponentHolder.getInstance().component().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
         binding = FragmentTripReportBinding.inflate(inflater)
         val playerCard = binding.playerCard
         // The binding must be inflated first, because the controller is built from its player

@@ -135,6 +135,13 @@ public class PrefsManager {
 	}
 
     /**
+     * Stores the list as JSON under the key.
+     */
+    public synchronized boolean putList(java.util.List<?> list, String key) {
+        return putString(key, new com.google.gson.Gson().toJson(list));
+    }
+
+    /**
      * Goes through otherEditor rather than editor, but the target file is the same.
      */
     public synchronized boolean putIntDurable(String key, int val) {

@@ -38,7 +38,7 @@ class RatingViewModel( application: Application) :
     private val token by lazy(TokenSupplier)
 
     init {
-        AppComponentHolder.getInstance().appComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun submitFeedback() {

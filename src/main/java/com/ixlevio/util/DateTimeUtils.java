@@ -180,25 +180,25 @@ public class DateTimeUtils {
     public static long startOfDayOffset(long timestamp, int offset) {
         // The zone is USER_TIMEZONE, or GMT when that is unset or unrecognised.
         DateTime dt = new DateTime(timestamp, DateTimeZone.forTimeZone(TimeZone.getTimeZone(getUserTimeZone())));
-        dt = dt.Z(0).b0(0).c0(0);
+        dt = dt.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0);
         if(offset < 0) {
-            dt = dt.I(Math.abs(offset));
+            dt = dt.minusDays(Math.abs(offset));
         } else {
-            dt = dt.Q(offset);
+            dt = dt.plusDays(offset);
         }
-        return dt.u().getTime();
+        return dt.toDate().getTime();
     }
 
     public static long endOfDayOffset(long timestamp, int offset) {
         DateTime dt = new DateTime(timestamp, DateTimeZone.forTimeZone(TimeZone.getTimeZone(getUserTimeZone())));
 
-        dt = dt.Z(23).b0(59).c0(59);
+        dt = dt.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
         if(offset < 0) {
-            dt = dt.I(Math.abs(offset));
+            dt = dt.minusDays(Math.abs(offset));
         } else {
-            dt = dt.Q(offset);
+            dt = dt.plusDays(offset);
         }
-        return dt.u().getTime();
+        return dt.toDate().getTime();
     }
 
     public static double millisToHours(long millis) {
@@ -207,8 +207,8 @@ public class DateTimeUtils {
 
     public static Long startOfTomorrow() {
         DateTime dt = DateTime.now(DateTimeZone.forTimeZone(TimeZone.getTimeZone(getUserTimeZone())));
-        dt = dt.f0().Q(1);
-        return dt.u().getTime();
+        dt = dt.withTimeAtStartOfDay().plusDays(1);
+        return dt.toDate().getTime();
     }
 
     public static long daysAgoMillis(int numberOfDays, long currentTimestamp) {
@@ -228,7 +228,7 @@ public class DateTimeUtils {
         String dateText;
         Context context = LocoApplication.d();
         DateTime dateTime = new DateTime(timeStamp, DateTimeZone.forTimeZone(TimeZone.getTimeZone(getUserTimeZone())));
-        int day = dateTime.V().A().getDate();
+        int day = dateTime.toLocalDate().toDate().getDate();
         String suffix;
         if (day >= 1 && day <= 31) {
             // Teens take "th" before the last-digit rule applies, giving 11th, 12th, 13th but

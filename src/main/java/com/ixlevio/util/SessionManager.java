@@ -1,7 +1,7 @@
 package com.ixlevio.util;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.os.Handler;
 import android.webkit.WebStorage;
 
@@ -22,18 +22,30 @@ import com.ixlevio.notification.repository.NotificationRepository;
 import com.ixlevio.user.data.UserSession;
 import com.ixlevio.user.data.model.RegionsModel;
 
-import f.a;
+import dagger.Lazy;
 
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
 public class SessionManager {
 
+    @Inject
     Context context;
+    @Inject
     Handler handler;
-    SQLiteDatabase database;
+    @Inject
+    SupportSQLiteDatabase database;
 
-    a<NotificationRepository> notificationProvider;
+    @Inject
+    Lazy<NotificationRepository> notificationProvider;
+
+    @Inject
+    public SessionManager() {
+    }
 
     private void resetUserState() {
         UserSession.INSTANCE.logout();
@@ -109,8 +121,8 @@ public class SessionManager {
     }
 
     private void clearLocalData() {
-        NotificationEventDao notificationEventDao = AppDatabase.Companion.getInstance(context).notificationEventDao();
-        PermissionsDao permissionsDao = AppDatabase.Companion.getInstance(context).permissionsDao();
+        NotificationEventDao notificationEventDao = AppDatabase.Companion.getInstance(context).getNotificationEventDao();
+        PermissionsDao permissionsDao = AppDatabase.Companion.getInstance(context).getPermissionsDao();
         // getAll() is evaluated as an argument before deleteAll() runs, so the stored events are
         // collected before the table is emptied.
         notificationProvider.get().sendEvents(() -> {
@@ -160,13 +172,11 @@ public class SessionManager {
 
 
     /**
-     * Clears the miscellaneous and api_response tables.
+     * Clears the cached alert reports, so the next user starts without them.
      */
     public void clearDatabaseTables() {
 
-        // execSQL throws SQLException if either table is missing.
-        database.execSQL("delete from miscellaneous");
-        database.execSQL("delete from api_response");
+        database.execSQL("delete from alerts_report");
     }
 
     /**

@@ -19,7 +19,7 @@ import com.ixlevio.alertsAndSubscriptions.model.AlertFilterType
 import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.binding.AlertFilterSearchBinding
 import com.ixlevio.core.common.DateRange
-import com.ixlevio.core.common.ResponseCallback
+import com.ixlevio.core.callback.ResponseCallback
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.ViewUtils

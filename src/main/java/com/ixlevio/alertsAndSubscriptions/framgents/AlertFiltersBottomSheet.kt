@@ -44,7 +44,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     private val viewModel: AlertFiltersViewModel by activityViewModels()
 
     init {
-        AppComponentHolder.get().component().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     companion object {

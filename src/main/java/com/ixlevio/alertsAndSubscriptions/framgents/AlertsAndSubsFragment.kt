@@ -14,7 +14,7 @@ import com.ixlevio.R
 import com.ixlevio.alerts.adapters.AlertTabsAdapter
 import com.ixlevio.binding.FragmentAlertsAndSubsBinding
 import com.ixlevio.core.utils.applyTabStyle
-import com.ixlevio.helper.auth.access.PermissionChecker
+import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import com.ixlevio.ui.base.features.FeatureFlagManager
 import com.ixlevio.ui.base.fragments.BaseBindingFragment
 

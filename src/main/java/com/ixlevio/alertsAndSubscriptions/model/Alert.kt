@@ -1,7 +1,7 @@
 package com.ixlevio.alertsAndSubscriptions.model
 
 import com.google.gson.annotations.SerializedName
-import com.ixlevio.base.BaseDataModel
+import com.ixlevio.model.BaseDataModel
 import com.ixlevio.common.base.Searchable
 import com.ixlevio.core.utils.normalize
 
@@ -21,11 +21,16 @@ data class Alert(
 ):Searchable,BaseDataModel() {
 
     /**
+     * When the cached row stops being current, in epoch milliseconds.
+     */
+    var dataExpiryTime: Long = 0
+
+    /**
      * A null alertId gives the string "null", not null, so every alert without an id shares that
      * same uniqueId.
      */
-    override val uniqueId: String?
-        get() = alertId.toString()
+    override fun getUniqueId(): String? =
+        alertId.toString()
 
     override fun doesSearchPresent(query: String?): Boolean {
         // A null query or an alert with no name never matches; both sides are normalized before

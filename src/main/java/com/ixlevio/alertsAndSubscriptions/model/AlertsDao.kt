@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 interface AlertsDao {
     fun deleteAllData()
 
-    fun deleteData(data: Any?)
+    fun deleteData(data: Alert)
 
     fun doesTableExists(): Boolean
 
@@ -18,9 +18,9 @@ interface AlertsDao {
 
     fun getDataById(id: Long?): Alert?
 
-    fun insertAllData(list: List<Any?>?)
+    fun insertAllData(list: List<Alert>)
 
-    fun insertOrUpdateData(vararg data: Any?)
+    fun insertOrUpdateData(vararg data: Alert)
 
-    fun updateData(vararg data: Any?)
+    fun updateData(vararg data: Alert)
 }

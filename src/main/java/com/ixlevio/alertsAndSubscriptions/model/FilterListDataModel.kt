@@ -2,7 +2,7 @@ package com.ixlevio.alertsAndSubscriptions.model
 
 import com.google.gson.annotations.SerializedName
 import com.ixlevio.common.base.BaseMultiSelectSupportDataModel
-import com.ixlevio.core.util.normalizeForSearch
+import com.ixlevio.core.utils.normalize
 
 data class FilterListDataModel(
     @SerializedName("id") val filterId: Long? = null,
@@ -15,8 +15,8 @@ data class FilterListDataModel(
      */
     override fun doesSearchPresent(searchText: String?): Boolean {
         return if (searchText != null) {
-            filterName?.normalizeForSearch()?.contains(
-                searchText.normalizeForSearch()
+            filterName?.normalize()?.contains(
+                searchText.normalize()
             ) ?: false
         } else false
     }

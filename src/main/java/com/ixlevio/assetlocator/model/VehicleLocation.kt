@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
-import com.ixlevio.vehicle1.motion.MotionStatusCalculator
+import com.ixlevio.vehicle1.util.MotionStatusCalculator
 
 class VehicleLocation {
     /**

@@ -14,7 +14,7 @@ class CardPassbookFragment : LocoBaseFragment() {
     private var controller: CardPassbookController? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injects from the shared card component, not the per-card one.
-        AppComponentHolder.get().cardComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
         setHasOptionsMenu(false)
         return setupUI(inflater, container, R.layout.fragment_card_passbook)
     }

@@ -14,7 +14,7 @@ class CardSettingFragment : LocoBaseFragment() {
     private var controller: CardSettingController? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injects from the shared card component, and this fragment never releases it.
-        AppComponentHolder.get().cardComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
         setHasOptionsMenu(false)
         return setupUI(inflater, container, R.layout.fragment_card_setting)
     }

@@ -1,9 +1,12 @@
 package com.ixlevio.common.db;
 
-import androidx.room.b1.g_2;
-import androidx.room.c0;
-import androidx.room.j0;
-import androidx.room.t0;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ixlevio.accesscontrol.model.PermissionsDao;
 import com.ixlevio.accesscontrol.model.PermissionsDao_Impl;
@@ -72,135 +75,154 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected j0 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views; the three table names here must match the ones created and
     // dropped in the open callback.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new j0(this, _shadowTablesMap, _viewTables, "notification_events","permissions_response","alerts_report");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "notification_events","permissions_response","alerts_report");
   }
 
   @Override
-  protected androidx.sqlite.db.c_2 f(c0 configuration) {
-    final t0 _openCallback = new t0(configuration, new t0.a(3) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void a(androidx.sqlite.db.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // In notification_events, uniqueId is the AUTOINCREMENT key, so id may repeat across rows.
-        _db.v("CREATE TABLE IF NOT EXISTS `notification_events` (`id` INTEGER NOT NULL, `state` INTEGER, `failure_reason` TEXT, `ts` INTEGER NOT NULL, `uniqueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        _db.v("CREATE TABLE IF NOT EXISTS `permissions_response` (`type_id` INTEGER, `permissionsData` TEXT, PRIMARY KEY(`type_id`))");
-        _db.v("CREATE TABLE IF NOT EXISTS `alerts_report` (`alert_id` INTEGER, `alert_name` TEXT, `latest_alert_epoch` INTEGER, `isNew` INTEGER NOT NULL, `dataExpiryTime` INTEGER NOT NULL, PRIMARY KEY(`alert_id`))");
-        _db.v("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `notification_events` (`id` INTEGER NOT NULL, `state` INTEGER, `failure_reason` TEXT, `ts` INTEGER NOT NULL, `uniqueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `permissions_response` (`type_id` INTEGER, `permissionsData` TEXT, PRIMARY KEY(`type_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `alerts_report` (`alert_id` INTEGER, `alert_name` TEXT, `latest_alert_epoch` INTEGER, `isNew` INTEGER NOT NULL, `dataExpiryTime` INTEGER NOT NULL, PRIMARY KEY(`alert_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash is the same string passed as the first hash after the callback; the two must
         // change together whenever the schema changes.
-        _db.v("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ad07a5a948b2ee4f2d412373916aaebb')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ad07a5a948b2ee4f2d412373916aaebb')");
       }
 
       @Override
-      public void b(androidx.sqlite.db.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops exactly the tables created in a, then runs every registered callback's b in list
         // order.
-        _db.v("DROP TABLE IF EXISTS `notification_events`");
-        _db.v("DROP TABLE IF EXISTS `permissions_response`");
-        _db.v("DROP TABLE IF EXISTS `alerts_report`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `notification_events`");
+        _db.execSQL("DROP TABLE IF EXISTS `permissions_response`");
+        _db.execSQL("DROP TABLE IF EXISTS `alerts_report`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(androidx.sqlite.db.b_2 _db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(androidx.sqlite.db.b_2 _db) {
-        // Stores the database in a_4 and calls r before the h callbacks' c, so those callbacks run
-        // only after this instance holds the open database.
-        a_4 = _db;
-        r(_db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // Stores the database in mDatabase and initialises the invalidation tracker before the
+        // callbacks' onOpen, so those callbacks run only after this instance holds the open database.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(androidx.sqlite.db.b_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(androidx.sqlite.db.b_2 _db) {
-        androidx.room.b1.c_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected t0.b_2 g(androidx.sqlite.db.b_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The third argument is true exactly for the NOT NULL columns (id, ts, uniqueId), and the
         // fourth gives the primary-key position: 1 for uniqueId, 0 for the rest.
-        final HashMap<String, g_2.a> _columnsNotificationEvents = new HashMap<String, g_2.a>(5);
-        _columnsNotificationEvents.put("id", new g_2.a("id", "INTEGER", true, 0, null, 1));
-        _columnsNotificationEvents.put("state", new g_2.a("state", "INTEGER", false, 0, null, 1));
-        _columnsNotificationEvents.put("failure_reason", new g_2.a("failure_reason", "TEXT", false, 0, null, 1));
-        _columnsNotificationEvents.put("ts", new g_2.a("ts", "INTEGER", true, 0, null, 1));
-        _columnsNotificationEvents.put("uniqueId", new g_2.a("uniqueId", "INTEGER", true, 1, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysNotificationEvents = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesNotificationEvents = new HashSet<g_2.d_2>(0);
-        final g_2 _infoNotificationEvents = new g_2("notification_events", _columnsNotificationEvents, _foreignKeysNotificationEvents, _indicesNotificationEvents);
-        final g_2 _existingNotificationEvents = g_2.a(_db, "notification_events");
+        final HashMap<String, TableInfo.Column> _columnsNotificationEvents = new HashMap<String, TableInfo.Column>(5);
+        _columnsNotificationEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsNotificationEvents.put("state", new TableInfo.Column("state", "INTEGER", false, 0, null, 1));
+        _columnsNotificationEvents.put("failure_reason", new TableInfo.Column("failure_reason", "TEXT", false, 0, null, 1));
+        _columnsNotificationEvents.put("ts", new TableInfo.Column("ts", "INTEGER", true, 0, null, 1));
+        _columnsNotificationEvents.put("uniqueId", new TableInfo.Column("uniqueId", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotificationEvents = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotificationEvents = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNotificationEvents = new TableInfo("notification_events", _columnsNotificationEvents, _foreignKeysNotificationEvents, _indicesNotificationEvents);
+        final TableInfo _existingNotificationEvents = TableInfo.read(_db, "notification_events");
         // Tables are checked in order, and the first mismatch is returned with its expected and
         // found descriptions; later tables are not compared.
         if (! _infoNotificationEvents.equals(_existingNotificationEvents)) {
-          return new t0.b_2(false, "notification_events(com.ixlevio.notification.model.NotificationEvent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "notification_events(com.ixlevio.notification.model.NotificationEvent).\n"
                   + " Expected:\n" + _infoNotificationEvents + "\n"
                   + " Found:\n" + _existingNotificationEvents);
         }
-        final HashMap<String, g_2.a> _columnsPermissionsResponse = new HashMap<String, g_2.a>(2);
+        final HashMap<String, TableInfo.Column> _columnsPermissionsResponse = new HashMap<String, TableInfo.Column>(2);
         // type_id is the primary key (position 1) but is declared without NOT NULL, so notNull is
         // false here, matching the CREATE statement.
-        _columnsPermissionsResponse.put("type_id", new g_2.a("type_id", "INTEGER", false, 1, null, 1));
-        _columnsPermissionsResponse.put("permissionsData", new g_2.a("permissionsData", "TEXT", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysPermissionsResponse = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesPermissionsResponse = new HashSet<g_2.d_2>(0);
-        final g_2 _infoPermissionsResponse = new g_2("permissions_response", _columnsPermissionsResponse, _foreignKeysPermissionsResponse, _indicesPermissionsResponse);
-        final g_2 _existingPermissionsResponse = g_2.a(_db, "permissions_response");
+        _columnsPermissionsResponse.put("type_id", new TableInfo.Column("type_id", "INTEGER", false, 1, null, 1));
+        _columnsPermissionsResponse.put("permissionsData", new TableInfo.Column("permissionsData", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPermissionsResponse = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPermissionsResponse = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPermissionsResponse = new TableInfo("permissions_response", _columnsPermissionsResponse, _foreignKeysPermissionsResponse, _indicesPermissionsResponse);
+        final TableInfo _existingPermissionsResponse = TableInfo.read(_db, "permissions_response");
         if (! _infoPermissionsResponse.equals(_existingPermissionsResponse)) {
-          return new t0.b_2(false, "permissions_response(com.ixlevio.accesscontrol.model.PermissionsData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "permissions_response(com.ixlevio.accesscontrol.model.PermissionsData).\n"
                   + " Expected:\n" + _infoPermissionsResponse + "\n"
                   + " Found:\n" + _existingPermissionsResponse);
         }
-        final HashMap<String, g_2.a> _columnsAlertsReport = new HashMap<String, g_2.a>(5);
+        final HashMap<String, TableInfo.Column> _columnsAlertsReport = new HashMap<String, TableInfo.Column>(5);
         // As with type_id, alert_id is a nullable INTEGER primary key, while isNew and
         // dataExpiryTime are the only NOT NULL columns.
-        _columnsAlertsReport.put("alert_id", new g_2.a("alert_id", "INTEGER", false, 1, null, 1));
-        _columnsAlertsReport.put("alert_name", new g_2.a("alert_name", "TEXT", false, 0, null, 1));
-        _columnsAlertsReport.put("latest_alert_epoch", new g_2.a("latest_alert_epoch", "INTEGER", false, 0, null, 1));
-        _columnsAlertsReport.put("isNew", new g_2.a("isNew", "INTEGER", true, 0, null, 1));
-        _columnsAlertsReport.put("dataExpiryTime", new g_2.a("dataExpiryTime", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysAlertsReport = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesAlertsReport = new HashSet<g_2.d_2>(0);
-        final g_2 _infoAlertsReport = new g_2("alerts_report", _columnsAlertsReport, _foreignKeysAlertsReport, _indicesAlertsReport);
-        final g_2 _existingAlertsReport = g_2.a(_db, "alerts_report");
+        _columnsAlertsReport.put("alert_id", new TableInfo.Column("alert_id", "INTEGER", false, 1, null, 1));
+        _columnsAlertsReport.put("alert_name", new TableInfo.Column("alert_name", "TEXT", false, 0, null, 1));
+        _columnsAlertsReport.put("latest_alert_epoch", new TableInfo.Column("latest_alert_epoch", "INTEGER", false, 0, null, 1));
+        _columnsAlertsReport.put("isNew", new TableInfo.Column("isNew", "INTEGER", true, 0, null, 1));
+        _columnsAlertsReport.put("dataExpiryTime", new TableInfo.Column("dataExpiryTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAlertsReport = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAlertsReport = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlertsReport = new TableInfo("alerts_report", _columnsAlertsReport, _foreignKeysAlertsReport, _indicesAlertsReport);
+        final TableInfo _existingAlertsReport = TableInfo.read(_db, "alerts_report");
         if (! _infoAlertsReport.equals(_existingAlertsReport)) {
-          return new t0.b_2(false, "alerts_report(com.ixlevio.alertsAndSubscriptions.model.Alert).\n"
+          return new RoomOpenHelper.ValidationResult(false, "alerts_report(com.ixlevio.alertsAndSubscriptions.model.Alert).\n"
                   + " Expected:\n" + _infoAlertsReport + "\n"
                   + " Found:\n" + _existingAlertsReport);
         }
-        return new t0.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "ad07a5a948b2ee4f2d412373916aaebb", "7190bed13dd8a7bb4436c5a95f4fd44b");
-    final androidx.sqlite.db.c_2.b_2 _sqliteConfig = androidx.sqlite.db.c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final androidx.sqlite.db.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notification_events`");
+      _db.execSQL("DELETE FROM `permissions_response`");
+      _db.execSQL("DELETE FROM `alerts_report`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**
@@ -208,7 +230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * entry here.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> l() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(NotificationEventDao.class, NotificationEventDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PermissionsDao.class, PermissionsDao_Impl.getRequiredConverters());

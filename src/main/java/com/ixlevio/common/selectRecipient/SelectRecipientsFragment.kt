@@ -361,7 +361,7 @@ class SelectRecipientsFragment : BaseFragment() {
     private fun onAddEmailClick(v: View) {
         val email = binding.email.text.toString()
         // On an invalid address the text is left in place and only a toast is shown.
-        when(EmailValidator.isValid(email)) {
+        when(EmailValidator.isValidEmail(email)) {
             true -> {
                 addRecipient(
                     Notification(

@@ -136,7 +136,7 @@ class ConsentAgreementsCustomTextView @JvmOverloads constructor(
     }
 
     private fun injectDependencies() {
-        AppComponentHolder.component().consentComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**

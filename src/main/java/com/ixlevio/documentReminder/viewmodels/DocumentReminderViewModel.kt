@@ -21,7 +21,7 @@ class DocumentReminderViewModel : ViewModel() {
      * injected value is not overwritten.
      */
     init {
-        AppComponentHolder.get().appComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     lateinit var documentReminderRepository: DocumentReminderRepository

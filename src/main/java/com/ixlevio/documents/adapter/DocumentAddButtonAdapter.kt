@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ixlevio.binding.DocumentAddButtonBinding
 import com.ixlevio.countrycode.BaseListAdapter
 import com.ixlevio.core.viewholder.BaseViewHolder
-import com.ixlevio.permission.manager.AccessControlManager
+import com.ixlevio.permissions.manager.AccessControlManager
 
 /**
  * Shows at most one row, an add button, and calls navigationListener on tap.

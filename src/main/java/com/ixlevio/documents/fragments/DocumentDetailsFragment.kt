@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
-import com.ixlevio.access.manager.AccessControlManager
+import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.binding.FragmentDocumentDetailsBinding
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.FileSelectorActivity

@@ -1,7 +1,7 @@
 package com.ixlevio.documents.sorting
 
 import com.ixlevio.common.base.PagingData
-import com.ixlevio.core.extensions.normalize
+import com.ixlevio.core.utils.normalize
 import com.ixlevio.documents.models.Document
 
 /**

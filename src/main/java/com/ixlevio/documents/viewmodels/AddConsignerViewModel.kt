@@ -17,7 +17,7 @@ class AddConsignerViewModel : BaseAddEntityViewModel<AddConsignerRequest>() {
     init {
         // Injection runs at construction, so documentRepository is set before getRepository can be
         // called.
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getRepository(): DocumentRepository = documentRepository

@@ -14,7 +14,7 @@ class AddDriverViewModel : BaseAddEntityViewModel<AddDriverRequest>() {
     lateinit var documentRepository: DocumentRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getRepository() = documentRepository

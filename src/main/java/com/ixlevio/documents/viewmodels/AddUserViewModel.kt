@@ -16,7 +16,7 @@ class AddUserViewModel : BaseAddEntityViewModel<AddUserRequest>() {
     lateinit var documentRepository: DocumentRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getRepository() = documentRepository

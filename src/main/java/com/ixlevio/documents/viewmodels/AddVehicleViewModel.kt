@@ -14,7 +14,7 @@ class AddVehicleViewModel : BaseAddEntityViewModel<AddVehicleRequest>() {
     lateinit var documentRepository: DocumentRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getRepository(): DocumentRepository = documentRepository

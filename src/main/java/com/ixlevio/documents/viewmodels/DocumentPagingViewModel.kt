@@ -29,7 +29,7 @@ class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
     lateinit var documentRepository: DocumentRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun hasMorePages(): Boolean {

@@ -16,7 +16,7 @@ class DocumentReminderViewModel : ViewModel() {
     lateinit var documentReminderRepository: DocumentReminderRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**

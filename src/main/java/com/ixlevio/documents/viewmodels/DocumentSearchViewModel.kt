@@ -14,7 +14,7 @@ class DocumentSearchViewModel : ViewModel() {
     lateinit var documentRepository: DocumentRepository
 
     init {
-        AppComponentHolder.get().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
 

@@ -8,14 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
-import com.ixlevio.access.control.AccessControlManager
+import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.binding.FragmentLanguageBinding
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.core.prefs.AppPreferences
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.core.session.SessionManager
 import com.ixlevio.core.util.ActivityUtils
 import com.ixlevio.core.util.LanguageUtils
@@ -23,6 +23,7 @@ import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.events.language.LanguageEvent
 import com.ixlevio.language.model.LanguageResponseModel
 import com.ixlevio.tracking.event.EventTracker
+import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,6 +44,7 @@ class LanguageFragment : BaseFragment() {
 
     private val viewModel: LanguageViewModel by viewModels()
 
+    @Inject
     lateinit var activityNavigator: ActivityNavigator
 
     private val saveClickListener = View.OnClickListener {
@@ -51,7 +53,7 @@ class LanguageFragment : BaseFragment() {
 
     private var fragmentLanguageBinding: FragmentLanguageBinding? = null
     private lateinit var languageAdapter: LanguageAdapter
-    private var preferences: AppPreferences? = null
+    private var preferences: PrefsManager? = null
     private var localeTag: String? = null
     private lateinit var languageLocale: String
     private var languageName: String? = null
@@ -60,7 +62,7 @@ class LanguageFragment : BaseFragment() {
     init {
         // Injection runs in the constructor, so activityNavigator is set before any lifecycle
         // callback uses it.
-        AppComponentHolder.getAppComponent().fragmentComponent.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getScreenName(): String {
@@ -85,7 +87,7 @@ class LanguageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        preferences = AppPreferences.getNonDeleting()
+        preferences = PrefsManager.getNonDeleting()
         // The locale in force when the screen opened, kept so onDestroyView can restore it if
         // nothing is saved.
         localeTag = LanguageUtils.getSavedLocale(context)

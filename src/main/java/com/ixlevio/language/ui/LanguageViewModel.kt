@@ -7,9 +7,11 @@ import com.ixlevio.core.ApiResult
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.language.model.LanguageResponseModel
 import com.ixlevio.language.repository.LanguageRepository
+import javax.inject.Inject
 
 class LanguageViewModel : ViewModel() {
 
+    @Inject
     lateinit var languageRepository: LanguageRepository
     var languages: List<LanguageResponseModel> = emptyList()
     var selectedLanguageCode: String? = null
@@ -20,7 +22,7 @@ class LanguageViewModel : ViewModel() {
     val languageChangedLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     init {
-        AppComponentHolder.getAppComponent().viewModelComponent.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun getSelectedLanguage(): LanguageResponseModel? {

@@ -23,14 +23,14 @@ import com.ixlevio.common.widget.dialog.ConfirmationDialog2
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.AnalyticsTracker
-import com.ixlevio.core.analytics.events.AnalyticsEvents
+import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.extensions.ViewUtils
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.binding.MaintenanceBinding
 import com.ixlevio.filters.adapter.FilterTabsAdapter
-import com.ixlevio.helpers.access.permissions.PermissionChecker
+import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import com.ixlevio.landing.landingdashboard.listener.TabsIndexChangeListener
 import com.ixlevio.maintenanceReminders.models.CountModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent

@@ -1,6 +1,6 @@
 package com.ixlevio.network.api;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixlevio.accesscontrol.model.NavigationTabsPermissionsModel;
 import com.ixlevio.accesscontrol.model.PermissionsModel;
 import com.ixlevio.address.model.DeliveryAddressRequest;
@@ -24,7 +24,7 @@ import com.ixlevio.common.model.RatingPostReqModel;
 import com.ixlevio.common.model.RatingPostResModel;
 import com.ixlevio.consent.model.ConsentRequest;
 import com.ixlevio.consent.model.ConsentResponse;
-import com.ixlevio.consent.model.LegalAgreementResponse;
+import com.ixlevio.consent.model.ShowDialogResponse;
 import com.ixlevio.contacts.ContactUploadObj;
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.ConvenienceFeeResponse;
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusBody;
@@ -201,7 +201,7 @@ public interface ApiService {
     Call<UpdateResponse> getVersionInfo(@Query("current_version") int currentVersionCode);
 
     @GET("v5/legal/show_agreement")
-    Call<LegalAgreementResponse> getLegalAgreement();
+    Call<ShowDialogResponse> getLegalAgreement();
 
     @POST("v5/legal/consent")
     Call<ConsentResponse> submitLegalConsent(@Body ConsentRequest params);
@@ -308,7 +308,7 @@ public interface ApiService {
     public Call<List<FuelCard>> getCards(@Query("ids[]") List<Long> cardIds);
 
     @GET("v2/fuel_prices")
-    public Call<g_2<String, List<FuelPrice>>> getFuelPrices();
+    public Call<LinkedTreeMap<String, List<FuelPrice>>> getFuelPrices();
 
     @GET("v2/addresses")
     public Call<List<DeliveryAddressModel>> getAddresses();

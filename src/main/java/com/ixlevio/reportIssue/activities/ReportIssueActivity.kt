@@ -23,7 +23,7 @@ import com.ixlevio.core.view.goneView
 import com.ixlevio.core.view.visibleView
 import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
 import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
-import com.ixlevio.tracking.analytics.Analytics
+import com.ixlevio.core.analytics.Analytics
 
 class ReportIssueActivity : BaseActivity2() {
 

@@ -9,7 +9,7 @@ import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.issues.adapter.ExistingIssueAdapter
-import com.ixlevio.issues.analytics.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.issues.filter.AllIssuesFilter
 import com.ixlevio.issues.filter.ClosedIssuesFilter
 import com.ixlevio.issues.filter.OpenIssuesFilter
@@ -17,16 +17,18 @@ import com.ixlevio.issues.filter.PendingIssuesFilter
 import com.ixlevio.issues.repository.IssuesRepository
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reportIssue.models.ExistingIssuesModel
+import javax.inject.Inject
 
 class ExistingIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewModel() {
     init {
         // Runs before the property initializers below and sets issuesRepository; being lateinit,
         // it throws on first use if injection has not happened.
-        AppComponentHolder.getInstance().appComponent().injectExistingIssue(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     var vehicleName: String? = vehicle?.vehicleNumber
     var vehicleId: Long? = vehicle?.uniqueId?.toLong()
+    @Inject
     lateinit var issuesRepository: IssuesRepository
     var existingIssuesList = listOf<ExistingIssuesModel>()
     val existingIssueAdapter = ExistingIssueAdapter(arrayListOf())

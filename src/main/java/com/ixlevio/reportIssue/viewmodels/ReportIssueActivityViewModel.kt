@@ -10,17 +10,18 @@ import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.extensions.toRequestBody
-import com.ixlevio.core.prefs.PhoneNumberResult
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.core.util.MultipartUtils
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.issues.adapter.SelectIssueAdapter
-import com.ixlevio.issues.analytics.Analytics
+import com.ixlevio.core.analytics.Analytics
 import com.ixlevio.issues.dialog.ReportSuccessDialog
 import com.ixlevio.issues.repository.IssuesRepository
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reportIssue.models.Attachment
 import com.ixlevio.reportIssue.models.SelectIssuesModel
 import okhttp3.MultipartBody
+import javax.inject.Inject
 import okhttp3.RequestBody
 
 class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewModel() {
@@ -34,7 +35,8 @@ class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewMode
     }
 
 
-    lateinit var sharedPref: f.a<PhoneNumberResult>
+    @Inject
+    lateinit var sharedPref: dagger.Lazy<PrefsManager>
     var vehicleName: String? = vehicle?.vehicleNumber
     /**
      * Null until an issue is picked in the adapter, so a submit before then sends null category
@@ -43,6 +45,7 @@ class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewMode
     var selectedIssue: SelectIssuesModel? = null
     var remarks = ""
     var vehicleId: Long? = vehicle?.uniqueId?.toLong()
+    @Inject
     lateinit var issuesRepository: IssuesRepository
 
     val issueListAdapter = SelectIssueAdapter(listOf(), selectedIssueListener)
@@ -64,7 +67,7 @@ class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewMode
     var phoneNo = ""
 
     init {
-        AppComponentHolder.getInstance().appComponent().injectReportIssue(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
         // Must follow injection, since sharedPref is lateinit and set only by injectReportIssue.
         phoneNo = getRegisteredPhoneNo()
     }

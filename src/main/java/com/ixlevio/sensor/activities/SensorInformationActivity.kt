@@ -17,7 +17,7 @@ import com.ixlevio.core.view.setVisible
 import com.ixlevio.core.view.show
 import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
-import com.ixlevio.utils.analytics.tracker.EventTracker
+import com.ixlevio.tracking.event.EventTracker
 import com.ixlevio.utils.parser.SensorJsonParser
 import org.json.JSONObject
 

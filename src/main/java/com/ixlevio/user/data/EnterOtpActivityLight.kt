@@ -18,7 +18,7 @@ class EnterOtpActivityLight : BaseActivity3() {
      * lifecycle callback runs.
      */
     init {
-        AppComponentHolder.get().appComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getFragmentContainerId() = R.id.fragment_container
@@ -32,7 +32,7 @@ class EnterOtpActivityLight : BaseActivity3() {
         val phoneNumber = intent?.getStringExtra("number") ?: ""
         val source = intent?.getStringExtra("source") ?: ""
         if (source == "sign_in") {
-            supportActionBar?.k()
+            supportActionBar?.hide()
         }
         navigateTo(
             LoginRouter.newInstance(

@@ -4,7 +4,7 @@ package com.ixlevio.user.data
  * Read-only URLs that implementers supply.
  */
 interface UrlProvider {
-    val vahaanWebUrl : String
-    val webSocketUrl : String
-    val clusterUrl : String
+    val vahaanWebUrl : String?
+    val webSocketUrl : String?
+    val clusterUrl : String?
 }

@@ -31,7 +31,7 @@ class UserPropertyActivity : BaseActivity4() {
     private lateinit var ACTIVE_FRAGMENT_TAG: String
 
     override fun injectDependencies() {
-        AppComponentHolder.get().userComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**

@@ -137,7 +137,7 @@ class UserRepository(private val httpApiService: ApiService) {
      * true.
      */
     fun updateRegion(regionsModel: RegionsModel, parameterCallback: ResponseCallback<Boolean>) {
-        httpApiService.updateUserRegion(regionsModel.id).enqueue(object : Callback<SuccessMessageResponse> {
+        httpApiService.updateRegion(regionsModel.id).enqueue(object : Callback<SuccessMessageResponse> {
             override fun onFailure(call: Call<SuccessMessageResponse>, t: Throwable) {
                 parameterCallback.onResponse(false)
             }
@@ -186,7 +186,7 @@ class UserRepository(private val httpApiService: ApiService) {
      * results apart by the UserEvent message constant.
      */
     fun updateUser(request: UserDataResponse?) {
-        httpApiService.updateUser(request).enqueue(object : ApiCallback<UserUpdateResponse?>() {
+        httpApiService.updateUserData(request).enqueue(object : ApiCallback<UserUpdateResponse?>() {
             override fun handleFailure(call: Call<UserUpdateResponse?>, t: Throwable) {
                 // t.message can be null, so the failure payload may be null.
                 EventBus.getDefault().post(UserEvent(UserEvent.ON_UPDATE_FAILURE, t.message))
@@ -207,7 +207,7 @@ class UserRepository(private val httpApiService: ApiService) {
      */
     fun updateTimezone(timezone: String): LiveData<SuccessMessageResponse> {
         val successMessageResponseLiveData: MutableLiveData<SuccessMessageResponse> = MutableLiveData()
-        val call = httpApiService.updateUserTimezone(timezone)
+        val call = httpApiService.updateTimeZone(timezone)
         call.enqueue(object : ApiCallback<SuccessMessageResponse?>() {
             override fun handleFailure(call: Call<SuccessMessageResponse?>?, t: Throwable?) {
                 successMessageResponseLiveData.value = null

@@ -3,7 +3,7 @@ package com.ixlevio.user.data
 import com.ixlevio.core.analytics.Analytics
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
-import com.ixlevio.core.app.AppInitializer
+import com.ixlevio.core.startup.AppInitializer
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.AppVersion
 import com.ixlevio.util.SessionManager

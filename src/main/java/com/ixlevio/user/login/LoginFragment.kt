@@ -18,7 +18,7 @@ import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.core.analytics.ScreenTimeLogger
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.core.preferences.SharedPreferenceHelper
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.core.util.ActivityHelper
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.ViewUtils
@@ -30,6 +30,7 @@ import com.ixlevio.user.login.viewmodels.LoginFragmentViewModel
 import com.ixlevio.user.resetPassword.dialog.ResetPasswordDialog
 import dagger.Lazy
 import javax.inject.Inject
+import javax.inject.Named
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -38,10 +39,11 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     lateinit var activityNavigator: ActivityNavigator
 
     @Inject
-    lateinit var sharedPrefNonDeleting: Lazy<SharedPreferenceHelper>
+    @field:Named("non_deleting")
+    lateinit var sharedPrefNonDeleting: Lazy<PrefsManager>
 
     @Inject
-    lateinit var sharedPref: Lazy<SharedPreferenceHelper>
+    lateinit var sharedPref: Lazy<PrefsManager>
 
     private val viewModel by viewModels<LoginFragmentViewModel>()
 
@@ -50,7 +52,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     private var loginStartTime = 0L
 
     override fun setupComponents() {
-        AppComponentHolder.getInstance().getComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun setViewId(): Int {
@@ -205,10 +207,10 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun handleNavigation(proceed: Boolean) {
-        if (proceed && !ActivityHelper.isSafeToNavigate(requireActivity())) {
-            // The activity is finished after the login screen is opened, so back does not return
+        if (proceed && ActivityHelper.isSafeToNavigate(requireActivity())) {
+            // The activity is finished after the dashboard is opened, so back does not return
             // to it.
-            activityNavigator.openLoginScreen(requireActivity())
+            activityNavigator.openDashboard(requireActivity())
             requireActivity().finish()
         }
     }
@@ -221,6 +223,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         binding.emailText.setOnClickListener(this)
         binding.openMobileNumber.setOnClickListener(this)
         binding.languageLayout.changeLanguage.setOnClickListener(this)
+        binding.showPassword.setOnClickListener(this)
     }
 
     /**
@@ -246,6 +249,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.change_tv -> activityNavigator.openChangeNumber(requireContext(), "login")
+
+            R.id.change_language -> activityNavigator.openLanguageSelection(requireContext(), "login")
 
             R.id.open_mobile_number -> {
                 // The host activity is finished after the mobile-number screen opens, so back does

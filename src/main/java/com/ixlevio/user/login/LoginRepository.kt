@@ -11,7 +11,7 @@ import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.base.api.ApiCallback
 import com.ixlevio.base.api.BaseResponseCallback
 import com.ixlevio.network.api.ApiService
-import com.ixlevio.network.api.service.UnAuthApiService
+import com.ixlevio.network.api.UnAuthApiService
 import com.ixlevio.user.data.model.AddNumberResponse
 import com.ixlevio.user.data.model.ValidateNumberResponse
 import com.ixlevio.user.login.model.Credentials
@@ -36,7 +36,7 @@ class LoginRepository constructor(
      * Runs during construction, so clusterManager is set once the constructor returns.
      */
     init {
-        AppComponentHolder.getInstance().getComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     @Inject
@@ -141,7 +141,7 @@ class LoginRepository constructor(
     fun validateOtp(userId: Long?, otp: String) {
         val versionName = AppVersion.getVersionName()
         val deviceId = DeviceInfo.getDeviceId(LocoApplication.getInstance())
-        httpApiService.verifyOtp(userId, otp, versionName, deviceId)
+        httpApiService.verifyOtp(userId, otp, deviceId, versionName)
             .enqueue(OtpValidationCallback())
     }
 

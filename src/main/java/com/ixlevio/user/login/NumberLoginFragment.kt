@@ -13,16 +13,17 @@ import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.extensions.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.core.storage.PhoneNumberResult
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.ToastUtils
-import com.ixlevio.databinding.FragmentNumberLoginBinding
+import com.ixlevio.binding.FragmentNumberLoginBinding
 import com.ixlevio.network.NetworkUtils
 import com.ixlevio.user.data.LoginResult
 import com.ixlevio.user.data.model.ValidateNumberResponse
 import com.ixlevio.user.login.viewmodels.PhoneLoginViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -45,7 +46,8 @@ class NumberLoginFragment : BaseFragment() {
     lateinit var activityNavigator: ActivityNavigator
 
     @Inject
-    lateinit var sharedPrefNonDeleting: f.a<PhoneNumberResult>
+    @field:Named("non_deleting")
+    lateinit var sharedPrefNonDeleting: dagger.Lazy<PrefsManager>
     lateinit var binding: FragmentNumberLoginBinding
     private val viewModel by viewModels<PhoneLoginViewModel>()
     private var phoneNumberController: PhoneNumberController? = null
@@ -74,7 +76,7 @@ class NumberLoginFragment : BaseFragment() {
     }
 
     private fun injectDependencies() {
-        AppComponentHolder.getInstance().appComponent.injectNumberLogin(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**
@@ -121,7 +123,7 @@ class NumberLoginFragment : BaseFragment() {
             )
         }
         binding.tvProceedWithLoginId.setOnClickListener {
-            ActivityNavigator.openLoginIdScreen(n())
+            ActivityNavigator.openLoginIdScreen(requireActivity())
             AnalyticsLogger.logEvent("Sign_Up_Screen_Proceed_With_Login_Id")
         }
         binding.layoutLanguage.btnChangeLanguage.setOnClickListener { _ ->

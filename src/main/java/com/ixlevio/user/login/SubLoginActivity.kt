@@ -122,7 +122,7 @@ open class SubLoginActivity : BaseActivity() {
     }
 
     private fun injectDependencies() {
-        AppComponentHolder.get().activityComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun showFragment() {

@@ -10,11 +10,11 @@ import com.ixlevio.common.base.LocoBaseFragment
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.extensions.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.ToastUtils
-import com.ixlevio.databinding.FragmentVerifyPhoneNoBinding
+import com.ixlevio.binding.FragmentVerifyPhoneNoBinding
 import com.ixlevio.user.data.model.AddNumberResponse
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +49,7 @@ class VerifyPhoneNoFragment : LocoBaseFragment() {
     private var phoneNumberController: PhoneNumberController? = null
 
     init {
-        AppComponentHolder.getInstance().appComponent.injectVerifyPhoneNo(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun getScreenName(): String? = null
@@ -157,7 +157,7 @@ class VerifyPhoneNoFragment : LocoBaseFragment() {
 
     private fun handleAddNumberResponse(response: AddNumberResponse) {
         activityNavigator.openOtpVerification(
-            n(), response.number, response.id,
+            requireActivity(), response.number, response.id,
             "verify_phone_num"
         )
         // Finishing the activity keeps back navigation from returning to this screen after OTP

@@ -9,7 +9,7 @@ import com.ixlevio.util.SessionManager
 import com.ixlevio.base.api.ApiCallback
 import com.ixlevio.base.api.BaseResponseCallback
 import com.ixlevio.network.api.ApiService
-import com.ixlevio.network.http.api.UnAuthApiService
+import com.ixlevio.network.api.UnAuthApiService
 import com.ixlevio.user.resetPassword.model.ChangePasswordRequest
 import com.ixlevio.user.resetPassword.model.ChangePasswordResponse
 import com.ixlevio.user.resetPassword.model.ForgotPasswordRequest
@@ -38,7 +38,7 @@ class ResetPasswordRepository(
     init {
         // Fills userUtil during construction. forgotPassword reads it, so it must be injected
         // before any call or the lateinit access throws.
-        AppComponentHolder.getComponent().apiComponent.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun changePassword(
@@ -68,7 +68,7 @@ class ResetPasswordRepository(
         val apiResult = ApiResult<ResetPasswordResponse>()
         val liveData = MutableLiveData<ApiResult<ResetPasswordResponse>?>()
         val call: Call<ResetPasswordResponse> =
-            httpApiService.logoutAccount(LogoutAccountRequest(uid))
+            httpApiService.logoutSession(LogoutAccountRequest(uid))
         call.enqueue(LogoutAccountCallback(apiResult, liveData))
         return liveData
     }
@@ -111,7 +111,7 @@ class ResetPasswordRepository(
         val apiResult = ApiResult<ResetPasswordResponse>()
         val liveData = MutableLiveData<ApiResult<ResetPasswordResponse>?>()
         val call: Call<ResetPasswordResponse> =
-            httpApiService.verifyAccountForPasswordReset(VerifyAccountRequest(uid, otp))
+            httpApiService.verifyAndLoginWithOneTimeToken(VerifyAccountRequest(uid, otp))
         call.enqueue(VerifyAccountCallback(apiResult, liveData))
         return liveData
     }

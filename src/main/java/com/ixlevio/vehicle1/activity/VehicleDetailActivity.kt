@@ -58,10 +58,10 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.menu.IconDotPreferences
 import com.ixlevio.menu.PowerMenuAdapter
 import com.ixlevio.menu.PowerMenuItem
-import com.ixlevio.permission.access.PermissionManager
-import com.ixlevio.permission.access.PermissionType
+import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker as PermissionManager
+import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.reports.model.ReportCardData
-import com.ixlevio.tracking.events.EventTracker
+import com.ixlevio.tracking.event.EventTracker
 import com.ixlevio.vehicle1.VehicleStatusHelper
 import com.ixlevio.vehicle1.eta.model.LocoPlace
 import com.ixlevio.vehicle1.events.VehicleDetailEvent

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
-import com.ixlevio.access.permission.AccessControlManager
+import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.binding.VehicleDetailLayoutBinding
 import com.ixlevio.binding.VehicleIconDetailsActivityBinding
@@ -73,7 +73,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
 
     init {
         // Injection happens at construction, before onCreate runs.
-        AppComponentHolder.getInstance().component.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

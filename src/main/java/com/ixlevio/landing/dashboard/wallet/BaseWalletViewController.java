@@ -24,7 +24,7 @@ import com.ixlevio.di.component.AppComponentHolder;
 import com.ixlevio.util.NumberFormats;
 import com.ixlevio.util.ToastUtils;
 import com.ixlevio.core.view.ViewUtils;
-import com.ixlevio.feature.analytics.tracker.AnalyticsTracker;
+import com.ixlevio.core.analytics.AnalyticsTracker;
 import com.ixlevio.feature.wallet.events.MessageEvent;
 import com.ixlevio.feature.wallet.refresh.WalletRefresher;
 import com.ixlevio.feature.wallet.tracking.WalletTracker;

@@ -11,7 +11,7 @@ import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.getString
 import com.ixlevio.core.view.setVisible
 import com.ixlevio.core.view.show
-import com.ixlevio.features.analytics.tracking.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.features.wallet.events.PassbookOpenEvent
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import com.ixlevio.network.NetworkUtils

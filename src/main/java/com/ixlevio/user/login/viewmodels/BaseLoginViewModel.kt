@@ -10,18 +10,18 @@ import com.ixlevio.core.ApiResult
 import com.ixlevio.core.ComponentReinitListener
 import com.ixlevio.core.ServerConfig
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.prefs.PhoneNumberResult
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.SessionManager
 import com.ixlevio.core.view.ViewUtils
-import com.ixlevio.dashboard.network.service.WalletRefresher
+import com.ixlevio.feature.wallet.refresh.WalletRefresher
 import com.ixlevio.user.data.UrlProvider
 import com.ixlevio.user.data.UserRepository
 import com.ixlevio.user.data.UserSession
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.LoginRepository
-import f.a
+import dagger.Lazy
 import javax.inject.Inject
-import kotlinx.coroutines.q2.m
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Shared login flow: save the user, fetch the consent agreement, then load regions (sign-up only)
@@ -30,19 +30,19 @@ import kotlinx.coroutines.q2.m
 abstract class BaseLoginViewModel : ViewModel() {
 
     @Inject
-    lateinit var sharedPref: a<PhoneNumberResult>
+    lateinit var sharedPref: Lazy<PrefsManager>
 
     @Inject
-    lateinit var userHttpApiService: a<UserRepository>
+    lateinit var userHttpApiService: Lazy<UserRepository>
 
     @Inject
     lateinit var loginHttpApiService: LoginRepository
 
     @Inject
-    lateinit var consentAgreementRepository: a<ConsentAgreementRepository>
+    lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
     @Inject
-    lateinit var dashboardHttpService: a<WalletRefresher>
+    lateinit var dashboardHttpService: Lazy<WalletRefresher>
 
     /**
      * Exposed read-only; this class and subclasses cast back to MutableLiveData to push values.
@@ -81,8 +81,8 @@ abstract class BaseLoginViewModel : ViewModel() {
 
     protected fun onLoginComplete() {
         Thread.currentThread().name
-        (loadingLiveData as MutableLiveData<Boolean>).m(false)
-        (proceedLiveData as MutableLiveData<Boolean>).m(true)
+        (loadingLiveData as MutableLiveData<Boolean>).postValue(false)
+        (proceedLiveData as MutableLiveData<Boolean>).postValue(true)
     }
 
     /**
@@ -122,8 +122,8 @@ abstract class BaseLoginViewModel : ViewModel() {
         get() = userHttpApiService.get().fetchUserData()
 
     protected fun showError(error: String) {
-        (loadingLiveData as MutableLiveData<Boolean>).m(false)
-        (errorLiveData as MutableLiveData<String>).m(error)
+        (loadingLiveData as MutableLiveData<Boolean>).postValue(false)
+        (errorLiveData as MutableLiveData<String>).postValue(error)
     }
 
     abstract fun requestOtp(loginId: String)
@@ -133,10 +133,10 @@ abstract class BaseLoginViewModel : ViewModel() {
      * sees the new session and server setup.
      */
     suspend fun fetchConsentAgreement(userDataResponse: UserDataResponse):
-        m<ApiResult<ConsentResponse>> {
+        Flow<ApiResult<ConsentResponse>> {
             saveUserData(userDataResponse)
             injectDependencies()
-            return consentAgreementRepository.get().getShowDialog()
+            return consentAgreementRepository.get().postUserConsent()
         }
 
     // Re-injects dependencies so that they pick up the current server configuration.
@@ -152,9 +152,9 @@ abstract class BaseLoginViewModel : ViewModel() {
         urlProvider: UrlProvider?
     ) {
         ServerConfig.getInstance().apply {
-            baseServerEndpoint = urlProvider?.clusterUrl
-            urlProvider?.webSocketUrl?.let { webSocketUrl = it }
-            urlProvider?.vahaanWebUrl?.let { vahaanWebUrl = it }
+            setBaseServerEndpoint(urlProvider?.clusterUrl)
+            urlProvider?.webSocketUrl?.let { setWebSocketUrl(it) }
+            urlProvider?.vahaanWebUrl?.let { setVahaanWebUrl(it) }
             reinitialize(reloadCallback)
         }
     }

@@ -40,7 +40,7 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
         this.signUp = response.isSignUp
         // With no user payload, only the generic error is shown.
         response.userDataResponse?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentAgreement(it)
                     .collect(EnterOtpResponseCollector(this@EnterOtpFragmentViewModel))
             }

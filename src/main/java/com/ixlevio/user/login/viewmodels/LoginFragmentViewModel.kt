@@ -28,7 +28,7 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
      */
     fun onReceiveUserDataAfterLogin(response: UserDataResponse?) {
         response?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentAgreement(it)
                     .collect(LoginResponseCollector(this@LoginFragmentViewModel))
             }
@@ -43,7 +43,7 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
         if (userName.isNullOrBlank() || password.isNullOrBlank()) {
             showError(ViewUtils.getString(this, R.string.fill_empty_fields))
         } else {
-            (loadingLiveData as MutableLiveData<Boolean>).m(true)
+            (loadingLiveData as MutableLiveData<Boolean>).postValue(true)
             // The null checks above let both values pass as non-null.
             val credentials = Credentials(userName, password)
             loginHttpApiService.loginWithCredentials(credentials)

@@ -1,5 +1,7 @@
 package com.ixlevio.user.login.viewmodels
 
+import com.ixlevio.user.data.LoginResult
+
 /**
  * Phone-number login. requestOtp does nothing here, so saving user data tracks nothing.
  */
@@ -8,8 +10,15 @@ class PhoneLoginViewModel : BaseLoginViewModel() {
     override val isSignUp: Boolean
         get() = false
 
+    private var loginResult: LoginResult? = null
+
     // no op
     override fun requestOtp(loginId: String) {}
+
+    fun setLoginResult(result: LoginResult?) {
+        loginResult = result
+    }
+
     fun sendPhoneLogin(countryCode: String, phoneNumber: String) {
         loginHttpApiService.validateNumber(countryCode, phoneNumber)
     }

@@ -45,7 +45,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         // Set before fetching consent so saving user data and the next steps read this flag.
         this.signUp = isSignUp
         response?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentAgreement(it)
                     .collect(SubLoginResponseCollector(this@SubLoginActivityViewModel))
             }
@@ -55,25 +55,25 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
     }
 
     /**
-     * The shared number is parsed with its country code. Only when phoneNumberUtil.u is true does
+     * The shared number is parsed with its country code. Only when the number is valid does
      * the Truecaller login start; otherwise, or on a thrown Error, the generic error is shown.
      */
     private val trueCallback = object : ITrueCallback {
         override fun onSuccessProfileShared(profile: TrueProfile) {
             try {
                 val phoneNumber =
-                    phoneNumberUtil.G(profile.phoneNumber, profile.countryCode)
-                if (phoneNumberUtil.u(phoneNumber)) {
-                    (loadingLiveData as MutableLiveData<Boolean>).m(true)
+                    phoneNumberUtil.parse(profile.phoneNumber, profile.countryCode)
+                if (phoneNumberUtil.isValidNumber(phoneNumber)) {
+                    (loadingLiveData as MutableLiveData<Boolean>).postValue(true)
                     loginHttpApiService.loginWithTrueCaller(
-                        phoneNumber.f().toString(),
+                        phoneNumber.nationalNumber.toString(),
                         profile
                     )
                 } else {
-                    (errorLiveData as MutableLiveData<String>).m(ViewUtils.getString(this, R.string.some_err_occ))
+                    (errorLiveData as MutableLiveData<String>).postValue(ViewUtils.getString(this, R.string.some_err_occ))
                 }
             } catch (error: Error) {
-                (errorLiveData as MutableLiveData<String>).m(ViewUtils.getString(this, R.string.some_err_occ))
+                (errorLiveData as MutableLiveData<String>).postValue(ViewUtils.getString(this, R.string.some_err_occ))
             }
         }
 

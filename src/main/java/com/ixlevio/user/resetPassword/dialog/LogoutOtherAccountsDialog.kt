@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixlevio.binding.DialogSuccessChangePasswordBinding
 import com.ixlevio.core.dialog.BaseDialogFragment
-import com.ixlevio.user.login.LogoutEvent
+import com.ixlevio.user.login.LoginEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -68,7 +68,7 @@ class LogoutOtherAccountsDialog(private val source : String) : BaseDialogFragmen
      */
     private fun onLogoutClick(v: View) {
         EventBus.getDefault()
-            .post(LogoutEvent("logout_from_other_accounts"))
+            .post(LoginEvent("logout_from_other_accounts", null))
         // Close the dialog
         getDialogInstance().cancel()
 

@@ -85,8 +85,8 @@ class ResetPasswordDialog(val userId : Int) : BaseDialogFragment() {
         }
     }
 
-    private fun onResetPasswordResult(result: ApiResult<ResetPasswordResponse>) {
-        val response = result.data
+    private fun onResetPasswordResult(result: ApiResult<ResetPasswordResponse>?) {
+        val response = result?.data
         // The token is stored and the dialog closes only when result.data is non-null; the token
         // itself may be null and is passed on unchanged.
         if(response!=null){

@@ -22,7 +22,7 @@ class ChangePasswordViewModel : ViewModel() {
      * Argument order is loginId, new password, current password, forwarded unchanged to the
      * repository.
      */
-    fun changePassword(loginId: String, password: String,currentPass:String): LiveData<ApiResult<ChangePasswordResponse>> {
+    fun changePassword(loginId: String, password: String,currentPass:String): LiveData<ApiResult<ChangePasswordResponse>?> {
         return resetPasswordRepository.changePassword(loginId, password,currentPass)
     }
 

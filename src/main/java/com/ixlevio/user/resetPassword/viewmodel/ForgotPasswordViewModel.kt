@@ -24,11 +24,11 @@ class ForgotPasswordViewModel : ViewModel() {
         loginId: String?,
         countryCode: String?,
         mobile: String?
-    ): LiveData<ApiResult<ResetPasswordResponse>> {
+    ): LiveData<ApiResult<ResetPasswordResponse>?> {
         return resetPasswordRepository.forgotPassword(
-            loginId = loginId,
-            countryCode = countryCode,
-            mobile = mobile
+            emailOrAltEmail = loginId,
+            dialCode = countryCode,
+            phoneNumber = mobile
         )
     }
 

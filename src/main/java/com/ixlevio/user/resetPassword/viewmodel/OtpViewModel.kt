@@ -34,18 +34,18 @@ class OtpViewModel : ViewModel() {
         loginId: String?,
         countryCode: String?,
         mobile: String?
-    ): LiveData<ApiResult<ResetPasswordResponse>> {
+    ): LiveData<ApiResult<ResetPasswordResponse>?> {
         // Resending an OTP uses the same forgotPassword request as the forgot-password form.
         return resetPasswordRepository.forgotPassword(
-            loginId = loginId,
-            countryCode = countryCode,
-            mobile = mobile
+            emailOrAltEmail = loginId,
+            dialCode = countryCode,
+            phoneNumber = mobile
         )
     }
 
-    fun verifyOtp(referenceId: Int, otp: String): LiveData<ApiResult<ResetPasswordResponse>> {
+    fun verifyOtp(referenceId: Int, otp: String): LiveData<ApiResult<ResetPasswordResponse>?> {
         return resetPasswordRepository.verifyAccount(
-            referenceId = referenceId,
+            uid = referenceId,
             otp = otp,
         )
     }

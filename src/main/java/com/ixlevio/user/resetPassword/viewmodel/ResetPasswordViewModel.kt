@@ -26,7 +26,7 @@ class ResetPasswordViewModel : ViewModel() {
     fun resetPassword(
         referenceId: Int,
         password: String
-    ): LiveData<ApiResult<ResetPasswordResponse>> {
+    ): LiveData<ApiResult<ResetPasswordResponse>?> {
         return resetPasswordRepository.resetPassword(
             referenceId, password
         )

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.ixlevio.analytics.events.Analytics
+import com.ixlevio.core.analytics.Analytics
 import com.ixlevio.binding.LiveViewBinding
 import com.ixlevio.binding.LocationFragmentBinding
 import com.ixlevio.common.base.BaseMapFragment
@@ -40,14 +40,14 @@ import com.ixlevio.util.SessionManager
 import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.core.views.ViewUtils
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
-import com.ixlevio.permission.manager.AccessControlManager
-import com.ixlevio.permission.manager.PermissionType
+import com.ixlevio.permissions.manager.AccessControlManager
+import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.shared.config.FeatureFlagManager
 import com.ixlevio.shared.config.InAppNotifManager
 import com.ixlevio.shared.vehicle.repository.VehicleRepository
 import com.ixlevio.vehicle1.TodayReportView
 import com.ixlevio.vehicle1.VehicleUtils
-import com.ixlevio.vehicle1.analytics.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.vehicle1.controllers.DriverConsignerController
 import com.ixlevio.vehicle1.controllers.VehicleControlController
 import com.ixlevio.vehicle1.events.VehicleDetailEvent

@@ -15,7 +15,7 @@ import com.google.maps.android.SphericalUtil
 import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.events.AlertFilter2
-import com.ixlevio.core.prefs.PhoneNumberResult
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.core.ui.DrawableUtils
 import com.ixlevio.core.ui.ViewUtils
 import com.ixlevio.util.DateTimeUtils
@@ -60,7 +60,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     internal lateinit var httpApiService: ApiService
     private var call: Call<Location>? = null
     lateinit var context: Context
-    lateinit var sharedPref: Lazy<PhoneNumberResult>
+    lateinit var sharedPref: Lazy<PrefsManager>
     var vehicleMarker: Marker? = null
     var vehicle: Vehicle? = vehicle
     lateinit var vehicleIconDetailRepository: VehicleIconDetailRepository

@@ -15,7 +15,7 @@ import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.event.AlertFilter2
 import com.ixlevio.core.util.DrawableUtils
-import com.ixlevio.vehicle1.analytics.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import kotlinx.android.synthetic.main.fragment_map_config.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -3,7 +3,7 @@ package com.ixlevio.vehicle1.location.fragment
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.ixlevio.access.permission.PermissionChecker
+import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.binding.LiveViewBinding
 import com.ixlevio.core.analytics.AnalyticsEvents
@@ -15,7 +15,7 @@ import com.ixlevio.data.feature.FeatureFlagManager
 import com.ixlevio.data.store.vehicle.VehicleRepository
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.vehicle1.VehicleAnalyticsUtils
-import com.ixlevio.vehicle1.analytics.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.vehicle1.dialog.ShareLocationDialog
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class VehicleLocationController(val vehicle: Vehicle) {
     init {
         // Injection runs in init, so activityNavigator is set before buildView can attach any
         // click handler that uses it.
-        AppComponentHolder.getApplicationComponent().centralComponent.injectLiveViewController(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     fun buildView(activity: FragmentActivity): LiveViewBinding {

@@ -10,7 +10,7 @@ import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.getString
 import com.ixlevio.core.view.show
-import com.ixlevio.features.analytics.tracking.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.features.vehicle.assetlocator.AssetLocatorFlag
 import com.ixlevio.features.vehicle.data.VehicleRepository
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class AssetLocatorController(
     init {
         assetLocatorCardView.show()
         bindClickListener()
-        AppComponentHolder.getInstance().getActivityComponent().inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     private fun isAssetLocatorAvailable(): Boolean {

@@ -1,7 +1,7 @@
 package com.ixlevio.landing.dashboard.model.wallet;
 
 import com.google.gson.annotations.SerializedName;
-import com.ixlevio.models.BaseDataModel;
+import com.ixlevio.model.BaseDataModel;
 
 /**
  * Wallet summary parsed by Gson. Some Java field names differ from their JSON keys, for example

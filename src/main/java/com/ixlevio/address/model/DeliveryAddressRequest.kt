@@ -1,0 +1,3 @@
+package com.ixlevio.address.model
+
+class DeliveryAddressRequest

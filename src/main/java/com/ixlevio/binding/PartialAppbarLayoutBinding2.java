@@ -1,0 +1,70 @@
+package com.ixlevio.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.appbar.AppBarLayout;
+import com.ixlevio.R;
+
+/**
+ * Data binding for the app bar that holds the toolbar. It declares no variables, so executeBindings only clears the dirty
+ * flag.
+ */
+public class PartialAppbarLayoutBinding2 extends PartialAppbarLayoutBinding {
+  public PartialAppbarLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0,
+        ToolbarBinding.bind(root.findViewById(R.id.toolbar)));
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @NonNull
+  public static PartialAppbarLayoutBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.partial_appbar_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PartialAppbarLayoutBinding2 bind(@NonNull View view) {
+    return new PartialAppbarLayoutBinding2(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

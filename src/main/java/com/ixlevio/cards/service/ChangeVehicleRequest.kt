@@ -1,0 +1,6 @@
+package com.ixlevio.cards.service
+
+/**
+ * Response or request body of an ApiService endpoint that no screen here reads.
+ */
+class ChangeVehicleRequest

@@ -1,0 +1,3 @@
+package com.ixlevio.common.model
+
+class RatingPostReqModel

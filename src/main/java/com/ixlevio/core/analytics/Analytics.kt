@@ -1,0 +1,43 @@
+package com.ixlevio.core.analytics
+
+import android.util.Log
+
+/**
+ * The app's analytics. No analytics service is linked into this build, so every event, screen and
+ * property is written to the log under the tag "Analytics".
+ */
+object Analytics {
+    enum class Provider { FLURRY }
+
+    var currentScreen: String? = null
+
+    @JvmStatic
+    fun logEvent(name: String?, params: AnalyticsParams? = null) {
+        Log.i("Analytics", "event $name ${params?.values ?: ""}")
+    }
+
+    fun track(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
+
+    fun trackEvent(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
+
+    fun trackScreen(name: String?) {
+        currentScreen = name
+        Log.i("Analytics", "screen $name")
+    }
+
+    fun sessionProperties(): AnalyticsParams = AnalyticsParams().put("screen", currentScreen)
+
+    fun identifyUser(userId: String?, slug: String?, isSignUp: Boolean, provider: Provider) {
+        Log.i("Analytics", "identify $userId $slug signUp=$isSignUp ${provider.name}")
+    }
+
+    fun getProviderId(provider: Provider): String = provider.name.lowercase()
+
+    fun setUserProperties(params: AnalyticsParams, provider: Provider) {
+        Log.i("Analytics", "user ${provider.name} ${params.values}")
+    }
+
+    fun setSuperProperties(params: AnalyticsParams, provider: Provider) {
+        Log.i("Analytics", "super ${provider.name} ${params.values}")
+    }
+}

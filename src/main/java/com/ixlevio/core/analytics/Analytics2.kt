@@ -1,0 +1,7 @@
+package com.ixlevio.core.analytics
+
+object Analytics2 {
+    fun trackEvent(name: String, sessionProperties: AnalyticsParams, params: AnalyticsParams) {
+        Analytics.logEvent(name, params.apply { values.putAll(sessionProperties.values) })
+    }
+}

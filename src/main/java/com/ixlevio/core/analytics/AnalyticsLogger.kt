@@ -1,0 +1,9 @@
+package com.ixlevio.core.analytics
+
+object AnalyticsLogger {
+    @JvmStatic
+    fun logEvent(name: String) = Analytics.logEvent(name)
+
+    @JvmStatic
+    fun logSourceEvent(source: String?, name: String) = Analytics.logEvent("${source}_$name")
+}

@@ -1,0 +1,9 @@
+package com.ixlevio.core.constants
+
+/**
+ * The two entity types every account has; any other is a custom entity type.
+ */
+object AnalyticsKeys {
+    fun getPrimaryEntityType() = "driver"
+    fun getSecondaryEntityType() = "company"
+}

@@ -1,0 +1,3 @@
+package com.ixlevio.core.exception
+
+open class BaseException(message: String) : Exception(message)

@@ -1,0 +1,11 @@
+package com.ixlevio.core.http
+
+/**
+ * The HTTP status codes the response callbacks tell apart.
+ */
+object ColorRes {
+    const val successCode = 200
+    const val secondarySuccessCode = 201
+    const val errorCode = 401
+    const val secondaryErrorCode = 422
+}

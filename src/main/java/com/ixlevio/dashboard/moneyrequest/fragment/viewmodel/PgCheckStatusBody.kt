@@ -1,0 +1,6 @@
+package com.ixlevio.dashboard.moneyrequest.fragment.viewmodel
+
+/**
+ * Response or request body of an ApiService endpoint that no screen here reads.
+ */
+class PgCheckStatusBody

@@ -1,0 +1,3 @@
+package com.ixlevio.dashboard.moneyrequest.fragment.viewmodel
+
+class PgCheckStatusResponse

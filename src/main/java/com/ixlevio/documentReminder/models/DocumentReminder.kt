@@ -1,0 +1,3 @@
+package com.ixlevio.documentReminder.models
+
+class DocumentReminder

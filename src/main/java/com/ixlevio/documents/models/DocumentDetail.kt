@@ -1,0 +1,3 @@
+package com.ixlevio.documents.models
+
+class DocumentDetail

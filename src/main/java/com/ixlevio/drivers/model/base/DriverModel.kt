@@ -1,0 +1,3 @@
+package com.ixlevio.drivers.model.base
+
+class DriverModel

@@ -1,0 +1,3 @@
+package com.ixlevio.fuel
+
+class SendFastagApplication

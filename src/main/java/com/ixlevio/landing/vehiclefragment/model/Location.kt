@@ -1,0 +1,3 @@
+package com.ixlevio.landing.vehiclefragment.model
+
+class Location

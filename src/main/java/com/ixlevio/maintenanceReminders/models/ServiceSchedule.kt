@@ -1,0 +1,3 @@
+package com.ixlevio.maintenanceReminders.models
+
+class ServiceSchedule

@@ -1,0 +1,3 @@
+package com.ixlevio.reports.movement.model
+
+class MovementRequestResponse

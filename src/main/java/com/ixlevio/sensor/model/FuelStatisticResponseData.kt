@@ -1,0 +1,3 @@
+package com.ixlevio.sensor.model
+
+class FuelStatisticResponseData

@@ -1,0 +1,3 @@
+package com.ixlevio.support.model
+
+class SupportRequestModel

@@ -1,0 +1,6 @@
+package com.ixlevio.user.data
+
+/**
+ * The outcome of a sign-in step that a screen keeps.
+ */
+interface LoginResult

@@ -1,0 +1,11 @@
+package com.ixlevio.user.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The distance units a user may pick, and the one chosen now.
+ */
+data class UnitsListModel(
+    @SerializedName("units") val units: List<UnitModel>? = null,
+    @SerializedName("selected") val selected: Int? = null
+)

@@ -1,0 +1,3 @@
+package com.ixlevio.user.geofence.model
+
+class Geofence

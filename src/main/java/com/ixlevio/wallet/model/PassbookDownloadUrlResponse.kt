@@ -1,0 +1,3 @@
+package com.ixlevio.wallet.model
+
+class PassbookDownloadUrlResponse

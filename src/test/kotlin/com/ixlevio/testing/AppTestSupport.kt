@@ -1,0 +1,97 @@
+package com.ixlevio.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.ixlevio.common.application.LocoApplication
+import com.ixlevio.di.component.AppComponentHolder
+import com.ixlevio.prefs.PrefsManager
+import com.ixlevio.stub.backend.StubBackend
+import java.io.File
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Starts the stub backend on a free port and points the app's server setting at it.
+ */
+class BackendRule : ExternalResource() {
+    lateinit var backend: StubBackend
+
+    override fun before() {
+        backend = StubBackend()
+        val url = backend.startServer()
+        PrefsManager.getDefault().putString("base_server_endpoint", url)
+        AppComponentHolder.getInstance().reset()
+    }
+
+    override fun after() {
+        backend.stop()
+    }
+}
+
+val app: LocoApplication get() = ApplicationProvider.getApplicationContext()
+
+/** Runs the main looper until the condition holds, letting network answers arrive meanwhile. */
+fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
+
+/** Starts an activity the way Android does and brings it to the resumed state. */
+fun <T : Activity> start(intent: Intent): T {
+    val cls = Class.forName(intent.component!!.className)
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(cls as Class<T>, intent).setup().get()
+}
+
+/** The activity the app asked to start last, started in its turn. */
+fun <T : Activity> startNext(): T {
+    val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity was started")
+    return start(intent)
+}
+
+/** The launcher activity named by the manifest, started with no session, then the screens it opens. */
+fun startLauncher(): Activity {
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    start<Activity>(launch)
+    return startNext()
+}
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/** Every text on screen, in layout order; empty fields show their hint in brackets. */
+fun screenTexts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is EditText) {
+            out.add(if (v.text.isNullOrEmpty()) "[${v.hint ?: ""}]" else v.text.toString())
+        } else if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+    }
+    walk(root)
+    return out
+}
+
+fun screenshot(activity: Activity, file: File): File {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
