@@ -27,6 +27,7 @@ class BackendRule : ExternalResource() {
     lateinit var backend: StubBackend
 
     override fun before() {
+        resetAppState()
         backend = StubBackend()
         val url = backend.startServer()
         PrefsManager.getDefault().putString("base_server_endpoint", url)
@@ -36,6 +37,24 @@ class BackendRule : ExternalResource() {
     override fun after() {
         backend.stop()
     }
+}
+
+/**
+ * Robolectric gives each test a new application, but the app's static singletons outlive it:
+ * they are dropped here so each test starts clean.
+ */
+fun resetAppState() {
+    fun clear(owner: Class<*>, field: String, value: Any? = null) =
+        owner.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+    (PrefsManager::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    clear(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance")
+    clear(com.ixlevio.core.ServerConfig::class.java, "instance")
+    com.ixlevio.common.db.AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        .let { (it.get(null) as? com.ixlevio.common.db.AppDatabase)?.close(); it.set(null, null) }
+    clear(com.ixlevio.core.startup.AppInitializer::class.java, "initialized", false)
+    clear(com.ixlevio.permissions.manager.AccessControlManager::class.java, "permissions")
+    com.ixlevio.core.app.SyncManager.getInstance().reset()
+    AppComponentHolder.getInstance().reset()
 }
 
 val app: LocoApplication get() = ApplicationProvider.getApplicationContext()
@@ -94,4 +113,16 @@ fun screenshot(activity: Activity, file: File): File {
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/**
+ * Signs in the seeded user through the login screen; returns once the dashboard is asked for.
+ */
+fun signIn(loginId: String = "fleet@ixlevio.example", password: String = "Secret123"): Intent {
+    val login = startLauncher()
+    login.findViewById<TextView>(com.ixlevio.R.id.username_input)!!.text = loginId
+    login.findViewById<TextView>(com.ixlevio.R.id.password_input)!!.text = password
+    login.findViewById<TextView>(com.ixlevio.R.id.login)!!.performClick()
+    waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+    return shadowOf(login).nextStartedActivity
 }

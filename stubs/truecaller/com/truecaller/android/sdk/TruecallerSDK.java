@@ -34,6 +34,11 @@ public final class TruecallerSDK {
         return false;
     }
 
+    /** Would open Truecaller's consent screen; never reached, as isUsable() is false. */
+    public void getUserProfile(androidx.fragment.app.FragmentActivity activity) {
+        callback.onFailureProfileShared(new TrueError(TrueError.ERROR_TYPE_TRUECALLER_NOT_INSTALLED));
+    }
+
     public boolean onActivityResultObtained(Activity activity, int requestCode, int resultCode, Intent data) {
         callback.onFailureProfileShared(new TrueError(TrueError.ERROR_TYPE_TRUECALLER_NOT_INSTALLED));
         return false;

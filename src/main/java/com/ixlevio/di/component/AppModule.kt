@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.ixlevio.AppStartup
 import com.ixlevio.common.db.AppDatabase
@@ -74,6 +75,8 @@ object AppModule {
         return Retrofit.Builder()
             .baseUrl(ServerConfig.getInstance().getBaseServerEndpoint())
             .client(builder.build())
+            // Answers are handled on the main thread, as the callbacks update LiveData and views.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -116,9 +116,9 @@ class UserRepository(private val httpApiService: ApiService) {
                 call: Call<UserDataResponse?>,
                 response: Response<UserDataResponse?>,
             ) {
-                // Saved to the session before observers are notified, even when the body is null.
-                // Observers therefore see the session already updated.
-                UserSession.saveUserData(response.body(), false)
+                // Saved to the session before observers are notified, so they see it updated. An
+                // empty body saves nothing.
+                response.body()?.let { UserSession.saveUserData(it, false) }
                 // The body may be null here, so the result can carry null data and no error.
                 apiResult.setData(response.body())
                 userDataResponseApiResult.setValue(apiResult)

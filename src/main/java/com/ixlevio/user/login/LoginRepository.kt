@@ -117,11 +117,11 @@ class LoginRepository constructor(
         val countryCode = trueProfile.countryCode
         unAuthHttpApiService.trueCallerLogin(TrueCallerLoginModel(phoneNumber, countryCode, trueProfile)).enqueue(object : BaseResponseCallback<LoginResponseData>() {
             override fun handleSuccess(call: Call<LoginResponseData>?, response: Response<LoginResponseData>?) {
-                EventBus.getDefault().post(LoginEvent("TRUECALLER_LOGIN_SUCCESS", response?.body()))
+                EventBus.getDefault().post(TrueCallerLoginEvent("TRUECALLER_LOGIN_SUCCESS", response?.body()))
             }
 
             override fun handleFailure(call: Call<LoginResponseData>?, throwable: Throwable?) {
-                postEvent("TRUECALLER_LOGIN_FAILURE", throwable?.message)
+                EventBus.getDefault().post(TrueCallerLoginEvent("TRUECALLER_LOGIN_FAILURE", throwable?.message))
             }
         })
     }

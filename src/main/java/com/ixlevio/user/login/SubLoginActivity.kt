@@ -20,11 +20,13 @@ import com.ixlevio.user.data.UrlProvider
 import com.ixlevio.user.login.model.LoginResponseData
 import com.ixlevio.user.login.viewmodels.SubLoginActivityViewModel
 import com.truecaller.android.sdk.TruecallerSDK
+import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 open class SubLoginActivity : BaseActivity() {
 
+    @Inject
     lateinit var activityNavigator: dagger.Lazy<ActivityNavigator>
 
     lateinit var loginAnalytics:AppVersion
@@ -77,6 +79,8 @@ open class SubLoginActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         showFragment()
+        ViewUtils.registerEventBus(this)
+        viewModel.setupTruecaller(this)
 
         observeToast()
         observeLoggedIn()
@@ -87,6 +91,7 @@ open class SubLoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ViewUtils.releaseWindow(this);
+        ViewUtils.unregisterEventBus(this)
         TruecallerSDK.clear();
     }
 

@@ -35,7 +35,7 @@ class SessionRoutes(private val b: StubBackend) {
 
         // A known number signs in; an unknown one starts a sign-up. Either way an OTP is sent.
         route("POST", "v2/validate_number") { r ->
-            val cc = r.param("country_code")?.trimStart('+') ?: ""
+            val cc = dialDigits(r.param("country_code"))
             val number = r.param("number") ?: ""
             if (cc.isEmpty() || !number.all { it.isDigit() } || number.length < 6) {
                 error(422, "Enter a valid phone number")

@@ -53,9 +53,20 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
     fun userByLogin(loginId: String?): JsonObject? =
         users.map { it.asJsonObject }.firstOrNull { it.get("login_id").asString.equals(loginId?.trim(), true) }
 
+    /** A country given by its ISO code ("IN") or calling code ("+91") as its calling digits ("91"). */
+    fun dialDigits(countryCode: String?): String {
+        val cc = countryCode?.trim() ?: return ""
+        if (cc.all { it.isLetter() } && cc.isNotEmpty()) {
+            return array("country_codes").map { it.asJsonObject }
+                .firstOrNull { it.get("country_code").asString.equals(cc, true) }
+                ?.get("calling_code")?.asString?.trimStart('+') ?: cc
+        }
+        return cc.trimStart('+')
+    }
+
     fun userByPhone(countryCode: String?, number: String?): JsonObject? = users.map { it.asJsonObject }.firstOrNull {
         val phone = it.getAsJsonObject("phone") ?: return@firstOrNull false
-        phone.get("number").asString == number && phone.get("country_code").asString == countryCode?.trimStart('+')
+        phone.get("number").asString == number && phone.get("country_code").asString == dialDigits(countryCode)
     }
 
     // ---- phones and OTPs ----
@@ -65,7 +76,7 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
     fun addPhone(countryCode: String, number: String, userId: Int?): JsonObject {
         val phone = JsonObject().apply {
             addProperty("id", newId())
-            addProperty("country_code", countryCode.trimStart('+'))
+            addProperty("country_code", dialDigits(countryCode))
             addProperty("number", number)
             addProperty("otp_verified", false)
             if (userId != null) addProperty("user_id", userId)

@@ -13,7 +13,7 @@ data class UserDataResponse(
     @SerializedName("entity") var entity: String? = null,
     @SerializedName("alert_email") var alertEmail: String? = null,
     @SerializedName("contact_number") var contactNumber: String? = null,
-    @SerializedName("phone_number") var phoneNumber: PhoneNumber? = null,
+    @SerializedName("phone") var phoneNumber: PhoneNumber? = null,
     @SerializedName("region_name") var regionName: String? = null,
     @SerializedName("vehicles_count") var vehiclesCount: Int? = null,
     @SerializedName("transporter_role") var transporterRole: Int? = null,

@@ -12,6 +12,9 @@ import com.ixlevio.user.data.model.UserDataResponse
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
+import com.truecaller.android.sdk.TruecallerSDK
+import com.truecaller.android.sdk.TruecallerSdkScope
+import androidx.fragment.app.FragmentActivity
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,6 +55,15 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         } ?: kotlin.run {
             showError(ViewUtils.getString(this, R.string.some_err_occ))
         }
+    }
+
+    /**
+     * Hands the Truecaller callback to the SDK and asks for the profile when Truecaller can be
+     * used on this device; otherwise the login screens stay as they are.
+     */
+    fun setupTruecaller(activity: FragmentActivity) {
+        TruecallerSDK.init(TruecallerSdkScope.Builder(activity, trueCallback).build())
+        if (TruecallerSDK.getInstance().isUsable) TruecallerSDK.getInstance().getUserProfile(activity)
     }
 
     /**

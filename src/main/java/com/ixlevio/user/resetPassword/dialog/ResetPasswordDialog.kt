@@ -87,11 +87,11 @@ class ResetPasswordDialog(val userId : Int) : BaseDialogFragment() {
 
     private fun onResetPasswordResult(result: ApiResult<ResetPasswordResponse>?) {
         val response = result?.data
-        // The token is stored and the dialog closes only when result.data is non-null; the token
-        // itself may be null and is passed on unchanged.
+        // The token is stored and the dialog closes only when result.data is non-null; a missing
+        // token keeps the current one.
         if(response!=null){
             val token =response.data?.token
-            SessionManager.setAuthToken(token)
+            token?.let { SessionManager.setAuthToken(it) }
             getDialogInstance().cancel()
         }
     }

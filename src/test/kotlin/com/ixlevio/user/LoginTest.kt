@@ -1,0 +1,59 @@
+package com.ixlevio.user
+
+import android.widget.TextView
+import com.ixlevio.R
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.startLauncher
+import com.ixlevio.testing.waitUntil
+import com.ixlevio.user.login.SubLoginActivity
+import com.ixlevio.util.SessionManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private fun login(loginId: String, password: String): SubLoginActivity {
+        val activity = startLauncher() as SubLoginActivity
+        activity.findViewById<TextView>(R.id.username_input)!!.text = loginId
+        activity.findViewById<TextView>(R.id.password_input)!!.text = password
+        activity.findViewById<TextView>(R.id.login)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun rightCredentialsOpenTheDashboard() {
+        val activity = login("fleet@ixlevio.example", "Secret123")
+        waitUntil { shadowOf(activity).nextStartedActivity?.component?.className == LandingActivity::class.java.name }
+        assertTrue(SessionManager.getAuthToken().isNotEmpty())
+        assertTrue(activity.isFinishing)
+        assertTrue(backendRule.backend.requests.containsAll(listOf("GET v2/user", "POST v5/legal/consent")))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        login("fleet@ixlevio.example", "wrong")
+        waitUntil { lastToast() != null }
+        assertEquals("Invalid login ID or password", lastToast())
+        assertFalse(app.getSharedPreferences("MyPrefs", 0).getString("login", "false") == "true")
+    }
+
+    @Test
+    fun emptyPasswordAsksToFillTheFields() {
+        login("fleet@ixlevio.example", "")
+        waitUntil { lastToast() != null }
+        assertEquals(app.getString(R.string.fill_empty_fields), lastToast())
+        assertFalse(backendRule.backend.requests.contains("POST v2/login"))
+    }
+}
