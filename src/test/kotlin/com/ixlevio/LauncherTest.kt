@@ -21,6 +21,6 @@ class LauncherTest {
         val activity = startLauncher() as SubLoginActivity
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_container) is LoginFragment)
         val texts = screenTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Sign in", "[Login id]", "[Password]", "Login")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sign in", "[Login ID]", "[Password]", "Login")))
     }
 }

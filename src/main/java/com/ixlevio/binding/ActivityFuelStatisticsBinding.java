@@ -12,12 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
 
 /**
- * Data binding for the activity_fuel_statistics layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the fuel statistics screen. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class ActivityFuelStatisticsBinding extends ViewDataBinding {
+public class ActivityFuelStatisticsBinding extends FuelStatisticsBinding {
   public ActivityFuelStatisticsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        LayoutFuelStatisticChartBinding.bind(root.findViewById(R.id.layout_fuel_statistic_chart)),
+        LayoutFuelDetailsBinding.bind(root.findViewById(R.id.layout_fuel_details)),
+        LayoutTimeIntervalSpinnerBinding.bind(root.findViewById(R.id.include_date_range_selector)),
+        ViewLoaderBinding.bind(root.findViewById(R.id.progress_view)),
+        LayoutApiFailedBinding.bind(root.findViewById(R.id.layout_api_failure)),
+        root.findViewById(R.id.scrollable_layout));
     setRootTag(root);
     invalidateAll();
   }
@@ -50,11 +56,6 @@ public class ActivityFuelStatisticsBinding extends ViewDataBinding {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,12 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
 
 /**
- * Data binding for the activity_fuel_statistics_chart_landscape layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the fuel chart in landscape. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class ActivityFuelStatisticsChartLandscapeBinding extends ViewDataBinding {
+public class ActivityFuelStatisticsChartLandscapeBinding extends FuelStatisticsChartLandscapeBinding {
   public ActivityFuelStatisticsChartLandscapeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        LayoutFuelStatisticChartBinding.bind(root.findViewById(R.id.layout_fuel_statistic_chart)));
     setRootTag(root);
     invalidateAll();
   }
@@ -50,11 +51,6 @@ public class ActivityFuelStatisticsChartLandscapeBinding extends ViewDataBinding
     synchronized (this) {
       return mDirtyFlags != 0;
     }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

@@ -3,21 +3,29 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixlevio.R;
 
 /**
- * Data binding for the activity_sensor_information layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the sensor information screen. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class ActivitySensorInformationBinding extends ViewDataBinding {
+public class ActivitySensorInformationBinding extends SensorInformationBinding {
   public ActivitySensorInformationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        root.findViewById(R.id.swipe_refresh),
+        root.findViewById(R.id.ll_loader),
+        root.findViewById(R.id.sensor_recycler_view),
+        root.findViewById(R.id.last_updated_tv),
+        root.findViewById(R.id.vehicle_number_tv));
     setRootTag(root);
     invalidateAll();
   }
@@ -50,11 +58,6 @@ public class ActivitySensorInformationBinding extends ViewDataBinding {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

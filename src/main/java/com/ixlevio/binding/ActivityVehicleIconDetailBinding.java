@@ -1,40 +1,38 @@
 package com.ixlevio.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
+import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel;
 
 /**
- * Data binding for the activity_vehicle_icon_detail layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
- * flag.
+ * Data binding for the activity_vehicle_icon_detail layout: the header, the icon picker and the
+ * vehicle's details in a scrolling content, and the loader. The view model is held for the screen;
+ * no view reads it through an expression.
  */
-public class ActivityVehicleIconDetailBinding extends ViewDataBinding {
+public class ActivityVehicleIconDetailBinding extends VehicleIconDetailsActivityBinding {
   public ActivityVehicleIconDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (ConstraintLayout) root.findViewById(R.id.content_layout),
+        IncludedHeaderBinding.bind(root.findViewById(R.id.header)),
+        (ScrollView) root.findViewById(R.id.scroll_content),
+        SharedContentBinding.bind(root.findViewById(R.id.shared_content)),
+        null,
+        null,
+        ViewLoaderBinding.bind(root.findViewById(R.id.progress_view)),
+        VehicleIconLayoutBinding.bind(root.findViewById(R.id.vehicle_icon_layout)),
+        VehicleDetailLayoutBinding.bind(root.findViewById(R.id.vehicle_detail_layout)));
     setRootTag(root);
     invalidateAll();
   }
 
-  @NonNull
-  public static ActivityVehicleIconDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_vehicle_icon_detail, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ActivityVehicleIconDetailBinding bind(@NonNull View view) {
-    return new ActivityVehicleIconDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+  @Override
+  public void setViewModel(@Nullable VehicleIconDetailsActivityViewModel viewModel) {
+    mViewModel = viewModel;
   }
 
   @Override
@@ -69,6 +67,5 @@ public class ActivityVehicleIconDetailBinding extends ViewDataBinding {
     }
   }
 
-  // dirty flag
   private long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -3,7 +3,7 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,12 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
 
 /**
- * Data binding for the item_fuel_chart_legend layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for a fuel chart legend row. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class ItemFuelChartLegendBinding extends ViewDataBinding {
+public class ItemFuelChartLegendBinding extends FuelChartLegendItemBinding {
   public ItemFuelChartLegendBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0,
+        (TextView) root);
     setRootTag(root);
     invalidateAll();
   }
@@ -50,11 +51,6 @@ public class ItemFuelChartLegendBinding extends ViewDataBinding {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

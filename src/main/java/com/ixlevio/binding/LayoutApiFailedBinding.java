@@ -3,7 +3,8 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,12 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
 
 /**
- * Data binding for the layout_api_failed layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the load failure message with its retry button. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
 public class LayoutApiFailedBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnTryagain;
+
   public LayoutApiFailedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.btnTryagain = root.findViewById(R.id.btn_tryagain);
     setRootTag(root);
     invalidateAll();
   }

@@ -3,21 +3,35 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.ixlevio.R;
 
 /**
- * Data binding for the layout_fuel_statistic_chart layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the fuel chart with its legend and orientation switch. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
 public class LayoutFuelStatisticChartBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvChangeToLandscape;
+
+  @NonNull
+  public final LinearLayout fuelChartLegendLl;
+
+  @NonNull
+  public final CombinedChart fuelChart;
+
   public LayoutFuelStatisticChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvChangeToLandscape = root.findViewById(R.id.tv_change_to_landscape);
+    this.fuelChartLegendLl = root.findViewById(R.id.fuel_chart_legend_ll);
+    this.fuelChart = root.findViewById(R.id.fuel_chart);
     setRootTag(root);
     invalidateAll();
   }

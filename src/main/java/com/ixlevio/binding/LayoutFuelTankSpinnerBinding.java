@@ -3,7 +3,8 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,12 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlevio.R;
 
 /**
- * Data binding for the layout_fuel_tank_spinner layout, which no screen here binds to views. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the fuel tank picker. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
 public class LayoutFuelTankSpinnerBinding extends ViewDataBinding {
+  @NonNull
+  public final Spinner fuelTankSpinner;
+
   public LayoutFuelTankSpinnerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.fuelTankSpinner = root.findViewById(R.id.fuel_tank_spinner);
     setRootTag(root);
     invalidateAll();
   }

@@ -33,13 +33,26 @@ public abstract class VehicleIconDetailsActivityBinding extends ViewDataBinding 
   @Nullable
   public final IncludedMapBinding mapSection;
 
+  @NonNull
+  public final ViewLoaderBinding progressView;
+
+  @NonNull
+  public final VehicleIconLayoutBinding vehicleIconLayout;
+
+  @NonNull
+  public final VehicleDetailLayoutBinding vehicleDetailLayout;
+
   protected VehicleIconDetailsActivityViewModel mViewModel;
 
   protected VehicleIconDetailsActivityBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ConstraintLayout contentLayout, IncludedHeaderBinding header,
       ScrollView scrollContent, SharedContentBinding sharedContent,
-      IncludedFooterBinding footer, IncludedMapBinding mapSection) {
+      IncludedFooterBinding footer, IncludedMapBinding mapSection, ViewLoaderBinding progressView,
+      VehicleIconLayoutBinding vehicleIconLayout, VehicleDetailLayoutBinding vehicleDetailLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.progressView = progressView;
+    this.vehicleIconLayout = vehicleIconLayout;
+    this.vehicleDetailLayout = vehicleDetailLayout;
     this.contentLayout = contentLayout;
     this.header = header;
     this.scrollContent = scrollContent;

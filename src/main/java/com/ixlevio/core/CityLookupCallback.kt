@@ -18,8 +18,8 @@ class CityLookupCallback(
             val gson = Gson()
             val cityFromIpModel: CityFromIpModel =
                 gson.fromJson(response.body?.string(), CityFromIpModel::class.java)
-            // Sends the region field of the parsed model to the callback.
-            onUserCityResponse.onResponse(cityFromIpModel.region)
+            // Sends the city field of the parsed model to the callback.
+            onUserCityResponse.onResponse(cityFromIpModel.city)
         } catch (e: Exception) {
             onUserCityResponse.onResponse(null)
         }

@@ -1,6 +1,6 @@
 package com.ixlevio.exceptions
 
-import com.ixlevio.events.AlertFilter2
+import com.ixlevio.core.event.AlertFilter2
 
 /**
  * Exception that carries a message along with related data

@@ -1,6 +1,6 @@
 package com.ixlevio.exceptions
 
-import com.ixlevio.events.AlertFilter2
+import com.ixlevio.core.event.AlertFilter2
 
 /**
  * Both constructors forward to AlertFilter2, and the cause may be null.

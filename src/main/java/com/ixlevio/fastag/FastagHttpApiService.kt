@@ -1,10 +1,10 @@
 package com.ixlevio.fastag
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 
 import com.ixlevio.core.ApiResult
-import com.ixlevio.delivery.request.DeliveryAddressRequest
+import com.ixlevio.address.model.DeliveryAddressRequest
 import com.ixlevio.fastag.model.FasTag
 import com.ixlevio.fastag.model.FastagBannerCampaignModel
 import com.ixlevio.fastag.model.FastagBulkResponse
@@ -51,27 +51,27 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      * returns this same instance, so observers from earlier calls also receive later banner
      * results.
      */
-    private val fastagBannerLiveData by lazy { w<ApiResult<FastagBannerCampaignModel>>() }
+    private val fastagBannerLiveData by lazy { MutableLiveData<ApiResult<FastagBannerCampaignModel>>() }
 
     /**
      * Both outcomes use DataManagerEvent. The failure event carries only the key, not the
      * throwable's message.
      */
     fun sendBulkRequest(vehicleNumbers: List<String>) {
-        httpApiService.applyFastagBulk(vehicleNumbers)
+        httpApiService.applyBulkFastag(vehicleNumbers)
             .enqueue(object : ApiCallback<FastagBulkResponse>() {
                 override fun handleFailure(
                     call: Call<FastagBulkResponse>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(DataManagerEvent("fastag_bulk_request_failure"))
+                    EventBus.getDefault().post(DataManagerEvent("fastag_bulk_request_failure"))
                 }
 
                 override fun handleSuccess(
                     call: Call<FastagBulkResponse>,
                     response: Response<FastagBulkResponse>
                 ) {
-                    EventBus.getDefault().m(DataManagerEvent("fastag_bulk_request_success", response.body()))
+                    EventBus.getDefault().post(DataManagerEvent("fastag_bulk_request_success", response.body()))
                 }
 
             })
@@ -87,7 +87,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     call: Call<List<NewPassbookData>>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_transaction_fetch_failure", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_transaction_fetch_failure", t.message))
                 }
 
                 override fun handleSuccess(
@@ -95,7 +95,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     response: Response<List<NewPassbookData>>
                 ) {
                     // The body may be null, and it is then sent as a null payload.
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_transaction_fetch_success", response.body()))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_transaction_fetch_success", response.body()))
 
                 }
 
@@ -112,14 +112,14 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     call: Call<ResponseBody>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_block_failure", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_block_failure", t.message))
                 }
 
                 override fun handleSuccess(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_block_success"))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_block_success"))
                 }
 
             })
@@ -132,14 +132,14 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     call: Call<ResponseBody>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_unblock_failure", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_unblock_failure", t.message))
                 }
 
                 override fun handleSuccess(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_unblock_success"))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_unblock_success"))
                 }
 
             })
@@ -150,13 +150,13 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      * FastagManagerNotifier. A subscriber has to listen on the matching type.
      */
     fun confirmFastag(fastagId: String) {
-        httpApiService.confirmFastagApplication(fastagId)
+        httpApiService.confirmFastag(fastagId)
             .enqueue(object : ApiCallback<FastagConfirmResponse>() {
                 override fun handleFailure(
                     call: Call<FastagConfirmResponse>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(DataManagerEvent("data_single_fastag_confirm_failure"))
+                    EventBus.getDefault().post(DataManagerEvent("data_single_fastag_confirm_failure"))
                 }
 
                 override fun handleSuccess(
@@ -164,25 +164,25 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     response: Response<FastagConfirmResponse>
                 ) {
                     EventBus.getDefault()
-                        .m(DataManagerEvent("data_single_fastag_confirm_success", response.body()))
+                        .post(DataManagerEvent("data_single_fastag_confirm_success", response.body()))
                 }
 
             })
     }
 
     fun getFastagInfoDetail(id: String) {
-        httpApiService.getFasTag(id)
+        httpApiService.getFastag(id)
             .enqueue(object : ApiCallback<FasTag>() {
 
                 override fun handleFailure(
                     call: Call<FasTag>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(DataManagerEvent("data_single_fastag_updated_failure"))
+                    EventBus.getDefault().post(DataManagerEvent("data_single_fastag_updated_failure"))
                 }
 
                 override fun handleSuccess(call: Call<FasTag>, response: Response<FasTag>) {
-                    EventBus.getDefault().m(DataManagerEvent("data_single_fastag_updated_success", response.body()))
+                    EventBus.getDefault().post(DataManagerEvent("data_single_fastag_updated_success", response.body()))
                 }
             })
     }
@@ -193,7 +193,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      */
     fun getFastagAllItemList(ids: List<String>): Call<List<FasTag>> {
 
-        val call = httpApiService.getFastagsByIds(ids)
+        val call = httpApiService.getFastags(ids)
 
         call.enqueue(object : ApiCallback<List<FasTag>>() {
 
@@ -202,12 +202,12 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 t: Throwable
             ) {
                 EventBus.getDefault()
-                    .m(DataManagerEvent("data_card_batch_updated_failure", t.message))
+                    .post(DataManagerEvent("data_card_batch_updated_failure", t.message))
             }
 
             // The payload is the raw body, which is null when the response has none.
             override fun handleSuccess(call: Call<List<FasTag>>, response: Response<List<FasTag>>) {
-                EventBus.getDefault().m(
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_fastag_batch_updated_success",
                         response.body()
@@ -227,14 +227,14 @@ class FastagHttpApiService(val httpApiService: ApiService) {
         httpApiService.updateFastagApplication(fastagId, sendFastagApplication)
             .enqueue(object : ApiCallback<ResponseBody>() {
                 override fun handleFailure(call: Call<ResponseBody>, t: Throwable) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_application_sent_failure", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_application_sent_failure", t.message))
                 }
 
                 override fun handleSuccess(
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("fastag_application_sent_success"))
+                    EventBus.getDefault().post(FastagManagerNotifier("fastag_application_sent_success"))
                 }
 
             })
@@ -245,20 +245,20 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      * must use the exact case.
      */
     fun getFastagCertiExists(id: String) {
-        httpApiService.checkFastagCertificateExists(id)
+        httpApiService.fastagCertiExists(id)
             .enqueue(object : ApiCallback<FastagCertiExists>() {
                 override fun handleFailure(
                     call: Call<FastagCertiExists>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("FASTAG_CERTI_EXISTS_FAILURE", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("FASTAG_CERTI_EXISTS_FAILURE", t.message))
                 }
 
                 override fun handleSuccess(
                     call: Call<FastagCertiExists>,
                     response: Response<FastagCertiExists>
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("FASTAG_CERTI_EXISTS_SUCCESS", response.body()))
+                    EventBus.getDefault().post(FastagManagerNotifier("FASTAG_CERTI_EXISTS_SUCCESS", response.body()))
                 }
 
             })
@@ -271,14 +271,14 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     call: Call<FastCertficateUserDetails>,
                     t: Throwable
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("FASTAG_CERTI_USER_FAILURE", t.message))
+                    EventBus.getDefault().post(FastagManagerNotifier("FASTAG_CERTI_USER_FAILURE", t.message))
                 }
 
                 override fun handleSuccess(
                     call: Call<FastCertficateUserDetails>,
                     response: Response<FastCertficateUserDetails>
                 ) {
-                    EventBus.getDefault().m(FastagManagerNotifier("FASTAG_CERTI_USER_SUCCESS", response.body()))
+                    EventBus.getDefault().post(FastagManagerNotifier("FASTAG_CERTI_USER_SUCCESS", response.body()))
                 }
 
             })
@@ -295,7 +295,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     t: Throwable
                 ) {
                     EventBus.getDefault()
-                        .m(
+                        .post(
                             FastagManagerNotifier(
                                 "FASTAG_CERTI_DOWNLOAD_URL_FAILURE",
                                 t.message
@@ -307,7 +307,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     call: Call<FastagCertiDownloadResponse>,
                     response: Response<FastagCertiDownloadResponse>
                 ) {
-                    EventBus.getDefault().m(
+                    EventBus.getDefault().post(
                         FastagManagerNotifier(
                             "FASTAG_CERTI_DOWNLOAD_URL_SUCCESS",
                             response.body()
@@ -330,7 +330,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     t: Throwable
                 ) {
                     EventBus.getDefault()
-                        .m(
+                        .post(
                             FastagManagerNotifier(
                                 "FASTAG_CERTI_GENERATE_FAILURE",
                                 t.message
@@ -343,7 +343,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     response: Response<SuccessMessageResponse>
                 ) {
                     EventBus.getDefault()
-                        .m(
+                        .post(
                             FastagManagerNotifier(
                                 "FASTAG_CERTI_GENERATE_SUCCESS",
                                 response.body()
@@ -363,7 +363,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
         partMap: HashMap<String, RequestBody>,
         attachmentPartsList: ArrayList<MultipartBody.Part>,
     ): LiveData<ApiResult<FastagApplicationResponse>> {
-        val paymentLinkLiveData = w<ApiResult<FastagApplicationResponse>>()
+        val paymentLinkLiveData = MutableLiveData<ApiResult<FastagApplicationResponse>>()
         val dataWrapper = ApiResult<FastagApplicationResponse>()
 
         // The map parts and the attachment list go out together as one multipart request.
@@ -374,7 +374,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 response: Response<FastagApplicationResponse>?
             ) {
                 dataWrapper.data = response?.body()
-                paymentLinkLiveData.m(dataWrapper)
+                paymentLinkLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -383,7 +383,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "handleFailure postFastagApplication : ${t?.message}"
                 dataWrapper.error = t
-                paymentLinkLiveData.m(dataWrapper)
+                paymentLinkLiveData.postValue(dataWrapper)
 
             }
         })
@@ -396,7 +396,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      * value an earlier call set, so observers may keep seeing a previous banner.
      */
     fun fetchFastagBannerData(): LiveData<ApiResult<FastagBannerCampaignModel>> {
-        val call = httpApiService.getFastagBannerCampaign()
+        val call = httpApiService.getFastagBannerCampaignModel()
         call.enqueue(object : ApiCallback<FastagBannerCampaignModel?>() {
             override fun handleSuccess(
                 call: Call<FastagBannerCampaignModel?>,
@@ -408,7 +408,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                     // mutated by a later fetch.
                     val dataWrapper = ApiResult<FastagBannerCampaignModel>()
                     dataWrapper.data = it
-                    fastagBannerLiveData.m(dataWrapper)
+                    fastagBannerLiveData.postValue(dataWrapper)
                 }
             }
 
@@ -426,8 +426,8 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      * Unlike the other methods, the declared return type is the holder class itself rather than
      * LiveData.
      */
-    fun getFastagApplicationStatus(vehicleNumber: String): w<ApiResult<FastagVehicleApplicationStatusModel>> {
-        val statusLiveData = w<ApiResult<FastagVehicleApplicationStatusModel>>()
+    fun getFastagApplicationStatus(vehicleNumber: String): MutableLiveData<ApiResult<FastagVehicleApplicationStatusModel>> {
+        val statusLiveData = MutableLiveData<ApiResult<FastagVehicleApplicationStatusModel>>()
         val dataWrapper = ApiResult<FastagVehicleApplicationStatusModel>()
         "checkFasTagApplicationPaymentStatus: $vehicleNumber"
 
@@ -442,7 +442,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "checkFasTagApplicationPaymentStatus handleSuccess: ${response?.body()}"
                 dataWrapper.data = response?.body()
-                statusLiveData.m(dataWrapper)
+                statusLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -459,11 +459,11 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 if (t?.cause?.toString() == "404") {
                     dataWrapper.data = null
                     dataWrapper.error = null
-                    statusLiveData.m(dataWrapper)
+                    statusLiveData.postValue(dataWrapper)
                     "Vehicle No Details Found : ${t?.cause}"
                 } else {
                     dataWrapper.error = t
-                    statusLiveData.m(dataWrapper)
+                    statusLiveData.postValue(dataWrapper)
                 }
 
             }
@@ -477,10 +477,10 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      */
     fun addAddress(deliveryAddressRequest: DeliveryAddressRequest): LiveData<ApiResult<DeliveryAddressModel>> {
 
-        val addressLiveData = w<ApiResult<DeliveryAddressModel>>()
+        val addressLiveData = MutableLiveData<ApiResult<DeliveryAddressModel>>()
         val dataWrapper = ApiResult<DeliveryAddressModel>()
 
-        val call = httpApiService.createDeliveryAddress(deliveryAddressRequest)
+        val call = httpApiService.createAddress(deliveryAddressRequest)
         call.enqueue(object : ApiCallback<DeliveryAddressResponse>() {
             override fun handleSuccess(
                 call: Call<DeliveryAddressResponse>,
@@ -489,7 +489,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 // Only the address inside the response is kept. A missing body or missing address
                 // gives data as null on a success.
                 dataWrapper.data = response?.body()?.address
-                addressLiveData.m(dataWrapper)
+                addressLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -498,7 +498,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "handleFailure updateAddress : $t"
                 dataWrapper.error = t
-                addressLiveData.m(dataWrapper)
+                addressLiveData.postValue(dataWrapper)
             }
         })
         return addressLiveData
@@ -512,11 +512,11 @@ class FastagHttpApiService(val httpApiService: ApiService) {
         addressId: Int
     ): LiveData<ApiResult<DeliveryAddressModel>> {
 
-        val addressLiveData = w<ApiResult<DeliveryAddressModel>>()
+        val addressLiveData = MutableLiveData<ApiResult<DeliveryAddressModel>>()
         val dataWrapper = ApiResult<DeliveryAddressModel>()
 
         val call =
-            httpApiService.updateDeliveryAddress(addressId, deliveryAddressRequest)
+            httpApiService.updateAddress(addressId, deliveryAddressRequest)
         call.enqueue(object : ApiCallback<DeliveryAddressResponse>() {
             override fun handleSuccess(
                 call: Call<DeliveryAddressResponse>,
@@ -524,7 +524,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 // As in addAddress, a success without a body or address delivers null data.
                 dataWrapper.data = response?.body()?.address
-                addressLiveData.m(dataWrapper)
+                addressLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -533,7 +533,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "handleFailure updateAddress : $t"
                 dataWrapper.error = t
-                addressLiveData.m(dataWrapper)
+                addressLiveData.postValue(dataWrapper)
             }
         })
         return addressLiveData
@@ -545,17 +545,17 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      */
     fun getAddressList(): LiveData<ApiResult<List<DeliveryAddressModel>>> {
 
-        val addressListLiveData = w<ApiResult<List<DeliveryAddressModel>>>()
+        val addressListLiveData = MutableLiveData<ApiResult<List<DeliveryAddressModel>>>()
         val dataWrapper = ApiResult<List<DeliveryAddressModel>>()
 
-        val call = httpApiService.getDeliveryAddresses()
+        val call = httpApiService.getAddresses()
         call.enqueue(object : ApiCallback<List<DeliveryAddressModel>>() {
             override fun handleSuccess(
                 call: Call<List<DeliveryAddressModel>>,
                 response: Response<List<DeliveryAddressModel>>?
             ) {
                 dataWrapper.data = response?.body()
-                addressListLiveData.m(dataWrapper)
+                addressListLiveData.postValue(dataWrapper)
 
             }
 
@@ -565,7 +565,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "handleFailure getDeliveryAddress : $t"
                 dataWrapper.error = t
-                addressListLiveData.m(dataWrapper)
+                addressListLiveData.postValue(dataWrapper)
             }
         })
         return addressListLiveData
@@ -580,7 +580,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
         deleteAttachments: List<MultipartBody.Part>,
         attachmentPartsList: ArrayList<MultipartBody.Part>,
     ): LiveData<ApiResult<FastagApplicationResponse>> {
-        val paymentLinkLiveData = w<ApiResult<FastagApplicationResponse>>()
+        val paymentLinkLiveData = MutableLiveData<ApiResult<FastagApplicationResponse>>()
         val dataWrapper = ApiResult<FastagApplicationResponse>()
 
         // The argument order partMap, deleteAttachments, attachmentPartsList must match the
@@ -592,7 +592,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 response: Response<FastagApplicationResponse>?
             ) {
                 dataWrapper.data = response?.body()
-                paymentLinkLiveData.m(dataWrapper)
+                paymentLinkLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -600,7 +600,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 t: Throwable?
             ) {
                 dataWrapper.error = t
-                paymentLinkLiveData.m(dataWrapper)
+                paymentLinkLiveData.postValue(dataWrapper)
             }
         })
         return paymentLinkLiveData
@@ -612,7 +612,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
      */
     fun getNPCIClasses(): LiveData<ApiResult<List<NPCIClassModel>>> {
 
-        val classDataListLiveData = w<ApiResult<List<NPCIClassModel>>>()
+        val classDataListLiveData = MutableLiveData<ApiResult<List<NPCIClassModel>>>()
         val dataWrapper = ApiResult<List<NPCIClassModel>>()
         httpApiService.getFastagNpciClasses().enqueue(object : ApiCallback<List<NPCIClassModel>>() {
             override fun handleSuccess(
@@ -620,7 +620,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
                 response: Response<List<NPCIClassModel>>?
             ) {
                 dataWrapper.data = response?.body()
-                classDataListLiveData.m(dataWrapper)
+                classDataListLiveData.postValue(dataWrapper)
             }
 
             override fun handleFailure(
@@ -629,7 +629,7 @@ class FastagHttpApiService(val httpApiService: ApiService) {
             ) {
                 "handleFailure getNPCIClasses : $t"
                 dataWrapper.error = t
-                classDataListLiveData.m(dataWrapper)
+                classDataListLiveData.postValue(dataWrapper)
             }
         })
         return classDataListLiveData

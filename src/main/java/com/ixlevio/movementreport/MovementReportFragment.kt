@@ -35,12 +35,12 @@ import com.ixlevio.core.analytics.Analytics2
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.extensions.makeGone
-import com.ixlevio.core.extensions.makeInvisible
-import com.ixlevio.core.extensions.makeVisible
-import com.ixlevio.core.extensions.registerEventBus
-import com.ixlevio.core.extensions.setVisible
-import com.ixlevio.core.extensions.unregisterEventBus
+import com.ixlevio.core.view.makeGone
+import com.ixlevio.core.view.makeInvisible
+import com.ixlevio.core.view.makeVisible
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.setVisible
+import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.resources.ColorRes
 import com.ixlevio.core.tracking.ScreenUsageTracker
@@ -49,7 +49,7 @@ import com.ixlevio.util.DimensionUtils
 import com.ixlevio.core.utils.DisplayUtils
 import com.ixlevio.util.MapUtils
 import com.ixlevio.util.ToastUtils
-import com.ixlevio.data.repository.vehicle.VehicleRepository
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.binding.FragmentTripReportBinding
 import com.ixlevio.feature.movement.adapter.MovementListAdapter
 import com.ixlevio.feature.movement.adapter.MovementSelectedEvent
@@ -57,7 +57,7 @@ import com.ixlevio.feature.movement.viewmodel.MovementReportViewModel
 import com.ixlevio.feature.report.ReportUtil
 import com.ixlevio.network.NetworkUtils
 import com.ixlevio.reports.movement.model.MovementRequestResponse
-import com.ixlevio.vehicle1.event.VehicleDetailEvent
+import com.ixlevio.vehicle1.events.VehicleDetailEvent
 import com.ixlevio.vehicle1.history.CoordinateDialog
 import com.ixlevio.vehicle1.history.HistoryData
 import com.ixlevio.vehicle1.history.HistoryPlayerController
@@ -129,8 +129,8 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
 
 
     private fun setupClickListeners() {
-        binding.partialTripReport.scroll.setOnClickListener(::onScrollToTopClicked)
-        binding.partialTripReport.toggleButton.setOnClickListener(::onExpandCollapseClicked)
+        binding.partialTripReport.scrollButton.setOnClickListener(::onScrollToTopClicked)
+        binding.partialTripReport.topHeader.setOnClickListener(::onExpandCollapseClicked)
     }
 
     private fun onExpandCollapseClicked(view: View) {
@@ -143,7 +143,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun onScrollToTopClicked(view: View) {
-        binding.partialTripReport.movementList.j1(0)
+        binding.partialTripReport.recyclerView.smoothScrollToPosition(0)
     }
 
     private fun showMovementDetail(tripEvent: MovementRequestResponse) {
@@ -208,12 +208,12 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         movementAdapter = MovementListAdapter(movements)
-        binding.partialTripReport.movementList.layoutManager = layoutManager
+        binding.partialTripReport.recyclerView.layoutManager = layoutManager
         // The flag passed here is applied only when the list is first built. Later loads reuse the
         // adapter through updateItems.
-        layoutManager?.M2(true)
-        binding.partialTripReport.movementList.adapter = movementAdapter
-        binding.partialTripReport.movementList.itemAnimator = DefaultItemAnimator()
+        layoutManager?.stackFromEnd = true
+        binding.partialTripReport.recyclerView.adapter = movementAdapter
+        binding.partialTripReport.recyclerView.itemAnimator = DefaultItemAnimator()
     }
     private fun setupMapFragment() {
         mapFragment =
@@ -222,12 +222,12 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun setupBottomSheet() {
-        bottomSheetBehavior = ImprovedBottomSheetBehavior.from(binding.bottomSheetCardview)
-        bottomSheetBehavior.state = 2
+        bottomSheetBehavior = ImprovedBottomSheetBehavior.from(binding.bottomSheetCardView)
+        bottomSheetBehavior.state = 4
         bottomSheetBehavior.peekHeight = peekHeight
-        binding.bottomSheetCardview.makeGone()
+        binding.bottomSheetCardView.makeGone()
         setRecenterButtonOffset(false)
-        binding.partialTripReport.scroll.l()
+        binding.partialTripReport.scrollButton.hide()
 
         // The player card and recenter button are shown only in state 4. Entering state 3 removes
         // the scroll padding and clears paddingApplied, so the next scrollToPosition adds it
@@ -240,7 +240,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
                 binding.playerCard.completeSeekbarCardView.setVisible(i == 4)
                 binding.recenter.setVisible(i == 4)
                 if (i == 3) {
-                    binding.partialTripReport.movementList.setPadding(0, 0, 0, 0)
+                    binding.partialTripReport.recyclerView.setPadding(0, 0, 0, 0)
                     paddingApplied = false
                 }
             }
@@ -257,7 +257,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     private fun onMapReady(googleMap: GoogleMap) {
         setGoogleMap(googleMap)
 
-        mapFragment?.setMapTouchListener(object : TouchSupportMapFragment.OnMapTouchListener {
+        mapFragment?.setTouchListener(object : TouchSupportMapFragment.OnTouchListener {
             override fun onTouch(ev: MotionEvent?): Boolean {
                 if (ev?.action == MotionEvent.ACTION_DOWN) {
                     mapConfigFragment.hideFabIfVisible()
@@ -269,9 +269,9 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         // This guard stops the config fragment and the back key listener from being added twice if
         // the map callback runs again.
         if (!mapConfigFragment.isAdded) {
-            childFragmentManager.m()
-                .b(R.id.map_config_container, mapConfigFragment)
-                .j()
+            childFragmentManager.beginTransaction()
+                .add(R.id.map_config_container, mapConfigFragment)
+                .commit()
 
             setupBackKeyListener()
         }
@@ -279,13 +279,11 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
 
 
     private fun showMovementList(movements: List<MovementRequestResponse>) {
-        // Collections.reverse throws UnsupportedOperationException if the list passed in is
-        // read-only, so the data list must be mutable.
         if (movements.isNotEmpty()) {
-            // Reverses the given list in place
-            Collections.reverse(movements)
+            // A reversed copy, so the list the LiveData holds keeps its order for later deliveries.
+            val reversed = movements.toMutableList().also { Collections.reverse(it) }
             // A null result from prepareMovements is treated the same as an empty list.
-            val result = viewModel?.prepareMovements(movements)
+            val result = viewModel?.prepareMovements(reversed)
             result?.let {
                 showContent(it)
                 binding.playerCard.completeSeekbarCardView.makeVisible()
@@ -310,11 +308,11 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         // The padding lets the last rows scroll up to the top. For a list 600 px tall, the bottom
         // padding is 500 px. It is added once and stays until the sheet reaches state 3.
         if (!paddingApplied) {
-            binding.partialTripReport.movementList.setPadding(
+            binding.partialTripReport.recyclerView.setPadding(
                 0,
                 0,
                 0,
-                (binding.partialTripReport.movementList.height / 1.2f).toInt()
+                (binding.partialTripReport.recyclerView.height / 1.2f).toInt()
             )
             paddingApplied = true
         }
@@ -362,9 +360,9 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
 
     private fun showContent(movements: List<MovementRequestResponse>) {
         binding.progressBarContent.makeGone()
-        binding.bottomSheetCardview.makeVisible()
+        binding.bottomSheetCardView.makeVisible()
         setRecenterButtonOffset(true)
-        binding.partialTripReport.scroll.u()
+        binding.partialTripReport.scrollButton.show()
         // The adapter is built on the first load and reused after that.
         movementAdapter?.updateItems(movements) ?: run {
             setupMovementList(movements)
@@ -374,9 +372,9 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun showNoMovementsFound() {
-        binding.bottomSheetCardview.makeGone()
+        binding.bottomSheetCardView.makeGone()
         setRecenterButtonOffset(false)
-        binding.partialTripReport.scroll.makeVisible()
+        binding.partialTripReport.scrollButton.makeVisible()
         binding.progressBarContent.makeGone()
         binding.progressBarMap.makeGone()
         Toast.makeText(
@@ -395,14 +393,14 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
 
     private fun onMovementListLoaded(movements: List<MovementRequestResponse>) {
         clearAdapter()
-        binding.partialTripReport.vehicleNumber.text = vehicleNumber
+        binding.partialTripReport.vehicleNumberTv.text = vehicleNumber
         showMovementList(movements)
     }
 
     private fun onTotalDistanceChanged(totalDistance: String?) {
         totalDistance?.let {
-            binding.partialTripReport.totalMovementDistance.makeVisible()
-            binding.partialTripReport.totalMovementDistance.text = it
+            binding.partialTripReport.totalMovementDistanceTv.makeVisible()
+            binding.partialTripReport.totalMovementDistanceTv.text = it
         }
     }
 
@@ -423,8 +421,8 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun drawMovements() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.g()
+        googleMap?.uiSettings?.isRotateGesturesEnabled = false
+        googleMap?.clear()
         googleMap?.let { googleMap ->
             polylineList.movements?.let { movements ->
                 if (movements.isNotEmpty()) {
@@ -438,7 +436,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
                             playerController?.drawPolyline(locationList, googleMap)
                         playerController?.setHistoryPolyline(historyPolyline)
                         historyPolyline?.let { polyline ->
-                            binding.recenter.u()
+                            binding.recenter.show()
                             mapUtils.setMapPadding(googleMap, 0, 0, 0, 300)
                             mapUtils.zoomToPolyline(polyline, googleMap)
                             // Each draw replaces the listener, so recenter always zooms to the
@@ -447,8 +445,8 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
                         }
                         // The isNotEmpty check above makes both indexes valid. With a single
                         // point, both markers land on the same spot.
-                        val markerStart = mapUtils.addMarker(locationList[locationList.size - 1], R.drawable.ic_trip_end_red, googleMap)
-                        val markerEnd = mapUtils.addMarker(locationList[0], R.drawable.ic_trip_start_green, googleMap)
+                        val markerStart = mapUtils.addMarker(locationList[0], R.drawable.ic_trip_start_green, googleMap)
+                        val markerEnd = mapUtils.addMarker(locationList[locationList.size - 1], R.drawable.ic_trip_end_red, googleMap)
                         markerStart?.tag = TagMarkerOptions("start_tag", ColorRes.DEFAULT)
                         markerEnd?.tag = TagMarkerOptions("end_tag", ColorRes.DEFAULT)
                     }
@@ -479,7 +477,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         viewModel?.updateStartEndTime(reportUtil.startTime(), reportUtil.endTime())
 
         viewModel?.movementsLiveData()?.let {
-            if (!it.g()) {
+            if (!it.hasObservers()) {
                 it.observe(viewLifecycleOwner, ::onMovementsLoaded)
             }
         }
@@ -501,15 +499,15 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
             it as DateRange<*, *>
             // Both ends of the range are required. A null first or second value throws at the
             // non-null assertion below.
-            val startTimeStamp = it.first as Long?
-            val endTimeStamp = it.second as Long?
+            val startTimeStamp = it.start as Long?
+            val endTimeStamp = it.end as Long?
             playerController?.pause()
             playerController?.reset()
-            googleMap?.g()
+            googleMap?.clear()
             binding.playerCard.completeSeekbarCardView.makeInvisible()
             binding.progressBarContent.makeVisible()
             binding.progressBarMap.makeVisible()
-            binding.partialTripReport.totalMovementDistance.makeInvisible()
+            binding.partialTripReport.totalMovementDistanceTv.makeInvisible()
             binding.partialTripReport.movementCountTv.makeInvisible()
             viewModel?.updateStartEndTime(startTimeStamp!!, endTimeStamp!!)
             clearAdapter()
@@ -541,7 +539,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
 
     private fun showCoordinateDialog(coordinateDialog: CoordinateDialog?) {
         // The fixed tag keeps the dialog identifiable in childFragmentManager.
-        coordinateDialog?.e0(childFragmentManager, coordinateDialogTag)
+        coordinateDialog?.show(childFragmentManager, coordinateDialogTag)
     }
 
     override fun initSearch(view: SearchView?) {}
@@ -550,7 +548,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         playerController?.let {
-            lifecycle.a(it)
+            lifecycle.addObserver(it)
         }
 
     }
@@ -570,7 +568,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         val playerCard = binding.playerCard
         // The binding must be inflated first, because the controller is built from its player
         // card.
-        playerController = HistoryPlayerController(playerCard)
+        playerController = HistoryPlayerController(playerCard).also { lifecycle.addObserver(it) }
         return setupUI(inflater, container, R.layout.fragment_trip_report)
     }
 

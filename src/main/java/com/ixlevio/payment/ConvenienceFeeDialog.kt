@@ -16,7 +16,7 @@ import com.ixlevio.core.analytics.Analytics
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.core.analytics.AnalyticsParams
-import com.ixlevio.core.base.BaseDialogFragment
+import com.ixlevio.core.dialog.BaseDialogFragment
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.AddMoneySuccessResponse
 

@@ -58,12 +58,12 @@ object PgCheckStatusParser {
     ) {
 
         String.format(
-            ViewUtils.resolveString(
+            ViewUtils.getString(
                 this,
                 R.string.exception_logger_format
             ),
             exception.toString(),
-            ViewUtils.resolveString(this, R.string.amount_small_text),
+            ViewUtils.getString(this, R.string.amount_small_text),
             amount, "status", status, "txn_epoch", txnEpoch
         )
     }

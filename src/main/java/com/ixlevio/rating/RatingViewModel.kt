@@ -58,7 +58,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun submitRating(rating: Float, review: String) {
-        val appVersion = AppVersion.getDeviceId()
+        val appVersion = AppVersion.getVersionName()
         // toInt() truncates the rating, so 4.5 is sent as 4 and 0.9 as 0.
         val ratingPostReqModel = RatingPostReqModel(appVersion, review, rating.toInt())
         appRatingManager.postRating(ratingPostReqModel)

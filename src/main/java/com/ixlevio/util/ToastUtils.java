@@ -65,4 +65,8 @@ public class ToastUtils {
       }
     });
   }
+
+  public static void showDataErrorToast() {
+    showToastRes(R.string.no_data_avl);
+  }
 }

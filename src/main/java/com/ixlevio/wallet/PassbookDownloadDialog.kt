@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ixlevio.R
-import com.ixlevio.core.base.BaseDialogFragment
-import com.ixlevio.core.extensions.gone
-import com.ixlevio.core.extensions.registerEventBus
-import com.ixlevio.core.extensions.unregisterEventBus
-import com.ixlevio.core.extensions.visible
+import com.ixlevio.core.dialog.BaseDialogFragment
+import com.ixlevio.core.view.hide as gone
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.unregisterEventBus
+import com.ixlevio.core.view.show as visible
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.EmailValidator
 import com.ixlevio.util.KeyboardUtils
@@ -43,21 +43,21 @@ class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDown
      */
     private var currentMode = downloadMode
 
-    companion object
+    companion object {}
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_wallet_passbook_download
     }
 
-    override fun getContentView(): View? {
+    override fun getRootView(): View? {
         return dialogBinding.root
     }
 
-    override fun isDismissible(): Boolean {
+    override fun isCancelableOutside(): Boolean {
         return true
     }
 
-    override fun isFullWidth(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.widget.CommonDialogFragment
-import com.ixlevio.core.extensions.registerEventBus
-import com.ixlevio.core.extensions.unregisterEventBus
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.util.KeyboardUtils
 import com.ixlevio.databinding.PassbookFilterDialogBinding
 import com.ixlevio.wallet.adapter.FilterCategoryAdapter
@@ -31,7 +31,7 @@ class PassbookFilterDialog() : CommonDialogFragment() {
         this.applyResetInterface = applyResetInterface
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int {
         return R.layout.passbook_filter_dialog

@@ -6,7 +6,7 @@ import com.ixlevio.R
 import com.ixlevio.alertsAndSubscriptions.model.AlertData
 import com.ixlevio.binding.ItemAlertDataBinding
 import com.ixlevio.countrycode.BaseListAdapter
-import com.ixlevio.core.holder.BaseViewHolder
+import com.ixlevio.core.viewholder.BaseViewHolder
 
 class AlertDataAdapter(alertEventDetailList: List<AlertData>) : BaseListAdapter<AlertDataAdapter.AlertDataViewHolder, AlertData>() {
 

@@ -9,14 +9,14 @@ import com.ixlevio.alertsAndSubscriptions.model.AlertData
 import com.ixlevio.alertsAndSubscriptions.model.AlertDetail
 import com.ixlevio.binding.ItemAlertDetailBinding
 import com.ixlevio.common.base.PaginatedListAdapter
-import com.ixlevio.core.holder.BaseViewHolder
+import com.ixlevio.core.viewholder.BaseViewHolder
 
 class AlertDetailAdapter : PaginatedListAdapter<AlertDetail>() {
     override fun createItemViewHolder(
         position: Int,
         viewType: View,
         parent: ViewGroup
-    ): BaseViewHolder<AlertDetail> {
+    ): BaseViewHolder<AlertDetail?> {
         val vh = ItemAlertDetailBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
@@ -28,12 +28,12 @@ class AlertDetailAdapter : PaginatedListAdapter<AlertDetail>() {
 
     inner class AlertDetailViewHolder(
         private val binding: ItemAlertDetailBinding
-    ) : BaseViewHolder<AlertDetail>(binding.root) {
+    ) : BaseViewHolder<AlertDetail?>(binding.root) {
 
-        override fun bind(alertDetailList: AlertDetail) {
+        override fun bind(alertDetailList: AlertDetail?) {
             // A null alertDetail skips setup, so the nested list keeps whatever adapter it already
             // had.
-            alertDetailList.alertDetail?.let {
+            alertDetailList?.alertDetail?.let {
                 setupNestedList(it)
             }
         }
@@ -50,7 +50,7 @@ class AlertDetailAdapter : PaginatedListAdapter<AlertDetail>() {
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<AlertDetail>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<AlertDetail?>, position: Int) {
         // The holder receives the item at this position exactly as the list stores it.
         holder.bind(getItem(position))
     }

@@ -13,20 +13,22 @@ import com.ixlevio.common.base.BasePagedAdapter
 import com.ixlevio.common.base.PagingData
 import com.ixlevio.core.BooleanCallback
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.holder.BaseViewHolder
+import com.ixlevio.core.viewholder.BaseViewHolder
 import com.ixlevio.inject.ActivityNavigator
+import javax.inject.Inject
 
 class AlertsListAdapter(
     alertsList: List<Alert>,
     private val showLoaderListener: BooleanCallback
 ) : BasePagedAdapter<Alert>(alertsList) {
     /**
-     * Set by the data component's inject call in init; reading it before then throws.
+     * Set by the app component's inject call in init; reading it before then throws.
      */
+    @Inject
     lateinit var activityNavigator: ActivityNavigator
 
     init {
-        val dataComponent = AppComponentHolder.getInstance().getDataComponent()
+        val dataComponent = AppComponentHolder.getInstance().getAppComponent()
         dataComponent.inject(this)
     }
 

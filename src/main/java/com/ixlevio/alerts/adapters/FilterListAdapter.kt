@@ -7,7 +7,7 @@ import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.binding.ItemFilterListBinding
 import com.ixlevio.common.base.BaseMultiSelectListAdapter
 import com.ixlevio.core.callback.ResponseCallback
-import com.ixlevio.core.holder.BaseViewHolder
+import com.ixlevio.core.viewholder.BaseViewHolder
 import com.ixlevio.core.view.hide
 import com.ixlevio.core.view.setVisible
 
@@ -31,7 +31,7 @@ class FilterListAdapter(
             }
             // The reset link sits on the first row only, and only while no search query is active;
             // it shows once anything is selected.
-            if (bindingAdapterPosition == 0 && searchQuery.isEmpty()) {
+            if (bindingAdapterPosition == 0 && getSearchQuery().isEmpty()) {
                 binding?.tvReset?.let { it.setVisible(!selectedIdSet.isEmpty()) }
                 binding?.tvReset?.setOnClickListener {
                     onResetClick(it)
@@ -42,14 +42,14 @@ class FilterListAdapter(
             binding?.cbFilter?.let { it.setVisible(multiSelect) }
             binding?.tvFilterName?.text = t.filterName
             binding?.root?.setOnClickListener { onItemClick(t, it) }
-            binding?.cbFilter?.isSelected = t.isSelected
+            binding?.cbFilter?.isChecked = t.isSelected
         }
 
         override fun onViewRecycled() {}
 
         private fun onResetClick(view: View?) {
-            // Selection is refreshed first, then the listener learns that the choice changed.
-            refreshSelection()
+            // Selection is cleared first, then the listener learns that the choice changed.
+            deselectAll()
             listener?.onResponse(true)
         }
 
@@ -57,7 +57,7 @@ class FilterListAdapter(
             // Multi-select toggles this row; single-select adds this uniqueId without removing ids
             // added earlier.
             if (multiSelect) {
-                toggleAt(bindingAdapterPosition)
+                this@FilterListAdapter.onItemClick(bindingAdapterPosition)
             } else {
                 selectedIdSet.add(item.uniqueId.toLong())
             }

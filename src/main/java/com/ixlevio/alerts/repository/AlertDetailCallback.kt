@@ -10,7 +10,7 @@ import retrofit2.Response
 
 class AlertDetailCallback(private val refresh: Boolean?, private val itemCount: (Int) -> Unit) : ApiCallback<List<AlertDetail>>() {
     override fun handleFailure(call: Call<List<AlertDetail>>, throwable: Throwable?) {
-        EventBus.getDefault().m(AlertListEvents("alert_list_received_failed", throwable?.message))
+        EventBus.getDefault().post(AlertListEvents("alert_list_received_failed", throwable?.message))
     }
 
     override fun handleSuccess(call: Call<List<AlertDetail>>?, response: Response<List<AlertDetail>>?) {
@@ -18,7 +18,7 @@ class AlertDetailCallback(private val refresh: Boolean?, private val itemCount: 
         // A null body sends no event and never calls itemCount, so the caller's count keeps its
         // last value.
         if (alerts != null) {
-            EventBus.getDefault().m(AlertListEvents("alert_detail_list_received", PaginatedResponseModel<AlertDetail>(refresh, alerts)))
+            EventBus.getDefault().post(AlertListEvents("alert_detail_list_received", PaginatedResponseModel<AlertDetail>(refresh, alerts)))
             // Reports the size of this page only, e.g. 50 for a full page, not a running total.
             itemCount(alerts.size)
         }

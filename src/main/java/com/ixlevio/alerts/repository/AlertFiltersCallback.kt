@@ -12,11 +12,11 @@ class AlertFiltersCallback(private val callback: (AlertFilters?) -> Unit) : ApiC
     override fun handleFailure(call: Call<AlertFilterResponse>, throwable: Throwable?) {
         // The callback is not called on failure, and this event carries the throwable itself
         // rather than its message.
-        EventBus.getDefault().m(AlertListEvents("alert_filters_received_failed", throwable))
+        EventBus.getDefault().post(AlertListEvents("alert_filters_received_failed", throwable))
     }
 
     override fun handleSuccess(call: Call<AlertFilterResponse>, response: Response<AlertFilterResponse>?) {
         // A missing body or missing filter data reaches the callback as null.
-        callback(response?.body()?.getFilterData())
+        callback(response?.body()?.filterData)
     }
 }

@@ -25,17 +25,17 @@ class AlertsRepository constructor(private var httpApiService: ApiService) {
     }
 
     fun fetchAlertFilters(id: Long, callback: (AlertFilters?) -> Unit) {
-        httpApiService.getAlertFilter(id).enqueue(AlertFiltersCallback(callback))
+        httpApiService.getAlertsFilter(id).enqueue(AlertFiltersCallback(callback))
     }
 
-    fun fetchAlertFilterList(query: String?, requestPayload: HashMap<String, ArrayList<Long>>?, callback: (ApiResult<AlertFilterListResponse>) -> Unit) {
-        httpApiService.getAlertAutoComplete(query, requestPayload).enqueue(AlertFilterListCallback(ApiResult(), callback))
+    fun fetchAlertFilterList(query: String?, requestPayload: HashMap<String, ArrayList<Long>?>?, callback: (ApiResult<AlertFilterListResponse>) -> Unit) {
+        httpApiService.alertsAutoComplete(query, requestPayload).enqueue(AlertFilterListCallback(ApiResult(), callback))
     }
 
     fun syncAlerts(isCompleted: (Boolean) -> Unit) {
-        httpApiService.getAlertReports().enqueue(object : ApiCallback<AlertsResponseModel>() {
+        httpApiService.getAlertsReport().enqueue(object : ApiCallback<AlertsResponseModel>() {
             override fun handleFailure(call: Call<AlertsResponseModel>, throwable: Throwable?) {
-                EventBus.getDefault().m(AlertListEvents("alert_list_received_failed", throwable?.message))
+                EventBus.getDefault().post(AlertListEvents("alert_list_received_failed", throwable?.message))
             }
 
             override fun handleSuccess(call: Call<AlertsResponseModel>, response: Response<AlertsResponseModel>?) {
@@ -43,19 +43,19 @@ class AlertsRepository constructor(private var httpApiService: ApiService) {
                 // leaves it empty; later syncs only update rows already stored.
                 if (firstSync) {
                     AlertsDbHelper.getAlertDao().deleteAllData()
-                    response?.body()?.getAlertList()?.let {
+                    response?.body()?.alertList?.let {
                         AlertsDbHelper.getAlertDao().insertAllData(it)
                     }
                     firstSync = false
                 } else {
 
                     val responseData = response?.body()
-                    responseData?.getAlertList()?.let {
+                    responseData?.alertList?.let {
                         it.map {
-                            val currentAlertDate = it.getLatestAlertEpoch()
+                            val currentAlertDate = it.latestAlertEpoch
                             val dbData = AlertsDbHelper.getAlertDao()
-                                    .getDataById(it.getAlertId())
-                            val savedData = dbData?.getLatestAlertEpoch()
+                                    .getDataById(it.alertId)
+                            val savedData = dbData?.latestAlertEpoch
                             // Alerts not yet in the table, or with a null epoch on either side,
                             // are skipped, so later syncs never add new alerts.
                             if (currentAlertDate != null && savedData != null) {
@@ -63,7 +63,7 @@ class AlertsRepository constructor(private var httpApiService: ApiService) {
                                     // Only a strictly newer latest alert epoch marks the row new;
                                     // an equal epoch leaves the stored row as it is.
                                     it.isNew = true
-                                    AlertsDbHelper.getAlertDao().insertOrUpdateData(arrayOf(it))
+                                    AlertsDbHelper.getAlertDao().insertOrUpdateData(it)
                                 }
                             }
                         }

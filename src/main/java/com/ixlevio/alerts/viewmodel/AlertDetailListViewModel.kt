@@ -1,8 +1,8 @@
 package com.ixlevio.alerts.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w
-import androidx.recyclerview.widget.g_2
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.ConcatAdapter
 import com.ixlevio.R
 import com.ixlevio.alerts.adapters.AlertDetailAdapter
 import com.ixlevio.alerts.repository.AlertsRepository
@@ -11,27 +11,25 @@ import com.ixlevio.alertsAndSubscriptions.model.AlertDetail
 import com.ixlevio.common.base.PaginatedListAdapter
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.utils.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.ui.adapters.HeaderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class AlertDetailListViewModel : PaginatedViewModel<AlertDetail>() {
     var selectedId: Long? = null
-    /**
-     * Must be assigned before fetchPage runs, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
+    @Inject
     lateinit var alertsAndSubsRepository: AlertsRepository
-    val filtersAppliedLiveData = w<Boolean>()
-    val filterCountLiveData = w<Int>(0)
+    val filtersAppliedLiveData = MutableLiveData<Boolean>()
+    val filterCountLiveData = MutableLiveData<Int>(0)
     private val todayHeaderAdapter = HeaderAdapter(emptyList())
     val todayAlertsAdapter = AlertDetailAdapter()
     private val olderHeaderAdapter = HeaderAdapter(emptyList())
     private val olderAlertsAdapter = AlertDetailAdapter()
-    var adapterGroup = g_2()
+    var adapterGroup = ConcatAdapter()
         private set
-    var selectedFilters = hashMapOf<String, Any>()
+    var selectedFilters = hashMapOf<String, Any?>()
         private set
 
     init {
@@ -42,20 +40,20 @@ class AlertDetailListViewModel : PaginatedViewModel<AlertDetail>() {
      * Empties both alert lists; header titles are kept.
      */
     private fun clearAdapters() {
-        adapterGroup.e(todayAlertsAdapter)
-        adapterGroup.e(todayHeaderAdapter)
-        adapterGroup.e(olderHeaderAdapter)
-        adapterGroup.e(olderAlertsAdapter)
+        adapterGroup.removeAdapter(todayAlertsAdapter)
+        adapterGroup.removeAdapter(todayHeaderAdapter)
+        adapterGroup.removeAdapter(olderHeaderAdapter)
+        adapterGroup.removeAdapter(olderAlertsAdapter)
         olderAlertsAdapter.clearItems()
         todayAlertsAdapter.clearItems()
     }
 
-    fun applyFilters(selectedFilters: HashMap<String, Any>) {
+    fun applyFilters(selectedFilters: HashMap<String, Any?>) {
         // Keeps the caller's map itself, so later changes to that map reach the next request.
         this.selectedFilters = selectedFilters
         // end_time is left out of the count, so three keys including end_time give 2.
-        filterCountLiveData.m(if (selectedFilters.containsKey("end_time")) this.selectedFilters.size - 1 else this.selectedFilters.size)
-        filtersAppliedLiveData.m(true)
+        filterCountLiveData.postValue(if (selectedFilters.containsKey("end_time")) this.selectedFilters.size - 1 else this.selectedFilters.size)
+        filtersAppliedLiveData.postValue(true)
         reload()
     }
 
@@ -70,7 +68,7 @@ class AlertDetailListViewModel : PaginatedViewModel<AlertDetail>() {
             val olderAlerts = ArrayList<AlertDetail>()
             alerts.forEach {
                 // A null isTodayAlert counts as older.
-                if (it.isTodayAlert() == true) {
+                if (it.isTodayAlert == true) {
                     todayAlerts.add(it);
                 } else {
                     olderAlerts.add(it);
@@ -81,12 +79,12 @@ class AlertDetailListViewModel : PaginatedViewModel<AlertDetail>() {
             if (refresh == true) {
                 clearAdapters()
                 if (todayAlerts.size > 0) {
-                    adapterGroup.c(todayHeaderAdapter)
-                    adapterGroup.c(todayAlertsAdapter)
+                    adapterGroup.addAdapter(todayHeaderAdapter)
+                    adapterGroup.addAdapter(todayAlertsAdapter)
                 }
                 if (olderAlerts.size > 0) {
-                    adapterGroup.c(olderHeaderAdapter)
-                    adapterGroup.c(olderAlertsAdapter)
+                    adapterGroup.addAdapter(olderHeaderAdapter)
+                    adapterGroup.addAdapter(olderAlertsAdapter)
                 }
             }
             // Today alerts skip pagination; only older alerts go through onDataLoaded, matching
@@ -98,7 +96,7 @@ class AlertDetailListViewModel : PaginatedViewModel<AlertDetail>() {
 
     override fun getAdapter(): PaginatedListAdapter<AlertDetail> = olderAlertsAdapter
 
-    override fun hasMorePages(): Boolean = totalCount < getPageSize()
+    override fun hasMorePages(): Boolean = totalCount >= getPageSize()
 
     override fun fetchPage(startIndex: Int, endIndex: Int, refresh: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {

@@ -10,7 +10,7 @@ import com.ixlevio.alertsAndSubscriptions.model.AlertFilters
 import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.model.DateRange
-import com.ixlevio.core.utils.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class AlertsListViewModel : ViewModel() {
     var filterParams: HashMap<String, Any?> = HashMap()
         private set
     val selectedVehicleIds = HashMap<String, ArrayList<Long>?>()
-    val dateRangeLiveData = MutableLiveData<DateRange<Long, Long>>()
+    val dateRangeLiveData = MutableLiveData<DateRange<Long?, Long?>>()
     var dateRangeUpdatedLiveData = MutableLiveData<Boolean>()
         private set
     var filterType: AlertFilterType = AlertFilterType.OTHER_FILTER
@@ -95,13 +95,13 @@ class AlertsListViewModel : ViewModel() {
         filtersId?.let { listId ->
             alertsAndSubsRepository.fetchAlertFilters(listId) {
                 alertFilters = it
-                filtersReadyLiveData.value = false
+                filtersLoading.value = false
             }
         }
 
     }
 
-    fun fetchAlertFilterList(dataId: String, onResult: (ApiResult<AlertFilterListResponse>) -> Unit) {
+    fun fetchAlertFilterList(dataId: String?, onResult: (ApiResult<AlertFilterListResponse>) -> Unit) {
         filtersLoading.value = true
         // onResult runs before the loading flag is reset to false.
         alertsAndSubsRepository.fetchAlertFilterList(dataId, selectedVehicleIds) {

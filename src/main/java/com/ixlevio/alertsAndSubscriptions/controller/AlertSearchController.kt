@@ -1,13 +1,13 @@
 package com.ixlevio.alertsAndSubscriptions.controller
 
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleObserver
 
 import com.ixlevio.R
 import com.ixlevio.alertsAndSubscriptions.model.Alert
 import com.ixlevio.common.controller.BaseSearchController
 import com.ixlevio.alerts.adapters.AlertsListAdapter
-import com.ixlevio.core.filter.AlertFilter2
+import com.ixlevio.core.event.AlertFilter2
 import com.ixlevio.core.view.getStringRes
 import com.ixlevio.core.view.styleSearchIcons
 import com.ixlevio.core.view.styleSearchText
@@ -18,7 +18,7 @@ import com.ixlevio.core.view.styleSearchText
 class AlertSearchController(
     private val presenter: AlertsListAdapter?,
     private val searchView: SearchView?
-) : BaseSearchController<Alert>(), n {
+) : BaseSearchController<Alert>(), LifecycleObserver {
 
     private var mQuery = ""
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixlevio.R
 import com.ixlevio.alerts.viewmodel.AlertDetailListViewModel
-import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
+import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertDetail
 import com.ixlevio.alertsAndSubscriptions.model.AlertListEvents
 import com.ixlevio.binding.FragmentAlertDetailsListBinding
@@ -25,7 +25,7 @@ import com.ixlevio.core.view.hideView
 import com.ixlevio.core.view.registerEventBus
 import com.ixlevio.core.view.showView
 import com.ixlevio.core.view.unregisterEventBus
-import com.ixlevio.documents.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +51,7 @@ class AlertDetailsListFragment : BaseFragment() {
      * Order matters: loadArguments sets filtersId and selectedId, and the observers and adapter
      * are attached before applyFilters starts the first fetch.
      */
-    override fun onInit() {
+    override fun onFragmentViewInflated() {
         setHasOptionsMenu(true)
         loadArguments()
         initFilterDialog()
@@ -62,7 +62,7 @@ class AlertDetailsListFragment : BaseFragment() {
         observeNoData()
         observeFetchRequest()
         setupRecyclerView()
-        alertsViewModel.applyFilters(detailsViewModel.getFilterParams())
+        alertsViewModel.applyFilters(detailsViewModel.filterParams)
         // showFilterDialog sets vehiclesSelected, so a recreated view reopens the sheet.
         if (detailsViewModel.vehiclesSelected) showFilterDialog()
     }
@@ -84,7 +84,7 @@ class AlertDetailsListFragment : BaseFragment() {
      * The empty state shows only when no data is flagged and today's list is also empty.
      */
     private fun updateNoDataState(it: Boolean) {
-        if (it && alertsViewModel.getTodayAlertsAdapter().items.isEmpty()) {
+        if (it && alertsViewModel.todayAlertsAdapter.items.isEmpty()) {
             showEmptyState(it)
         } else {
             showEmptyState(false)
@@ -99,7 +99,7 @@ class AlertDetailsListFragment : BaseFragment() {
         binding?.e?.d?.hideView()
         // With a non-zero filter count the filter item stays visible even in the empty state;
         // otherwise it hides while the empty state shows.
-        if (alertsViewModel.filterCount.value != 0) {
+        if (alertsViewModel.filterCountLiveData.value != 0) {
             filterMenuItem?.isVisible = true
         } else {
             filterMenuItem?.isVisible = !show
@@ -112,7 +112,7 @@ class AlertDetailsListFragment : BaseFragment() {
 
     private fun observeCount() {
         val lifecycleOwner = viewLifecycleOwner
-        val value = alertsViewModel.filterCount
+        val value = alertsViewModel.filterCountLiveData
         // Skipped when any observer is already attached, so a repeat call never adds a second one.
         if (!value.hasObservers()) {
             value.observe(lifecycleOwner) { count -> updateCount(count) }
@@ -126,7 +126,7 @@ class AlertDetailsListFragment : BaseFragment() {
 
     private fun observeContainerVisibility() {
         val lifecycleOwner = viewLifecycleOwner
-        val value = alertsViewModel.filtersApplied
+        val value = alertsViewModel.filtersAppliedLiveData
         if (!value.hasObservers()) {
             value.observe(lifecycleOwner) { updateContainerVisibility(it) }
         }
@@ -138,10 +138,10 @@ class AlertDetailsListFragment : BaseFragment() {
 
     private fun observeEmptyFlag() {
         val lifecycleOwner = viewLifecycleOwner
-        val value = alertsViewModel.filtersVisible
+        val value = alertsViewModel.initialLoadFinished
         if (!value.hasObservers()) {
             // filtersVisible is mirrored into filtersApplied, which drives container visibility.
-            value.observe(lifecycleOwner) { alertsViewModel.filtersApplied.value = it }
+            value.observe(lifecycleOwner) { alertsViewModel.filtersAppliedLiveData.value = it }
         }
     }
 
@@ -150,13 +150,13 @@ class AlertDetailsListFragment : BaseFragment() {
      */
     private fun requestAlerts(it: Boolean) {
         if (it) {
-            alertsViewModel.applyFilters(detailsViewModel.getFilterParams())
+            alertsViewModel.applyFilters(detailsViewModel.filterParams)
         }
     }
 
     private fun observeProgress() {
         val lifecycleOwner = viewLifecycleOwner
-        val value = alertsViewModel.progressVisible
+        val value = alertsViewModel.paginationLoading
         if (!value.hasObservers()) {
             value.observe(lifecycleOwner) { updateProgressBar(it) }
         }
@@ -176,7 +176,7 @@ class AlertDetailsListFragment : BaseFragment() {
 
     private fun observeNoData() {
         val lifecycleOwner = viewLifecycleOwner
-        val value = alertsViewModel.noDataVisible
+        val value = alertsViewModel.emptyState
         if (!value.hasObservers()) {
             value.observe(lifecycleOwner) { updateNoDataState(it) }
         }
@@ -186,7 +186,7 @@ class AlertDetailsListFragment : BaseFragment() {
         alertsViewModel.setHeaderTitles()
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding?.b?.layoutManager = layoutManager
-        binding?.b?.adapter = alertsViewModel.getAdapterGroup()
+        binding?.b?.adapter = alertsViewModel.adapterGroup
         binding?.b?.addOnScrollListener(alertsViewModel.createScrollListener(layoutManager))
     }
 
@@ -241,7 +241,7 @@ class AlertDetailsListFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_filter) {
             // The sheet starts from the filters currently applied.
-            detailsViewModel.getTempFilterParams().putAll(detailsViewModel.getFilterParams())
+            detailsViewModel.startEndParams.putAll(detailsViewModel.filterParams)
             showFilterDialog()
             return true
         }

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.alerts.UpdateMode
 import com.ixlevio.alerts.adapters.FilterListAdapter
-import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
+import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterType
 import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.binding.AlertFilterSearchBinding
-import com.ixlevio.core.common.DateRange
+import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.callback.ResponseCallback
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.util.ToastUtils
@@ -60,8 +60,8 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
     }
 
     private fun toggleLoadingViews(loading: Boolean) {
-        binding?.loadingLayout?.let { ViewUtils.setVisible(it, loading) }
-        binding?.filterRecyclerView?.let { ViewUtils.setVisible(it, !loading) }
+        binding?.loadingLayout?.let { ViewUtils.setViewVisibility(it, loading) }
+        binding?.filterRecyclerView?.let { ViewUtils.setViewVisibility(it, !loading) }
     }
 
     private fun observeSelectionDone() {
@@ -96,7 +96,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
     /**
      * A null range means nothing is pending, so no picker opens.
      */
-    private fun showDateRangePicker(oldDateRange: DateRange<Long>?) {
+    private fun showDateRangePicker(oldDateRange: DateRange<Long?, Long?>?) {
         oldDateRange?.let {
             // Earliest selectable date: 1 Jan 2017, 00:00 IST
             val minDate = 1483209000000L
@@ -117,7 +117,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         // enabled state means an item was just picked, so the selection is applied at once without
         // a button press.
         if (requireArguments().getBoolean("is_multi_select")) {
-            binding?.actionButton?.let { ViewUtils.setButtonEnabled(it, enabled, onApplyClickListener) }
+            binding?.actionButton?.let { ViewUtils.setButtonState(it, enabled, onApplyClickListener) }
         } else {
             if (enabled) {
                 onApplyClickListener?.onClick(binding?.actionButton)
@@ -128,12 +128,12 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
     private fun setupActionButton() {
         // The button is shown only in multi-select mode and starts out enabled.
         binding?.actionButton?.let {
-            ViewUtils.setVisible(
+            ViewUtils.setViewVisibility(
                 it, requireArguments().getBoolean("is_multi_select")
             )
         }
         binding?.actionButton?.let {
-            ViewUtils.setButtonEnabled(it, true, onApplyClickListener)
+            ViewUtils.setButtonState(it, true, onApplyClickListener)
         }
     }
 
@@ -167,7 +167,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         val selectedIdList =
             if (requireArguments().get("filter_type") == AlertFilterType.VEHICLE_FILTER)
                 viewModel.selectedVehicleIds[requireArguments().getString("filtering_id")]
-            else viewModel.filterParams[requireArguments().getString("filtering_id")] as? ArrayList<Long>
+            else viewModel.startEndParams[requireArguments().getString("filtering_id")] as? ArrayList<Long>
         if (selectedIdList.isNullOrEmpty()) {
             filterListAdapter?.setDefaultSelectedItemSet(false)
         } else {
@@ -182,7 +182,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         searchTitle = String.format(getString(R.string.search_entity), displayName)
         val autoCompleteSearchController = DocumentSearchController<FilterListDataModel> { data ->
             data?.let {
-                filterListAdapter?.setSearchEnabled(true)
+                filterListAdapter?.searchEnabled = true
                 filterListAdapter?.applySearchQuery(it)
             }
         }
@@ -267,11 +267,11 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
                     list.addAll(selectedIdList)
                     viewModel.selectedVehicleIds[requireArguments().getString(
                         "filtering_id")] = list
-                    viewModel.setLoadState(UpdateMode.UPDATE)
+                    viewModel.loadState = UpdateMode.UPDATE
                 } else {
                     viewModel.selectedVehicleIds.remove(requireArguments().getString(
                         "filtering_id"))
-                    viewModel.setLoadState(UpdateMode.RESET)
+                    viewModel.loadState = UpdateMode.RESET
                 }
                 // Setting this to true triggers onSelectionDone, which navigates back.
                 viewModel.dateRangeUpdatedLiveData.value = true
@@ -281,10 +281,10 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
                 selectedIdList?.let { list.addAll(it) }
                 // An empty list is never stored. The key is removed so the filter counts as unset.
                 if (list.isNotEmpty()) {
-                    viewModel.filterParams[requireArguments().getString(
+                    viewModel.startEndParams[requireArguments().getString(
                         "filtering_id")] = list
                 } else {
-                    viewModel.filterParams.remove(requireArguments().getString(
+                    viewModel.startEndParams.remove(requireArguments().getString(
                         "filtering_id"))
                 }
                 viewModel.dateRangeUpdatedLiveData.value = true
@@ -305,7 +305,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
                 list,
                 buttonEnabledObserver,
                 requireArguments().getBoolean("is_multi_select"),
-                FilterListDataModel(id = -1, name = String.format(getString(R.string.select_all), displayName))
+                FilterListDataModel(filterId = -1, filterName = String.format(getString(R.string.select_all), displayName))
             )
             binding?.filterRecyclerView?.adapter = filterListAdapter
         }

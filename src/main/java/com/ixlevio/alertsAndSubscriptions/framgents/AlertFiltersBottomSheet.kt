@@ -13,8 +13,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.R
-import com.ixlevio.alerts.AlertFiltersUpdateMode
-import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
+import com.ixlevio.alerts.UpdateMode as AlertFiltersUpdateMode
+import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilter
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterListResponse
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterType
@@ -23,15 +23,15 @@ import com.ixlevio.binding.DialogAlertFiltersBinding
 import com.ixlevio.binding.ItemSpinnerCardBinding
 import com.ixlevio.common.widget.BaseBottomSheetFragment
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.date.DateFormatterConstants
+import com.ixlevio.core.date.format.DateFormatterConstants
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.extensions.epochSecondsToMillis
 import com.ixlevio.core.extensions.formatted
 import com.ixlevio.core.extensions.getStringSafe
-import com.ixlevio.core.extensions.hide
+import com.ixlevio.core.view.hide
 import com.ixlevio.core.extensions.setClickable
-import com.ixlevio.core.extensions.setVisible
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.setVisible
+import com.ixlevio.core.view.show
 import com.ixlevio.util.DateTimeUtils
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     }
 
     companion object {
-        fun create(): AlertFiltersBottomSheet {
+        fun newInstance(): AlertFiltersBottomSheet {
             return AlertFiltersBottomSheet()
         }
     }
@@ -94,8 +94,8 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     private fun setupViews() {
         setupButtons()
         observeFilterUpdates()
-        binding?.ivClose?.setOnClickListener {
-            viewModel.isFilterSheetOpen = false
+        binding?.closeIcon?.setOnClickListener {
+            viewModel.vehiclesSelected = false
             dismiss()
         }
         viewModel.loadAlertFilters()
@@ -108,7 +108,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
             // Each time loading ends, the date, vehicle and other filter rows are rebuilt from the
             // view model.
             filtersLoading.observe(viewLifecycleOwner) { isShow ->
-                binding?.progressLayout?.progressContainer?.setVisible(isShow)
+                binding?.progressView?.root?.setVisible(isShow)
                 if (!isShow) launchFilterSetup()
             }
         }
@@ -119,7 +119,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
 
     private fun launchFilterSetup() {
         lifecycleScope.launch {
-            binding?.bottomBar?.root?.show()
+            binding?.buttonBar?.root?.show()
             setDateRangeFilterData()
             setVehicleFilterData(Dispatchers.Main)
             awaitOtherFilterData(Dispatchers.Main)
@@ -127,23 +127,23 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     }
 
     private fun setupButtons() {
-        binding?.bottomBar?.let { bottomBar ->
+        binding?.buttonBar?.let { bottomBar ->
             bottomBar.resetTv.setText(R.string.reset)
             bottomBar.resetTv.setOnClickListener {
                 // Reset clears both the pending and the applied parameters, so no earlier choice
                 // survives.
                 viewModel.alertFilters = null
-                viewModel.isFilterSheetOpen = false
+                viewModel.vehiclesSelected = false
                 viewModel.filterParams.clear()
                 viewModel.startEndParams.clear()
                 viewModel.selectedVehicleIds.clear()
-                viewModel.filterUpdateMode = AlertFiltersUpdateMode.NONE
-                viewModel.selectAll.value = true
+                viewModel.loadState = AlertFiltersUpdateMode.NONE
+                viewModel.selectAllLiveData.value = true
                 dismiss()
             }
         }
 
-        binding?.bottomBar?.applyButton?.let { applyButton ->
+        binding?.buttonBar?.applyButton?.let { applyButton ->
             applyButton.setText(R.string.apply_filters)
             applyButton.isAllCaps = false
             applyButton.setOnClickListener {
@@ -158,8 +158,8 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                 // filterParams is replaced, not merged, so after apply it equals startEndParams.
                 viewModel.filterParams.clear()
                 viewModel.filterParams.putAll(viewModel.startEndParams)
-                viewModel.selectAll.value = true
-                viewModel.isFilterSheetOpen = false
+                viewModel.selectAllLiveData.value = true
+                viewModel.vehiclesSelected = false
                 dismiss()
             }
             TextViewCompat.setTextAppearance(applyButton, R.style.TopPrimaryNavActiveState)
@@ -174,9 +174,10 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
         multiSelect: Boolean? = false,
     ) {
         parentFragmentManager.fragments.apply {
-            // With no fragments this returns before dismiss, so the sheet stays open.
+            // With no fragments this returns before dismiss, so the sheet stays open. The list
+            // fragment is the one the navigation host shows.
             if (this.isEmpty()) return
-            (this.last() as? AlertDetailsListFragment)?.let { fragment ->
+            (this.first().childFragmentManager.fragments.lastOrNull() as? AlertDetailsListFragment)?.let { fragment ->
                 fragment.navigateWithBundle(
                     R.id.action_alertDetailList_to_filterSearchFragment,
                     Bundle().apply {
@@ -204,7 +205,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
             }
         }
 
-    private fun getOtherFilterPlaceholder(filter: AlertFilter): Pair<String, Boolean> {
+    private fun getOtherFilterPlaceholder(filter: AlertFilter): Pair<String?, Boolean> {
         // No stored value shows the placeholder without an error.
         val selected = viewModel.startEndParams[filter.filteringId] ?: return Pair(filter.placeholderText, false)
         return when (selected) {
@@ -253,12 +254,12 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                 // as ordinal day plus time.
                 binding?.selectDateRangeLayout?.dateTimeRange?.text = getStringSafe(R.string.str_s_str_hyphen_str_s_str)
                     .format(
-                        DateTimeUtils.formatDayOrdinal(dateRange.firstParam.epochSecondsToMillis()),
+                        DateTimeUtils.formatDayOrdinal(dateRange.start.epochSecondsToMillis()),
                         DateFormatterConstants.walletFormatTime
-                            .format(Date(dateRange.firstParam.epochSecondsToMillis())).formatted(),
-                        DateTimeUtils.formatDayOrdinal(dateRange.secondParam.epochSecondsToMillis()),
+                            .format(Date(dateRange.start.epochSecondsToMillis())).formatted(),
+                        DateTimeUtils.formatDayOrdinal(dateRange.end.epochSecondsToMillis()),
                         DateFormatterConstants.walletFormatTime
-                            .format(Date(dateRange.secondParam.epochSecondsToMillis())).formatted(),
+                            .format(Date(dateRange.end.epochSecondsToMillis())).formatted(),
                     )
             }
         }
@@ -286,9 +287,9 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
             val dataOptions = viewModel.alertFilters?.vehicleFilters?.dataOptions
                 ?: return@withContext
 
-            binding?.layoutVehicleFilter?.show()
-            var hasError = false
+            binding?.vehicleSelectionLayout?.show()
             dataOptions.forEach { filter ->
+                var hasError = false
                 val selected = viewModel.selectedVehicleIds[filter.filteringId]
                 val placeholder = when {
                     // An absent entry shows the placeholder; an empty list shows the "no" text as
@@ -304,7 +305,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                     else -> getString(R.string.selected).format(selected.size)
                 }
 
-                binding?.layoutVehicleFilter?.addFilterSpinner(filter.filterName, placeholder, filter.errorText, hasError) {
+                binding?.vehicleSelectionLayout?.addFilterSpinner(filter.filterName, placeholder, filter.errorText, hasError) {
                     onVehicleFilterClicked(filter, it)
                 }
                 viewModel.alertFilters?.vehicleFilters?.vehicleFilterBoxMessage?.let {
@@ -326,15 +327,16 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
             AlertFilterType.VEHICLE_FILTER,
             filter.isMultiSelect,
         )
-        // The tag set when this row was created is read back as an Int and becomes the index
-        // updateVehicleFilterSelection starts from after returning from the search screen.
-        viewModel.selectedIndex = view.tag.toString().toInt()
+        // The tag set when this row was created is read back as an Int; the filters after it,
+        // which depend on it, are where updateVehicleFilterSelection starts after returning from
+        // the search screen.
+        viewModel.selectedIndex = view.tag.toString().toInt() + 1
         viewModel.filterType = AlertFilterType.VEHICLE_FILTER
     }
 
     private fun createSpinnerItemView(
-        title: String,
-        placeholder: String,
+        title: String?,
+        placeholder: String?,
         errorText: String?,
         isError: Boolean,
         clickListener: View.OnClickListener,
@@ -353,8 +355,8 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     }
 
     private fun LinearLayout.addFilterSpinner(
-        key: String,
-        placeholder: String,
+        key: String?,
+        placeholder: String?,
         errorText: String?,
         isError: Boolean,
         clickListener: View.OnClickListener,
@@ -393,7 +395,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     private fun updateVehicleFilterSelection() {
         // Walks the vehicle filters in order, one call per index, until the index reaches the
         // option count.
-        if (viewModel.filterType == AlertFilterType.VEHICLE_FILTER && viewModel.filterUpdateMode != AlertFiltersUpdateMode.NONE) {
+        if (viewModel.filterType == AlertFilterType.VEHICLE_FILTER && viewModel.loadState != AlertFiltersUpdateMode.NONE) {
             viewModel.selectedIndex?.let { index ->
                 var currentIndex = index
                 viewModel.alertFilters?.vehicleFilters?.dataOptions?.let { options ->
@@ -404,18 +406,18 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                         // In RESET mode each step drops the stored selection for the current
                         // filter and recurses with the next index, so every filter from the chosen
                         // one to the last is cleared in a single synchronous pass.
-                        if (viewModel.filterUpdateMode == AlertFiltersUpdateMode.RESET) {
-                            viewModel.filterUpdateMode = AlertFiltersUpdateMode.NONE
+                        if (viewModel.loadState == AlertFiltersUpdateMode.RESET) {
+                            viewModel.loadState = AlertFiltersUpdateMode.NONE
                             viewModel.selectedVehicleIds.remove(selectedFilter.filteringId)
                             currentIndex++
                             viewModel.selectedIndex = currentIndex
-                            viewModel.filterUpdateMode = AlertFiltersUpdateMode.RESET
+                            viewModel.loadState = AlertFiltersUpdateMode.RESET
                             updateVehicleFilterSelection()
                         } else {
                             // Mode is NONE while the request is in flight, so any call made before
                             // the response arrives fails the check above and starts no second
                             // fetch.
-                            viewModel.filterUpdateMode = AlertFiltersUpdateMode.NONE
+                            viewModel.loadState = AlertFiltersUpdateMode.NONE
                             viewModel.fetchAlertFilterList(selectedFilter.autoCompleteId) { response ->
                                 lifecycleScope.launch {
                                     // The response handler moves to the next index in UPDATE mode.
@@ -429,7 +431,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                         // Once past the last filter, loading turns false, which makes the observer
                         // rebuild the filter rows.
                         viewModel.filtersLoading.value = false
-                        viewModel.filterUpdateMode = AlertFiltersUpdateMode.NONE
+                        viewModel.loadState = AlertFiltersUpdateMode.NONE
                     }
 
                 }
@@ -444,13 +446,13 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     ) {
         selectedFilter.filteringId?.let { id ->
             response?.data?.filterDataList?.let { dataList ->
-                viewModel.updateDateRange(id, dataList)
+                viewModel.setAllVehicleSelected(id, dataList)
             }
         }
         // The walk goes on whether or not the response had data, so a failed fetch leaves that
         // filter's dates as they were.
         viewModel.selectedIndex = currentIndex + 1
-        viewModel.filterUpdateMode = AlertFiltersUpdateMode.UPDATE
+        viewModel.loadState = AlertFiltersUpdateMode.UPDATE
         updateVehicleFilterSelection()
     }
 

@@ -15,8 +15,8 @@ import com.ixlevio.alerts.adapters.AlertTabsAdapter
 import com.ixlevio.binding.FragmentAlertsAndSubsBinding
 import com.ixlevio.core.utils.applyTabStyle
 import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
-import com.ixlevio.ui.base.features.FeatureFlagManager
-import com.ixlevio.ui.base.fragments.BaseBindingFragment
+import com.ixlevio.data.flags.FeatureFlagManager
+import com.ixlevio.common.base.LocoBaseFragment as BaseBindingFragment
 
 class AlertsAndSubsFragment: BaseBindingFragment(){
     lateinit var binding: FragmentAlertsAndSubsBinding

@@ -21,11 +21,11 @@ import com.ixlevio.core.BooleanCallback
 import com.ixlevio.core.data.alerts.AlertsRepository
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.utils.getVisibleItemRange
-import com.ixlevio.core.utils.setVisible
+import com.ixlevio.core.view.setVisible
 import com.ixlevio.landing.landingdashboard.LandingActivity
 
 class AlertsFragment: BaseFragment() {
-    companion object
+    companion object {}
 
     override fun setViewId(): Int =  R.layout.fragment_alerts
 

@@ -15,5 +15,5 @@ data class AlertDataRequestModel(
         @SerializedName("report_id") val reportId: Long? = null,
         @SerializedName("start_index") val startIndex: Int? = null,
         @SerializedName("end_index") val endIndex: Int? = null,
-        @SerializedName("filters") val appliedFilter: HashMap<String, Any>? = null
+        @SerializedName("filters") val appliedFilter: HashMap<String, Any?>? = null
 )

@@ -15,5 +15,5 @@ data class DateRangeFilter(
     @SerializedName("max_interval") var maxInterval: Int? = null,
     @SerializedName("required") val isRequired: Boolean? = null,
     var selectedItemTitle: String? = null,
-    var selectedDateRange: DateRange<Long, Long>? = null
+    var selectedDateRange: DateRange<Long?, Long?>? = null
 )

@@ -11,7 +11,7 @@ import com.ixlevio.R
 import com.ixlevio.binding.AddMoneyDialogBinding
 import com.ixlevio.exceptions.DetailedException
 import com.ixlevio.cards.model.CardTransactionRequest
-import com.ixlevio.core.base.BaseDialogFragment
+import com.ixlevio.core.dialog.BaseDialogFragment
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.util.KeyboardUtils
 import com.ixlevio.core.view.toDisplayText
@@ -59,9 +59,9 @@ class AddMoneyDialog : BaseDialogFragment() {
     private fun postApprovalEvent(view: View) {
         if (view.id == binding.dialogButtons.confirmButton.id) {
             if (isAddMoneyTransaction())
-                EventBus.getDefault().m(DetailedException("add_money_user_approved", buildTransactionRequest()))
+                EventBus.getDefault().post(DetailedException("add_money_user_approved", buildTransactionRequest()))
             else
-                EventBus.getDefault().m(DetailedException("remove_money_user_approved", buildTransactionRequest()))
+                EventBus.getDefault().post(DetailedException("remove_money_user_approved", buildTransactionRequest()))
         }
     }
 
@@ -85,7 +85,7 @@ class AddMoneyDialog : BaseDialogFragment() {
         }
     }
 
-    override fun provideContentView(): View = binding.root
+    override fun getRootView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = AddMoneyDialogBinding.inflate(requireActivity().layoutInflater)
@@ -96,7 +96,7 @@ class AddMoneyDialog : BaseDialogFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         AppComponentHolder.getInstance()
                 .cardsComponent()
                 .inject(this)

@@ -10,7 +10,7 @@ import com.ixlevio.binding.ConsentAgreementDialogBinding
 import com.ixlevio.consent.ConsentAgreementRepository
 import com.ixlevio.consent.model.ConsentResponse
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.base.BaseDialogFragment
+import com.ixlevio.core.dialog.BaseDialogFragment
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.makeGone
@@ -38,12 +38,12 @@ class ConsentAgreementDialog : BaseDialogFragment() {
 
     private fun postConsentRequest() {
         lifecycleScope.launch(Dispatchers.IO) {
-            consentAgreementRepository.getShowDialog().collect(ConsentCollector(this@ConsentAgreementDialog))
+            consentAgreementRepository.postUserConsent().collect(ConsentCollector(this@ConsentAgreementDialog))
         }
     }
 
     private fun setupComponent() {
-        AppComponentHolder.getInstance().consentComponent().inject(
+        AppComponentHolder.getInstance().getAppComponent().inject(
             this
         )
     }
@@ -52,7 +52,7 @@ class ConsentAgreementDialog : BaseDialogFragment() {
         binding.acceptButton.setOnClickListener(clickListener)
     }
 
-    override fun provideContentView(): View = binding.root
+    override fun getRootView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Binding is inflated before super.onCreate so that provideContentView and onCreateView
@@ -61,7 +61,7 @@ class ConsentAgreementDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindAcceptButton()
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -1,6 +1,6 @@
 package com.ixlevio.cards.model
 
-/**
- * Response or request body of an ApiService endpoint that no screen here reads.
- */
-class MobileNumberChangeRequest
+import com.google.gson.annotations.SerializedName
+
+/** The number a card's messages go to. */
+class MobileNumberChangeRequest(@SerializedName("country_code") val countryCode: String?, @SerializedName("msisdn") val msisdn: String)

@@ -1,6 +1,6 @@
 package com.ixlevio.cards.service
 
-/**
- * Response or request body of an ApiService endpoint that no screen here reads.
- */
-class CardDefaultResponse
+import com.google.gson.annotations.SerializedName
+
+/** The server's answer to a change of a card's settings. */
+class CardDefaultResponse(@SerializedName("message") val message: String? = null)

@@ -1,6 +1,6 @@
 package com.ixlevio.cards.service
 
-/**
- * Response or request body of an ApiService endpoint that no screen here reads.
- */
-class ChangeVehicleRequest
+import com.google.gson.annotations.SerializedName
+
+/** The vehicle a card is to be used for. */
+class ChangeVehicleRequest(@SerializedName("vehicle_id") val vehicleId: Long)

@@ -69,11 +69,11 @@ class AppUpdateIntentService : JobIntentService() {
                     prefs.putBoolean(UpdatePreferenceKeys.keys.updateAvailableKey(), response.updateAvailable)
                     prefs.putInt(UpdatePreferenceKeys.keys.nextVersionKey(), nextVersion2)
                     // A forced update goes through the navigator. Otherwise the update activity is
-                    // started directly from the service context.
+                    // started directly from the service context, in a new task as a service must.
                     if (response.forceUpdate) {
                         service.activityNavigator.openForceUpdateScreen(service.baseContext)
                     } else {
-                        service.startActivity(Intent(service.baseContext, AppUpdateActivity::class.java))
+                        service.startActivity(Intent(service.baseContext, AppUpdateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 }
             }

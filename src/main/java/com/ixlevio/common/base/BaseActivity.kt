@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.ixlevio.core.startup.AppInitializer
 import com.phrase.android.sdk.Phrase
+import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.inject.InstanceProvider
 
 open class BaseActivity :
   AppCompatActivity()
@@ -18,6 +20,10 @@ open class BaseActivity :
       .getDelegate(
         this, super.getDelegate()
       )
+
+  /** The navigator that opens the app's screens. */
+  @JvmName("activityNavigatorOf")
+  fun getActivityNavigator(): ActivityNavigator? = InstanceProvider.getInstance().get()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.annotation.IdRes
+import androidx.navigation.fragment.findNavController
 
 /**
  * A screen fragment: components are set up on create, the layout named by setViewId is inflated,
@@ -14,9 +16,10 @@ import androidx.fragment.app.FragmentManager
  */
 abstract class BaseFragment : Fragment() {
 
-    abstract fun setViewId(): Int
+    /** The layout to inflate; 0 when the subclass makes its own view. */
+    open fun setViewId(): Int = 0
 
-    abstract fun setupComponents()
+    open fun setupComponents() {}
 
     abstract fun getScreenName(): String?
 
@@ -34,13 +37,22 @@ abstract class BaseFragment : Fragment() {
 
     fun getHostActivity(): AppCompatActivity? = activity as? AppCompatActivity
 
+    fun setToolbarTitle(title: String?) {
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
+    }
+
+    /** Follows a navigation action of the graph this fragment belongs to. */
+    fun navigate(@IdRes actionId: Int, bundle: Bundle? = null) = findNavController().navigate(actionId, bundle)
+
+    fun navigateWithBundle(@IdRes actionId: Int, bundle: Bundle) = navigate(actionId, bundle)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupComponents()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(setViewId(), container, false)
+        if (setViewId() == 0) null else inflater.inflate(setViewId(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,20 +1,20 @@
 package com.ixlevio.common.base
 
-import androidx.lifecycle.h0
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.core.listener.EndlessScrollListener
 
-abstract class PaginatedViewModel<T> : h0() {
+abstract class PaginatedViewModel<T> : ViewModel() {
     private var loading = false
     private var startIndex = 0
     private var endIndex = 0
     var totalCount = 0
 
-    val initialLoadFinished = w<Boolean>()
-    val refreshing = w<Boolean>()
-    val paginationLoading = w<Boolean>()
-    val emptyState = w<Boolean>()
+    val initialLoadFinished = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
+    val paginationLoading = MutableLiveData<Boolean>()
+    val emptyState = MutableLiveData<Boolean>()
 
     abstract fun fetchPage(startIndex: Int, endIndex: Int, fromStart: Boolean)
 
@@ -44,7 +44,7 @@ abstract class PaginatedViewModel<T> : h0() {
         endIndex = startIndex + getPageSize()
         // The pagination indicator is shown only for pages after the first.
         if (startIndex != 0) {
-            paginationLoading.m(true)
+            paginationLoading.postValue(true)
         }
 
         fetchPage(startIndex, endIndex, fromStart)
@@ -73,15 +73,15 @@ abstract class PaginatedViewModel<T> : h0() {
 
     fun onDataLoaded(dataList: List<T>) {
         loading = false
-        paginationLoading.m(false)
-        refreshing.m(false)
-        initialLoadFinished.m(true)
+        paginationLoading.postValue(false)
+        refreshing.postValue(false)
+        initialLoadFinished.postValue(true)
         // An empty result sets the empty state and leaves the adapter unchanged.
         if (dataList.isEmpty()) {
-            emptyState.m(true)
+            emptyState.postValue(true)
             return
         }
-        emptyState.m(false)
+        emptyState.postValue(false)
         getAdapter()?.addItems(dataList)
     }
 }

@@ -12,6 +12,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixlevio.R
 import com.ixlevio.common.model.CountryCodesModel
 import com.ixlevio.core.CountryCodeLoader
+import com.ixlevio.core.callback.ResponseCallback
+import androidx.core.widget.doAfterTextChanged
 import com.ixlevio.core.country.CountryPicker
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
@@ -19,26 +21,25 @@ import com.ixlevio.events.AlertEvent
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.AppVersion
 import java.util.Locale
-import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Drives a phone-number widget: the country picker with its calling code and flag, the number
- * field, and the check that the number has as many digits as the chosen country allows.
+ * field, and the check that the number has as many digits as the chosen country allows; the
+ * validity listener, when given, hears the outcome of that check as the number changes.
  */
 class PhoneNumberController(
     private val fragmentManager: FragmentManager,
     number: String?,
     private val countryCode: String?,
     @StringRes hint: Int,
-    root: View
+    root: View,
+    private val validityListener: ResponseCallback<Boolean>? = null
 ) : LifecycleObserver, CountryPicker.CountrySelectionListener {
 
-    @Inject
     lateinit var repository: CountryCodeLoader
 
-    @Inject
     lateinit var repositoryProvider: dagger.Lazy<PrefsManager>
 
     private val flagText: TextView = root.findViewById<TextView>(R.id.tv_flag)!!
@@ -52,6 +53,7 @@ class PhoneNumberController(
         AppComponentHolder.getInstance().getAppComponent().inject(this)
         root.findViewById<TextInputLayout>(R.id.number_input_textfield)!!.hint = root.context.getString(hint)
         number?.let { numberInput.setText(it) }
+        validityListener?.let { listener -> numberInput.doAfterTextChanged { listener.onResponse(validateNumber(false).first) } }
         root.findViewById<View>(R.id.ll_country_code)!!.setOnClickListener {
             if (countries.isNotEmpty()) CountryPicker.newInstance(selectedCountry, countries, this).show(fragmentManager, "country_picker")
         }
@@ -82,6 +84,7 @@ class PhoneNumberController(
         selectedCountry = country
         flagText.text = AppVersion.toFlagEmoji(country?.country_code)
         codeText.text = country?.calling_code ?: ""
+        validityListener?.onResponse(validateNumber(false).first)
     }
 
     /**
@@ -97,6 +100,10 @@ class PhoneNumberController(
         if (showError) ViewUtils.setViewVisibility(invalidText, !valid)
         return Triple(valid, country, number)
     }
+
+    fun validate(showError: Boolean) = validateNumber(showError)
+
+    fun validatePhoneNumber(showError: Boolean) = validateNumber(showError)
 
     fun clear() {
         numberInput.text = null

@@ -9,7 +9,8 @@ import com.ixlevio.notification.model.NotificationEventDao
 
 /**
  * The app's local database: pending notification events, cached permissions and alert reports.
- * AppDatabase_Impl implements it.
+ * AppDatabase_Impl implements it. Its small tables are read and written from network callbacks on
+ * the main thread.
  */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getNotificationEventDao(): NotificationEventDao
@@ -25,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase =
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "ixlevio.db")
-                    .build().also { instance = it }
+                    .allowMainThreadQueries().build().also { instance = it }
             }
     }
 }

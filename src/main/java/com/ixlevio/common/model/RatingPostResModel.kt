@@ -1,6 +1,8 @@
 package com.ixlevio.common.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The server's answer to a submitted rating.
  */
-class RatingPostResModel
+data class RatingPostResModel(@SerializedName("message") val message: String? = null)

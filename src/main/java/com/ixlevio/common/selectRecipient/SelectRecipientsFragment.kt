@@ -16,10 +16,10 @@ import com.ixlevio.R
 import com.ixlevio.binding.SelectRecipientsBinding
 import com.ixlevio.chips.ChipGroupController
 import com.ixlevio.common.controller.PhoneNumberController
-import com.ixlevio.core.extensions.hide
+import com.ixlevio.core.view.hide
 import com.ixlevio.core.extensions.hideKeyboard
-import com.ixlevio.core.extensions.setVisible
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.setVisible
+import com.ixlevio.core.view.show
 import com.ixlevio.util.EmailValidator
 import com.ixlevio.util.PermissionHelper
 import com.ixlevio.core.util.showShortToast
@@ -61,8 +61,7 @@ class SelectRecipientsFragment : BaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Reminder Select Recipients Fragment"
+    override fun getScreenName(): String = "Reminder Select Recipients Fragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +75,7 @@ class SelectRecipientsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Defaults to false when the argument is missing.
         viewModel.setEditable(requireArguments().getBoolean("is_select_recipient_editable"))
-        viewModel.setNotifications(hostListener?.getInitialRecipients())
+        viewModel.setNotifications(hostListener?.getNotifications())
         // Order matters: setUpChipGroups must run before loadRecipients, because addRecipient only
         // draws chips once the chip group controllers exist. loadRecipients also clears the view
         // model list, so it has to come after loadPushNotification has read it.
@@ -133,7 +132,7 @@ class SelectRecipientsFragment : BaseFragment() {
         phoneChipGroup = ChipGroupController(binding.phones).apply {
             setOnChipTitleClick { removeChipByTitle(it) }
         }
-        hostListener?.getNote()?.let {
+        hostListener?.getNoteText()?.let {
             binding.note.show()
             binding.note.text = it
         } ?: binding.note.hide()
@@ -186,7 +185,7 @@ class SelectRecipientsFragment : BaseFragment() {
         setUpSubmitClick()
     }
 
-    override fun onFragmentInit() {
+    override fun onFragmentViewInflated() {
 
     }
     private val pushToggleListener = View.OnClickListener{ onPushToggleClick(it) }
@@ -318,7 +317,7 @@ class SelectRecipientsFragment : BaseFragment() {
             } else if (phoneEnabled && phoneRecipients.isEmpty()) {
                 showShortToast(getString(R.string.validation_schedule_recipient_phone_error))
             } else {
-                hostListener?.onRecipientsSubmitted(viewModel.getNotifications())
+                hostListener?.saveNotifications(viewModel.getNotifications())
             }
         }
     }
@@ -341,7 +340,7 @@ class SelectRecipientsFragment : BaseFragment() {
     private fun onAddPhoneClick(v: View) {
         // first is the validity flag. The value is calling_code joined directly to third, with no
         // separator.
-        phoneController?.getNumber(false)?.let { pair ->
+        phoneController?.validateNumber(false)?.let { pair ->
             if (pair.first) {
                 addRecipient(
                     Notification(
@@ -525,7 +524,7 @@ class SelectRecipientsFragment : BaseFragment() {
         // Replaces, rather than appends to, the view model list before handing it to the host.
         viewModel.setNotifications(arrayListOf())
         viewModel.getNotifications()?.addAll(newRecipients)
-        hostListener?.saveRecipients(viewModel.getNotifications())
+        hostListener?.setNotifications(viewModel.getNotifications())
 
     }
 

@@ -10,6 +10,14 @@ object Analytics {
     enum class Provider { FLURRY }
 
     var currentScreen: String? = null
+    private var source: String? = null
+
+    /** Where the user came from, for the next screen's events. */
+    fun currentSource(): AnalyticsParams = AnalyticsParams().put("source", source)
+
+    fun updateSource(newSource: String) {
+        source = newSource
+    }
 
     @JvmStatic
     fun logEvent(name: String?, params: AnalyticsParams? = null) {
@@ -17,6 +25,9 @@ object Analytics {
     }
 
     fun track(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
+
+    /** An event named after the current screen. */
+    fun track(params: AnalyticsParams) = logEvent("${currentScreen}_Action", params)
 
     fun trackEvent(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
 

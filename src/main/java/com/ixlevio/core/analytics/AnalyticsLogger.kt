@@ -6,4 +6,7 @@ object AnalyticsLogger {
 
     @JvmStatic
     fun logSourceEvent(source: String?, name: String) = Analytics.logEvent("${source}_$name")
+
+    @JvmStatic
+    fun logWalletRefreshed(walletType: Int) = Analytics.logEvent("Wallet_Refreshed", AnalyticsParams().put("wallet_type", walletType))
 }

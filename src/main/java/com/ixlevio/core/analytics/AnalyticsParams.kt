@@ -12,9 +12,13 @@ class AnalyticsParams {
 
     fun withBoolean(key: String, value: Boolean): AnalyticsParams = put(key, value)
 
+    fun putBoolean(key: String, value: Boolean): AnalyticsParams = put(key, value)
+
     fun withString(key: String, value: String?): AnalyticsParams = put(key, value)
 
     fun putLong(key: String, value: Long): AnalyticsParams = put(key, value)
+
+    fun addTimeSpent(key: String, millis: Long): AnalyticsParams = put(key, millis)
 
     fun putString(key: String, value: String?): AnalyticsParams = put(key, value)
 

@@ -5,6 +5,13 @@ import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.annotation.StringRes
 import com.ixlevio.common.application.LocoApplication
 import org.greenrobot.eventbus.EventBus
@@ -69,5 +76,64 @@ object ViewUtils {
         button.isEnabled = enabled
         button.alpha = if (enabled) 1f else 0.5f
         button.setOnClickListener(if (enabled) listener else null)
+    }
+
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean = value == true
+
+    @JvmStatic
+    fun toUpperCase(text: String): String = text.uppercase()
+
+    /** The text with its first letter in upper case. */
+    @JvmStatic
+    fun capitalized(text: String): String = text.replaceFirstChar { it.uppercase() }
+
+    /** A time in seconds: a value in milliseconds is divided down, one in seconds kept. */
+    @JvmStatic
+    fun normalizeTimestamp(timestamp: Long): Long = if (timestamp > 9_999_999_999L) timestamp / 1000 else timestamp
+
+    fun Long.epochMillisToSeconds(): Long = this / 1000
+
+    @JvmStatic
+    fun setupSearchViewAppearance(searchView: SearchView) = searchView.styleSearchText()
+
+    @JvmStatic
+    fun setupSearchViewIcons(searchView: SearchView) = searchView.styleSearchIcons()
+
+    @JvmStatic
+    fun getSearchEditText(searchView: SearchView): EditText =
+        searchView.findViewById(androidx.appcompat.R.id.search_src_text)
+
+    @JvmStatic
+    fun requestSearchFocus(searchView: SearchView) {
+        searchView.isIconified = false
+        searchView.requestFocus()
+    }
+
+    @JvmStatic
+    fun clearSearchFocus(searchView: SearchView) {
+        searchView.clearFocus()
+        hideKeyboard(searchView)
+    }
+
+    /**
+     * The text with each given part of it made a link that runs its listener; the view is made to
+     * follow links, and the caller sets the text on it.
+     */
+    @JvmStatic
+    fun configureClickableText(
+        view: TextView,
+        links: Array<Pair<String, View.OnClickListener>>,
+        text: String
+    ): SpannableStringBuilder {
+        val spannable = SpannableStringBuilder(text)
+        links.forEach { (part, listener) ->
+            val start = text.indexOf(part)
+            if (start >= 0) spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = listener.onClick(widget)
+            }, start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        view.movementMethod = LinkMovementMethod.getInstance()
+        return spannable
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlevio.di.component
 
+import com.ixlevio.util.AppVersion
 import android.app.Application
 import android.content.Context
 import android.os.Handler
@@ -125,4 +126,23 @@ object AppModule {
     @Provides
     @Singleton
     fun notificationRepository(api: ApiService) = NotificationRepository(api)
+
+    @Provides
+    fun appVersion(): AppVersion = AppVersion
+
+    @Provides
+    @Singleton
+    fun fastagHttpApiService(api: ApiService) = com.ixlevio.fastag.FastagHttpApiService(api)
+
+    @Provides
+    @Singleton
+    fun alertsRepository(api: ApiService) = com.ixlevio.alerts.repository.AlertsRepository(api)
+
+    @Provides
+    @Singleton
+    fun documentReminderRepository(api: ApiService) = com.ixlevio.documentreminder.repository.DocumentReminderRepository(api)
+
+    @Provides
+    @Singleton
+    fun documentRepository(api: ApiService) = com.ixlevio.documents.DocumentRepository(api)
 }

@@ -9,6 +9,8 @@ import com.ixlevio.documents.BaseFragment
 
 abstract class DocumentReminderBaseFragment : BaseFragment() {
     abstract val screenTitle: String
+
+    abstract fun initialize()
     private var isEditMode: Boolean = false
 
     /**

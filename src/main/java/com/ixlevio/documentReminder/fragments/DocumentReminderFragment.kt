@@ -19,13 +19,13 @@ import com.ixlevio.common.widget.dialog.ConfirmationDialog2
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.stepperProgress.StepperItem
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.formatButtonText
-import com.ixlevio.core.extensions.hide
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.toDisplayText as formatButtonText
+import com.ixlevio.core.view.hide
+import com.ixlevio.core.view.show
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.documentReminder.models.DocumentReminder
 import com.ixlevio.documentreminder.viewmodels.DocumentReminderViewModel
-import com.ixlevio.documents.viewmodel.DocumentsViewModel
+import com.ixlevio.documents.viewmodels.DocumentReminderViewModel as DocumentsViewModel
 import com.ixlevio.fastag.model.SuccessMessageResponse
 import com.ixlevio.maintenanceReminders.models.Notification
 
@@ -37,9 +37,9 @@ class DocumentReminderFragment : DocumentReminderBaseFragment(), RecipientSelect
 
     private var binding: DocumentReminderNavigationBinding? = null
 
-    override fun getScreenTitle(): String = "Document Reminder Host Fragment"
+    override val screenTitle: String = "Document Reminder Host Fragment"
 
-    override fun getTitle(): String? = null
+    fun getTitle(): String? = null
 
     private val viewModel by activityViewModels<DocumentsViewModel>()
 
@@ -82,11 +82,11 @@ class DocumentReminderFragment : DocumentReminderBaseFragment(), RecipientSelect
         return navViewModel.reminder?.reminderNotifications
     }
 
-    override fun setNotifications(notifications: ArrayList<Notification>) {
+    override fun setNotifications(notifications: ArrayList<Notification>?) {
         navViewModel.setNotifications(notifications)
     }
 
-    override fun onSaveNotifications(notifications: ArrayList<Notification>) {
+    override fun saveNotifications(notifications: ArrayList<Notification>?) {
 
         setNotifications(notifications)
         // Here "edit" means a document_id argument is present, whatever "is_edit" was.
@@ -168,7 +168,7 @@ class DocumentReminderFragment : DocumentReminderBaseFragment(), RecipientSelect
         // The last fragment in the nav host's manager is the visible destination.
         val currentFragment = navHostFragment.childFragmentManager.fragments.lastOrNull()
 
-        (currentFragment as? SelectRecipientsFragment)?.saveRecipients()
+        (currentFragment as? SelectRecipientsFragment)?.collectRecipients()
 
         // After saving, the flow steps back one screen, or leaves at step 0.
         handleBackPress()
@@ -271,9 +271,10 @@ class DocumentReminderFragment : DocumentReminderBaseFragment(), RecipientSelect
         when (item.itemId) {
             R.id.delete -> {
                 onDeleteClicked()
+                return true
             }
         }
-        // Every item is reported as handled, so menu events never propagate further.
-        return true
+        // Other items, such as Up, are left to the host.
+        return super.onOptionsItemSelected(item)
     }
 }

@@ -12,17 +12,17 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.ixlevio.R
 import com.ixlevio.binding.FragmentDocumentReminderBinding
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.hide
-import com.ixlevio.core.extensions.setButtonState
-import com.ixlevio.core.extensions.setVisibleOrGone
-import com.ixlevio.core.extensions.show
-import com.ixlevio.core.time.format.DateFormatters
+import com.ixlevio.core.view.hide
+import com.ixlevio.core.view.setEnabled as setButtonState
+import com.ixlevio.core.view.setVisible as setVisibleOrGone
+import com.ixlevio.core.view.show
+import com.ixlevio.core.date.format.DateFormatters
 import com.ixlevio.util.DatePickerHelper
 import com.ixlevio.core.utils.TimeUtils
 import com.ixlevio.documentReminder.models.DocumentReminder
 import com.ixlevio.documentReminder.models.DocumentReminderCondition
 import com.ixlevio.documentreminder.viewmodels.DocumentReminderViewModel
-import com.ixlevio.documents.viewmodels.DLDTVViewModelDocument
+import com.ixlevio.documents.viewmodels.DocumentReminderViewModel as DLDTVViewModelDocument
 import java.util.Calendar
 
 class SelectDueDateDocumentReminderFragment : DocumentReminderBaseFragment() {
@@ -105,7 +105,7 @@ class SelectDueDateDocumentReminderFragment : DocumentReminderBaseFragment() {
                             }
                         }
                     }
-                } ?: sharedViewModel.selectedDocumentReminder?.let {
+                } ?: sharedViewModel.selectedReminder?.let {
                     viewModel.documentReminder = it
                     bindReminderData()
                 }
@@ -227,7 +227,7 @@ class SelectDueDateDocumentReminderFragment : DocumentReminderBaseFragment() {
                         // Conditions with no id are left out of the new list, so they are
                         // discarded rather than flagged.
                         it.id?.toInt()?.let { id ->
-                            it.destroy = true
+                            it.isDestroy = true
                             newConditionsList.add(it)
                         }
                     }

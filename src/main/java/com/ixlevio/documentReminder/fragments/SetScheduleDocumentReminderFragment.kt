@@ -72,7 +72,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
     }
 
     private fun onAddMoreClicked(viewGroup: LinearLayoutCompat?, view: View?) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             addAndInitialiseScheduleViewInLayout(viewGroup, false)
         }
     }
@@ -106,7 +106,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         // condition again through updateConditionKindAndList; the reminderConditions parameter
         // still points at the old list, so iterating it while adding to the new one is fine.
         viewModel.reminder?.reminderConditions = ArrayList()
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // With nothing to restore, each section gets one blank row showing add-more.
             if (reminderConditions.isNullOrEmpty()) {
                 addAndInitialiseScheduleViewInLayout(binding?.inAdvanceLayout, true)
@@ -143,7 +143,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
     }
 
     private suspend fun validateAllConditions(): Boolean {
-        return lifecycleScope.async(Dispatchers.a()) {
+        return lifecycleScope.async(Dispatchers.Default) {
             viewModel.reminder?.reminderConditions?.let { docReminderConditionList ->
                 docReminderConditionList.forEach {
                     // Only an explicit false blocks; a null isCurrentlyValid counts as valid.
@@ -156,7 +156,8 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         }.await()
     }
 
-    private fun isDestroyTrue(isDestroy: Boolean?) = ViewUtils.isTrue(isDestroy)
+    // True while the condition is kept, that is, not marked for deletion.
+    private fun isDestroyTrue(isDestroy: Boolean?) = !ViewUtils.isTrue(isDestroy)
 
     private fun validateAndUpdateContinueButton(
         condition: DocumentReminderCondition?,
@@ -240,7 +241,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         hideRemove: Boolean?,
         condition: DocumentReminderCondition = DocumentReminderCondition()
     ) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             // The condition joins the list before the isDestroyTrue check, so it is listed whether
             // or not a row is shown for it.
             updateConditionKindAndList(layout, condition)
@@ -289,7 +290,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
     private suspend fun enableOrDisableContinueButton() {
         binding?.continueButton?.let {
             val isValid = validateAllConditions()
-            ViewUtils.setEnabledWithListener(
+            ViewUtils.setButtonState(
                 it,
                 isValid,
                 continueClickListener
@@ -323,8 +324,8 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         isHideRemove: Boolean,
         layout: LinearLayoutCompat?
     ) {
-        ViewUtils.setVisible(binding.addMoreTv, isHideRemove)
-        ViewUtils.setVisible(binding.removeTv, !isHideRemove)
+        ViewUtils.setViewVisibility(binding.addMoreTv, isHideRemove)
+        ViewUtils.setViewVisibility(binding.removeTv, !isHideRemove)
         condition?.value?.let {
             // setText fires the TextWatcher attached in setScheduleItemListeners, which writes
             // value back and schedules another validation.
@@ -387,7 +388,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
     ) {
         // Copies the edited condition's validity to every listed condition of the same kind and
         // value, so both sides of a duplicate change together.
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             viewModel.reminder?.reminderConditions?.let { docRemConList ->
                 docRemConList.forEach {
                     if (it.kind == condition?.kind &&
@@ -423,7 +424,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         })
     }
 
-    override fun getScreenTitle() = "Document Reminder Select Due Date Fragment"
+    override val screenTitle = "Document Reminder Select Due Date Fragment"
 
     override fun initialize() {
         setScheduleViews(viewModel.reminder?.reminderConditions)

@@ -13,6 +13,7 @@ import com.ixlevio.maintenanceReminders.models.Notification
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class DocumentReminderViewModel : ViewModel() {
 
@@ -24,9 +25,23 @@ class DocumentReminderViewModel : ViewModel() {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
+    @Inject
     lateinit var documentReminderRepository: DocumentReminderRepository
     var reminder: DocumentReminder? = null
     var editMode: Boolean? = false
+
+    /** The reminder and the edit flag under the names the due date step gives them. */
+    var documentReminder: DocumentReminder?
+        get() = reminder
+        set(value) {
+            reminder = value
+        }
+
+    var isInEditMode: Boolean?
+        get() = editMode
+        set(value) {
+            editMode = value
+        }
 
     fun fetchReminder(
         documentId: Int,
@@ -52,7 +67,7 @@ class DocumentReminderViewModel : ViewModel() {
         return documentReminderRepository.deleteReminder(reminder?.documentId!!, reminder?.id!!)
     }
 
-    fun setNotifications(notifications: ArrayList<Notification>) {
+    fun setNotifications(notifications: ArrayList<Notification>?) {
         reminder?.reminderNotifications = notifications
     }
 
@@ -70,7 +85,7 @@ class DocumentReminderViewModel : ViewModel() {
                     documentReminderCondition.value?.let {
                         destroyedExistingConditions.add(documentReminderCondition)
                     } ?: run {
-                        documentReminderCondition.destroy = true
+                        documentReminderCondition.isDestroy = true
                         destroyedExistingConditions.add(documentReminderCondition)
                     }
                 } ?: run {

@@ -16,6 +16,11 @@ import com.ixlevio.core.view.hide
 import com.ixlevio.core.view.loadImage
 import com.ixlevio.core.view.show
 import com.ixlevio.documents.DocumentHelper
+import com.ixlevio.documents.DocumentHelper.getPdfConfigurator
+import com.krishna.fileloader.FileLoader
+import com.krishna.fileloader.listener.FileRequestListener
+import com.krishna.fileloader.pojo.FileResponse
+import com.krishna.fileloader.request.FileLoadRequest
 import com.ixlevio.documents.DocumentViewHolder
 import com.ixlevio.documents.models.DocumentAttachmentType
 import com.ixlevio.reportIssue.models.Attachment
@@ -99,15 +104,15 @@ class AttachmentAdapter(val list: List<Attachment>) :
                     binding.progressBar.show()
                     // The download is asynchronous, and both callbacks hide the progress bar shown
                     // just above.
-                    com.krishna.fileloader.a.m(binding.root.context).d(t.uri)
-                        .c(Environment.DIRECTORY_DOCUMENTS, 4)
-                        .a(object : com.krishna.fileloader.c.a<File> {
-                            override fun b(
-                                fileLoadRequest: com.krishna.fileloader.f.a,
-                                fileResponse: com.krishna.fileloader.e.b<File>
+                    FileLoader.with(binding.root.context).load(t.uri)
+                        .fromDirectory(Environment.DIRECTORY_DOCUMENTS, FileLoader.DIR_EXTERNAL_PUBLIC)
+                        .asFile(object : FileRequestListener<File> {
+                            override fun onLoad(
+                                fileLoadRequest: FileLoadRequest,
+                                fileResponse: FileResponse<File>
                             ) {
                                 binding.progressBar.hide()
-                                val file = fileResponse.a()
+                                val file = fileResponse.body
                                 // The position is read when the callback fires, not when the
                                 // download started.
                                 list[bindingAdapterPosition].pdfUri =
@@ -120,8 +125,8 @@ class AttachmentAdapter(val list: List<Attachment>) :
                                 loadPdf(pdfConfigurator)
                             }
 
-                            override fun a(
-                                fileLoadRequest: com.krishna.fileloader.f.a,
+                            override fun onError(
+                                fileLoadRequest: FileLoadRequest,
                                 throwable: Throwable
                             ) {
                                 // A null throwable message is formatted as the text "null".
@@ -146,9 +151,9 @@ class AttachmentAdapter(val list: List<Attachment>) :
         fun loadPdf(pdfConfigurator: PDFView.Configurator) {
             // The render listener is attached before load(), so it is already in place for the
             // first render.
-            DocumentHelper.configurePdfView(pdfConfigurator).apply {
+            pdfConfigurator.getPdfConfigurator().apply {
                 onRender { _, _, _ ->
-                    binding.documentAttachmentPdfView.B()
+                    binding.documentAttachmentPdfView.fitToWidth()
                 }
                 load()
             }

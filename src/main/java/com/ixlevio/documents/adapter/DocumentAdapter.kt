@@ -14,7 +14,7 @@ import com.ixlevio.binding.DocumentCardBinding
 import com.ixlevio.common.base.BasePagedAdapter
 import com.ixlevio.common.base.PagingData
 import com.ixlevio.core.BooleanCallback
-import com.ixlevio.core.time.DateFormatters
+import com.ixlevio.core.date.format.DateFormatters
 import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.core.view.getString
 import com.ixlevio.core.view.hide
@@ -37,7 +37,7 @@ class DocumentAdapter(private val list: List<Document>,
     /**
      * Holders created here have no binding, so bind() sets none of the card fields.
      */
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<Document> {
+    override fun createHolderForView(view: View, viewType: Int): BaseViewHolder<Document> {
         return DocumentCardViewHolder(view)
     }
 
@@ -50,22 +50,22 @@ class DocumentAdapter(private val list: List<Document>,
             return DocumentCardViewHolder(binding.root,binding)
     }
 
-    override fun onLoaderChanged(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         showLoaderListener.onResult(loading)
     }
 
-    override fun onLoadingChanged(loading: Boolean) {
+    fun onLoadingChanged(loading: Boolean) {
         loadingCallback?.invoke(loading)
     }
 
-     override fun getPagingData(): Pair<PagingData<Document>, Boolean>? {
+     override fun getInitialState(): Pair<PagingData<Document>, Boolean>? {
         // This adapter supplies no paging data of its own.
         return null
     }
 
     inner class DocumentCardViewHolder(val view: View, val binding: DocumentCardBinding? = null) :
         BaseViewHolder<Document>(view){
-        override fun unbind() {
+        override fun onViewRecycled() {
         }
 
         @SuppressLint("SetTextI18n")
@@ -119,11 +119,11 @@ class DocumentAdapter(private val list: List<Document>,
                 val constraintParams = binding?.reminderAction?.layoutParams as ConstraintLayout.LayoutParams
                 // The two constraint fields swap between the branches, with -1 clearing the unused
                 // one, since a reused card may still carry the other branch's constraint.
-                constraintParams.s = binding.anchor.id
-                constraintParams.q = -1
+                constraintParams.startToEnd = binding.anchor.id
+                constraintParams.endToStart = -1
                 binding.reminderAction.text = getString(this, R.string.edit_reminder)
                 binding.reminderDate.text = getString(this, R.string.reminder_date_value).format(
-                    DateFormatters.getDateFormat().format(Date(it))
+                    DateFormatters.dateFormat().format(Date(it))
                 )
                 binding.reminderAction.setOnClickListener {
                     t.id?.toInt()?.let {
@@ -137,8 +137,8 @@ class DocumentAdapter(private val list: List<Document>,
                 binding?.reminderDate?.hide()
                 binding?.reminderAction?.show()
                 val constraintParams = binding?.reminderAction?.layoutParams as ConstraintLayout.LayoutParams
-                constraintParams.q = binding.anchor.id
-                constraintParams.s = -1
+                constraintParams.endToStart = binding.anchor.id
+                constraintParams.startToEnd = -1
                 binding.reminderAction.text = getString(this, R.string.set_reminder)
                 binding.reminderAction.setOnClickListener {
                     t.id?.toInt()?.let {
@@ -174,7 +174,7 @@ class DocumentAdapter(private val list: List<Document>,
         }
     }
 
-     override fun getLayoutId(viewType: Int): Int {
+     override fun getLayoutResId(viewType: Int): Int {
         // Every view type uses this one card layout.
         return R.layout.item_document_card_list
     }

@@ -31,7 +31,7 @@ class DocumentAddButtonAdapter(val navigationListener: () -> Unit) : BaseListAda
             }
         }
 
-        override fun unbind() {}
+        override fun onViewRecycled() {}
 
         override fun bind(t: String) {}
     }

@@ -16,10 +16,10 @@ import com.ixlevio.binding.DocumentSpinnerBinding
 import com.ixlevio.common.base.GalleryCameraActivity
 import com.ixlevio.countrycode.BaseListAdapter
 import com.ixlevio.core.date.format.DateFormatters
-import com.ixlevio.core.extensions.getString
-import com.ixlevio.core.extensions.hide
+import com.ixlevio.core.view.getString
+import com.ixlevio.core.view.hide
 import com.ixlevio.core.extensions.hideKeyboard
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.show
 import com.ixlevio.core.extensions.toSeconds
 import com.ixlevio.util.DatePickerHelper
 import com.ixlevio.documentReminder.models.DocumentReminder

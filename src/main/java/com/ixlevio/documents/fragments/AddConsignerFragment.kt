@@ -10,8 +10,8 @@ import com.ixlevio.R
 import com.ixlevio.binding.AddConsignerBinding
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.hide
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.hide
+import com.ixlevio.core.view.show
 import com.ixlevio.core.extensions.togglePasswordVisibility
 import com.ixlevio.core.util.Toaster
 import com.ixlevio.documents.BaseFragment
@@ -129,7 +129,7 @@ class AddConsignerFragment : BaseFragment() {
 
     override fun getScreenName(): String = "Document Add Consigner Fragment"
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // An unknown or missing entity_type gives a null title.
         setToolbarTitle(
             DocumentHelper.getEntityDetailsTitle(

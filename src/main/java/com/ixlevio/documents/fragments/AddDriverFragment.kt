@@ -10,8 +10,8 @@ import com.ixlevio.R
 import com.ixlevio.binding.AddDriverBinding
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.hide
-import com.ixlevio.core.extensions.show
+import com.ixlevio.core.view.hide
+import com.ixlevio.core.view.show
 import com.ixlevio.core.util.Toaster
 import com.ixlevio.documents.BaseFragment
 import com.ixlevio.documents.DocumentHelper
@@ -102,7 +102,7 @@ class AddDriverFragment : BaseFragment() {
 
     override fun getScreenName(): String = "Document Add Driver Fragment"
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         setToolbarTitle(
             DocumentHelper.getEntityDetailsTitle(
                 requireArguments().getString("entity_type")

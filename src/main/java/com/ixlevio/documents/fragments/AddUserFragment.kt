@@ -10,9 +10,9 @@ import com.ixlevio.R
 import com.ixlevio.binding.FragmentAddUserBinding
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.gone
+import com.ixlevio.core.view.hide as gone
 import com.ixlevio.core.extensions.togglePasswordVisibility
-import com.ixlevio.core.extensions.visible
+import com.ixlevio.core.view.show as visible
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.documents.BaseFragment
 import com.ixlevio.documents.DocumentHelper
@@ -39,8 +39,8 @@ class AddUserFragment : BaseFragment() {
         return "Document Add User Fragment"
     }
 
-    override fun initView() {
-        setTitle(DocumentHelper.shared.getEntityDetailsTitle(requireArguments().getString("entity_type")))
+    override fun onFragmentViewInflated() {
+        setTitle(DocumentHelper.getEntityDetailsTitle(requireArguments().getString("entity_type")))
         setupPhoneNumberController()
 
         binding.edtUserName.setText(requireArguments().getString("entity_value"))
@@ -89,7 +89,7 @@ class AddUserFragment : BaseFragment() {
             // onAddUserResult runs only when an observer is attached here, and one is attached
             // only when g() returns false. Binding it to viewLifecycleOwner stops results from
             // reaching a destroyed view.
-            if (!liveData.g()) {
+            if (!liveData.hasActiveObservers()) {
                 liveData.observe(viewLifecycleOwner, Observer { onAddUserResult(it) })
             }
         }
@@ -102,7 +102,7 @@ class AddUserFragment : BaseFragment() {
         if (documentSearch != null) {
             binding.btnEmpty.btnProgress.gone()
             val entity = requireArguments().getString("entity_type")
-            val entityName = DocumentHelper.shared.getEntityName(entity)
+            val entityName = DocumentHelper.getEntityName(entity)
 
             ToastUtils.showShortToast(
                 String.format(

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.binding.FragmentAddVehicleBinding
 import com.ixlevio.core.ApiResult
-import com.ixlevio.core.extensions.gone
-import com.ixlevio.core.extensions.registerEventBus
+import com.ixlevio.core.view.hide as gone
+import com.ixlevio.core.view.registerEventBus
 import com.ixlevio.core.extensions.tint
-import com.ixlevio.core.extensions.unregisterEventBus
-import com.ixlevio.core.extensions.visible
+import com.ixlevio.core.view.unregisterEventBus
+import com.ixlevio.core.view.show as visible
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.documents.BaseFragment
@@ -27,7 +27,7 @@ import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.documents.viewmodels.AddVehicleViewModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.icons.adapter.SelectIconAdapter
-import com.ixlevio.vehicle1.icons.events.IconSelectedEvent
+import com.ixlevio.vehicle1.icons.event.IconSelectedEvent
 import com.ixlevio.vehicle1.icons.repository.VehicleIconRepository
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import org.greenrobot.eventbus.Subscribe
@@ -61,8 +61,8 @@ class AddVehicleFragment : BaseFragment() {
         return "Document Add Vehicle Fragment"
     }
 
-    override fun initView() {
-        setTitle(DocumentHelper.shared.getEntityDetailsTitle(requireArguments().getString("entity_type")))
+    override fun onFragmentViewInflated() {
+        setTitle(DocumentHelper.getEntityDetailsTitle(requireArguments().getString("entity_type")))
         binding.btnAddVehicle.setOnClickListener { this.onSubmitClicked(it) }
         binding.edtVehicleNumber.setText(requireArguments().getString("entity_value"))
         setupIconsList()
@@ -84,7 +84,7 @@ class AddVehicleFragment : BaseFragment() {
                     selectedIcon?.iconKind
                 )
             )
-            if (!liveData.g()) {
+            if (!liveData.hasActiveObservers()) {
                 liveData.observe(viewLifecycleOwner, Observer { onAddVehicleResult(it) })
             }
         }
@@ -96,7 +96,7 @@ class AddVehicleFragment : BaseFragment() {
         val documentSearch = result.data as DocumentSearch?
         if (documentSearch != null) {
             binding.btnEmpty.btnProgress.gone()
-            val vehicle = VehicleRepository.getProvider().getAndFetch(documentSearch.id.toString())
+            val vehicle = VehicleRepository.getInstance().getAndFetch(documentSearch.id.toString())
             val vehicleNumber = vehicle?.vehicleNumber.toString()
             navigateAfterAdd(documentSearch)
         }
@@ -116,7 +116,7 @@ class AddVehicleFragment : BaseFragment() {
         // IconSelectedEvents with any other message are ignored.
         if (selectIconEventBus.message == "icon_selected_event") {
             val position = selectIconEventBus.`object` as Int
-            selectedIcon = VehicleIconRepository.getProvider().iconList[position]
+            selectedIcon = VehicleIconRepository.instance.iconList()[position]
         }
     }
 
@@ -124,13 +124,13 @@ class AddVehicleFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.vehicleIconWidget.rvVehicleIcons.layoutManager = layoutManager
         val adapter = SelectIconAdapter(
-            VehicleIconRepository.getProvider().iconList, 0,
-            VehicleIconDetailsActivityViewModel.EventName.VEHICLE_ICON
+            VehicleIconRepository.instance.iconList(), 0,
+            VehicleIconDetailsActivityViewModel.AdapterType.VEHICLE_ICON
         )
         binding.vehicleIconWidget.rvVehicleIcons.adapter = adapter
         // Defaults to the first icon, so submitting without tapping one still sends
         // iconList[0].iconKind. An empty icon list throws here.
-        selectedIcon = VehicleIconRepository.getProvider().iconList[0]
+        selectedIcon = VehicleIconRepository.instance.iconList()[0]
         binding.vehicleIconWidget.rvVehicleIcons.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -142,7 +142,7 @@ class AddVehicleFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (recyclerView.canScrollHorizontally(-1)) {
-                    setActiveDot(layoutManager.l2() - 1)
+                    setActiveDot(layoutManager.findLastVisibleItemPosition() - 1)
                 } else {
                     setActiveDot(0)
                 }
@@ -151,7 +151,7 @@ class AddVehicleFragment : BaseFragment() {
     }
 
     private fun setupDots() {
-        val vehicleIconList = VehicleIconRepository.getProvider().iconList
+        val vehicleIconList = VehicleIconRepository.instance.iconList()
         // Example: 5 icons give 4 dots, indices 0 to 3.
         val len = vehicleIconList.size
         // one dot less than the number of icons
@@ -194,7 +194,7 @@ class AddVehicleFragment : BaseFragment() {
 
     private fun navigateAfterAdd(documentSearch: DocumentSearch) {
         val entity = requireArguments().getString("entity_type")
-        val entityName = DocumentHelper.shared.getEntityName(entity)
+        val entityName = DocumentHelper.getEntityName(entity)
         ToastUtils.showShortToast(
             String.format(
                 getString(R.string.entity_added),

@@ -17,7 +17,7 @@ import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.binding.FragmentDocumentDetailsBinding
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.FileSelectorActivity
-import com.ixlevio.common.widget.dialog.ConfirmationDialog
+import com.ixlevio.common.widget.dialog.ConfirmationDialog2 as ConfirmationDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.util.PermissionHelper
 import com.ixlevio.util.ToastUtils
@@ -75,8 +75,8 @@ class DocumentDetailsFragment : BaseFragment() {
 
     private val reminderViewModel by activityViewModels<DocumentReminderViewModel>()
 
-    override fun setEntity(entityId: String, entity: String, onLoaded: (() -> Unit)?) {
-        super.setEntity(entityId, entity, onLoaded)
+    override fun onEntitySelected(entityId: String, entity: String, onLoaded: (() -> Unit)?) {
+        super.onEntitySelected(entityId, entity, onLoaded)
         bindDocument(onLoaded)
     }
 
@@ -189,20 +189,20 @@ class DocumentDetailsFragment : BaseFragment() {
             getString(R.string.delete),
             formatLabel(getString(R.string.cancel_text)),
             object : DialogActionListener {
-                // Confirming the delete dialog runs fetchDocumentDetails, which goes back once its
-                // result carries data.
-                override fun onPositiveClick() {
+                // Confirming the delete dialog runs fetchDocumentDetails, which deletes the document
+                // and goes back once its result carries data.
+                override fun onConfirm() {
                     fetchDocumentDetails()
                 }
 
-                override fun onNegativeClick() = Unit
+                override fun onCancel() = Unit
             }
         )
     }
 
     private fun fetchDocumentDetails() {
         binding?.listState?.loadingLayout?.showView()
-        detailsViewModel.fetchDocumentDetail(
+        detailsViewModel.deleteDocument(
             entityType,
             entityId,
             requireArguments().getString("document_id", "")
@@ -264,7 +264,7 @@ class DocumentDetailsFragment : BaseFragment() {
      * null.
      */
     private fun collectFieldValues(): List<DocumentDetailsFieldsWithValues>? {
-        val fieldsMap = fieldsAdapter?.valueObjects
+        val fieldsMap = fieldsAdapter?.getValueObjects()
         val fieldValueList = mutableListOf<DocumentDetailsFieldsWithValues>()
         fieldsMap?.apply {
             forEach { (key, pair) ->
@@ -399,7 +399,7 @@ class DocumentDetailsFragment : BaseFragment() {
                     // this view and its adapter are rebuilt on return.
                     detailsViewModel.cacheFields(fieldsAdapter?.fields)
                     detailsViewModel.cacheFieldValues(
-                        fieldsAdapter?.valueObjects as? HashMap<Int, DocumentValueObject>
+                        fieldsAdapter?.getValueObjects() as? HashMap<Int, DocumentValueObject>
                     )
                     navigate(
                         R.id.action_documentDetailsFragment_to_documentReminderFragment,
@@ -417,13 +417,13 @@ class DocumentDetailsFragment : BaseFragment() {
                 }
             }
         )
-        reminderViewModel.selectedReminder?.let { fieldsAdapter?.setReminder(it) }
+        reminderViewModel.selectedReminder?.let { fieldsAdapter?.reminder = it }
         detailsViewModel.getFieldValueMap()?.let { values ->
-            fieldsAdapter?.setValueMap(values)
+            fieldsAdapter?.valueMap = values
         }
         // Fields can be edited while creating a document or after Edit is chosen, never while only
         // viewing.
-        fieldsAdapter?.setEditable(requireArguments().getString("open_details_type") == "create_document" || readOnly)
+        fieldsAdapter?.editable = requireArguments().getString("open_details_type") == "create_document" || readOnly
         binding?.recycler?.adapter = fieldsAdapter
     }
 
@@ -657,18 +657,17 @@ class DocumentDetailsFragment : BaseFragment() {
                 showDeleteDialog()
             }
             R.id.edit -> {
-                fieldsAdapter?.setEditable(true)
+                fieldsAdapter?.editable = true
                 // Fields are replaced with the merged template and stored values before the screen
                 // switches to edit mode.
                 lifecycleScope.launch {
                     fieldsAdapter?.let { adapter ->
-                        adapter.setFields(
+                        adapter.fields =
                             detailsViewModel.combineFieldsAsync(
                                 documentFields,
                                 documentFieldValues
                             )
                                 .await()
-                        )
                     }
                     readOnly = true
                     requireActivity().invalidateOptionsMenu()

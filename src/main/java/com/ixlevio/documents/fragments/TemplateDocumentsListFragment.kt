@@ -13,7 +13,7 @@ import com.ixlevio.documents.BaseFragment
 import com.ixlevio.documents.DocumentFilterCache
 import com.ixlevio.documents.DocumentHelper
 import com.ixlevio.documents.viewmodels.DocumentPagingViewModel
-import com.ixlevio.core.utils.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.binding.DocumentsListBinding
 import com.ixlevio.documentreminder.repository.ReminderBundleBuilder
 
@@ -69,8 +69,8 @@ class TemplateDocumentsListFragment : BaseFragment() {
 
         setupList()
         // Each live data is observed only while it has no observer yet
-        val documentsLiveData = viewModel.getDocumentsLiveData()
-        if (!documentsLiveData.g()) {
+        val documentsLiveData = viewModel.documentsLiveData
+        if (!documentsLiveData.hasActiveObservers()) {
             // The observer lambda captures this call's listener. A later call that does not
             // register a new observer never runs its own listener.
             documentsLiveData.observe(viewLifecycleOwner, Observer { result ->
@@ -81,14 +81,14 @@ class TemplateDocumentsListFragment : BaseFragment() {
                 viewModel.onDataLoaded(result)
             })
         }
-        val filtersLiveData = viewModel.getFiltersLiveData()
-        if (!filtersLiveData.g()) {
+        val filtersLiveData = viewModel.filterListener
+        if (!filtersLiveData.hasActiveObservers()) {
             filtersLiveData.observe(viewLifecycleOwner, Observer {
                 navigateToDetails(it.first, it.second)
             })
         }
-        val actionLiveData = viewModel.getActionLiveData()
-        if (!actionLiveData.g()) {
+        val actionLiveData = viewModel.actionListener
+        if (!actionLiveData.hasActiveObservers()) {
             actionLiveData.observe(viewLifecycleOwner, Observer {
                 // Both values must be non-null, or the emission is ignored.
                 it.first?.let { isRenew ->
@@ -112,7 +112,7 @@ class TemplateDocumentsListFragment : BaseFragment() {
             )
         )
         binding?.rvDocuments?.adapter = viewModel.concatAdapter
-        binding?.rvDocuments?.l(viewModel.createScrollListener(linearLayoutManager))
+        binding?.rvDocuments?.addOnScrollListener(viewModel.createScrollListener(linearLayoutManager))
     }
 
     private fun navigateToReminder(position: Int, isRenew: Boolean) {
@@ -123,14 +123,14 @@ class TemplateDocumentsListFragment : BaseFragment() {
         )
         val bundle = ReminderBundleBuilder
             .createBundle(
-                documentName = documentModel?.name,
-                entityName = DocumentHelper.getEntityName(documentModel?.entityType),
-                docTypeName = documentModel?.documentTypeName,
+                entityValue = documentModel?.name,
+                entityHeading = DocumentHelper.getEntityName(documentModel?.entityType),
+                templateName = documentModel?.documentTypeName,
                 documentId = position.toString(),
                 reminderId = documentModel?.reminder?.id?.toString(),
                 expiryDate = documentModel?.expiryDate,
-                overDueDateTime = documentModel?.reminder?.overDueDate,
-                isRenew = isRenew
+                dueDate = documentModel?.reminder?.overDueDate,
+                isEdit = isRenew
             )
 
         navigateTo(
@@ -140,11 +140,11 @@ class TemplateDocumentsListFragment : BaseFragment() {
     }
 
     override fun loadArguments() {
-        viewModel.setEntityId(requireArguments().getString("entity_id", null))
-        viewModel.setEntityType(requireArguments().getString("entity_type", null))
+        viewModel.entityId = requireArguments().getString("entity_id", null)
+        viewModel.entityType = requireArguments().getString("entity_type", null)
         // The document type id is used as the search query and defaults to an empty string. Entity
         // id and type default to null.
-        viewModel.setSearchQuery(requireArguments().getString("document_type_id", ""))
+        viewModel.searchQuery = requireArguments().getString("document_type_id", "")
         bindContent()
 
     }

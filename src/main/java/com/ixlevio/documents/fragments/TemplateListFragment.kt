@@ -13,7 +13,7 @@ import com.ixlevio.documents.BaseFragment
 import com.ixlevio.documents.adapter.TemplateListAdapter
 import com.ixlevio.documents.viewmodels.TemplateListViewModel
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.core.utils.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.binding.TemplateListBinding
 import com.ixlevio.di.component.AppComponentHolder
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class TemplateListFragment : BaseFragment() {
         }
         // Observed only while the live data has no observer yet
         val templatesLiveData = viewModel.getTemplates(entityType, entityId)
-        if (!templatesLiveData.g()) {
+        if (!templatesLiveData.hasActiveObservers()) {
             // The observer lambda captures the arguments of the call that registered it. On a
             // click, the entity value and heading passed on come from that call.
             templatesLiveData.observe(viewLifecycleOwner, Observer {
@@ -253,7 +253,7 @@ class TemplateListFragment : BaseFragment() {
             "add_new_entity" ->
                 findNavController().popBackStack(R.id.documentSearchFragment, false)
             "document_sheet_other", "driver_profile" -> requireActivity().finish()
-            else -> findNavController().u()
+            else -> findNavController().navigateUp()
         }
     }
 

@@ -1,3 +1,4 @@
 package com.ixlevio.documents.models
 
-class TemplateDocument
+/** A document as a template's document list shows it. */
+class TemplateDocument : Document()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.binding.DocumentSortBinding
-import com.ixlevio.core.ui.BaseDialogFragment
+import com.ixlevio.core.dialog.BaseDialogFragment
 import com.ixlevio.documents.adapter.SortOptionsAdapter
 
 /**
@@ -22,9 +22,8 @@ class DocumentSortFragment(private val entityType : String, private val sortInde
     }
 
 
-    override val defaultSortIndex: Int = 0
-    override val contentView: View
-        get() = binding.root
+    val defaultSortIndex: Int = 0
+    override fun getRootView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate because contentView reads this lateinit binding and would
@@ -33,8 +32,8 @@ class DocumentSortFragment(private val entityType : String, private val sortInde
         super.onCreate(savedInstanceState)
     }
 
-    override fun getSortEnabled(): Boolean = true
-    override fun getFilterable(): Boolean = false
+    fun getSortEnabled(): Boolean = true
+    fun getFilterable(): Boolean = false
 
     /**
      * Position is the contract with the caller: 0 is last modified, 1 is expiry date and 2 is the

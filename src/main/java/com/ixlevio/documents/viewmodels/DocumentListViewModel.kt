@@ -13,7 +13,7 @@ class DocumentListViewModel : ViewModel() {
 
     suspend fun getDeferredFiltersList(): Deferred<ArrayList<ActionableTab>> {
         // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared.
-        return viewModelScope.async(Dispatchers.a()) {
+        return viewModelScope.async(Dispatchers.Default) {
             FilterSource.getFiltersList()
         }
     }

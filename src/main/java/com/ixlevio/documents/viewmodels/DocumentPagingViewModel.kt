@@ -33,7 +33,7 @@ class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
     }
 
     override fun hasMorePages(): Boolean {
-        return totalCount < pageSize
+        return totalCount >= getPageSize()
     }
 
     private val createAdapter by lazy {
@@ -72,7 +72,8 @@ class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
         })
     }
 
-    private val concatAdapter by lazy {
+    @get:JvmName("lazyConcatAdapter")
+    val concatAdapter by lazy {
         // createAdapter comes first, so the add button sits above the document list.
         ConcatAdapter(createAdapter, filterAdapter)
     }
@@ -90,12 +91,15 @@ class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
     }
 
     override fun fetchPage(startIndex: Int, endIndex: Int, reset: Boolean) {
-        documentRepository.getTemplateDocuments(entityType, entityId, searchQuery, startIndex, endIndex) { list ->
+        documentRepository.getTemplateDocuments(entityType.orEmpty(), entityId.orEmpty(), searchQuery.orEmpty(), startIndex, endIndex) { list ->
             if (list != null) {
                 // totalCount holds only the size of the latest fetched page, not a running total.
-                // A null result leaves both totalCount and documentsLiveData unchanged.
+                // A null result leaves totalCount unchanged.
                 totalCount = list.size
                 documentsLiveData.postValue(list)
+            } else {
+                // A failed fetch ends the load with no rows, so the loader does not stay up.
+                documentsLiveData.postValue(emptyList())
             }
         }
 

@@ -22,6 +22,6 @@ class DocumentSearchViewModel : ViewModel() {
      * Each call returns a new LiveData from the repository, so observers must re-attach after a
      * new search.
      */
-    fun searchDocuments(entity: String): LiveData<ApiResult<List<DocumentSearch>>> = documentRepository.getDocumentSearches(entity)
+    fun searchDocuments(entity: String): LiveData<ApiResult<List<DocumentSearch>>> = documentRepository.getDocumentEntities(entity)
 
 }

@@ -20,5 +20,5 @@ class TemplateListViewModel : ViewModel() {
     /**
      * Pass-through to the repository, which builds a new LiveData for each call.
      */
-    fun getTemplates(entityName: String, entityId : String): LiveData<ApiResult<List<Template>>> = documentRepository.getTemplates(entityName, entityId)
+    fun getTemplates(entityName: String, entityId : String): LiveData<ApiResult<List<Template>>> = documentRepository.getDocumentTemplates(entityName, entityId)
 }

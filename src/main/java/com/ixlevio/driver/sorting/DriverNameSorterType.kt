@@ -10,5 +10,5 @@ class DriverNameSorterType : PagingData<DriverModel>() {
     /**
      * Passing this satisfies the comparator's DriverNameSorterType check, enabling name sorting.
      */
-    override fun getComparator(): Comparator<DriverModel> = DriverNameComparator(this)
+    override fun createComparator(): Comparator<DriverModel> = DriverNameComparator(this)
 }

@@ -1,3 +1,3 @@
 package com.ixlevio.fastag_new.model
 
-class DeliveryAddressResponse
+class DeliveryAddressResponse(val address: DeliveryAddressModel? = null)

@@ -14,7 +14,7 @@ import com.ixlevio.documents.fragments.tab.DocumentsFragment
 import com.ixlevio.features.cards.fragment.CardsFragment
 import com.ixlevio.features.dashboard.fragment.DashboardFragment
 import com.ixlevio.features.vahan.VahanInfoFragment
-import com.ixlevio.features.vehicles.data.VehicleRepository
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.features.vehicles.fragment.VehiclesFragment
 import com.ixlevio.maintenanceReminders.fragments.MaintenanceFragment
 import com.ixlevio.reports.fragment.ReportsFragment
@@ -97,7 +97,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
     private fun addCardTab(itemPos: Int): Int {
         var itemPos1 = itemPos
         val cardConfig = CardsFragment
-        if (!SessionManager.isIndiaRegion || SessionManager.isNonVehicleAsset) {
+        if (!SessionManager.isIndiaRegion() || SessionManager.isNonVehicleAsset()) {
             return itemPos1
         }
         var isTabAdded = false
@@ -126,7 +126,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private fun addMaintenanceTab(itemPos: Int): Int {
         var itemPos1 = itemPos
-        if (MaintenanceFragment.isEnabled() && !SessionManager.isNonVehicleAsset) {
+        if (MaintenanceFragment.isMaintenanceEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.landing_maintenance_title))
             fragments[itemPos1] = MaintenanceFragment.newInstance()
             tabIndexes["maintenance"] = itemPos1
@@ -141,7 +141,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
         if (ReportsFragment.isEnabled()
             && VehicleRepository.getInstance().dataList.isNotEmpty()
             && VehicleRepository.getInstance().isTrackingEnabled()
-            && !SessionManager.isNonVehicleAsset
+            && !SessionManager.isNonVehicleAsset()
         ) {
             titles.add(getLocalizedString(this, R.string.reports_title).formatTitle())
             // Kept so configTitle can read this tab's title.
@@ -155,7 +155,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private fun addVahanTab(itemPos: Int): Int {
         var itemPos1 = itemPos
-        if (VahanInfoFragment.isEnabled() && !SessionManager.isNonVehicleAsset) {
+        if (VahanInfoFragment.isEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.landing_vahan_info_title))
             fragments[itemPos1] = VahanInfoFragment.newInstance()
             tabIndexes["vahan_info"] = itemPos1
@@ -183,7 +183,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private fun addAlertsTab(itemPos: Int): Int {
         var itemPos1 = itemPos
-        if (AlertsAndSubsFragment.isEnabled()) {
+        if (AlertsAndSubsFragment.isAlertsEnabled()) {
             titles.add(getLocalizedString(this, R.string.passbook_alerts).formatTitle())
             fragments[itemPos1] = AlertsAndSubsFragment.newInstance()
             tabIndexes["alerts_and_subscription"] = itemPos1
@@ -194,7 +194,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private fun addDashboardTab(itemPos: Int): Int {
         var itemPos1 = itemPos
-        if (DashboardFragment.isEnabled()&&!SessionManager.isNonVehicleAsset) {
+        if (DashboardFragment.isEnabled()&&!SessionManager.isNonVehicleAsset()) {
             dashboardFragment = DashboardFragment.newInstance()
             titles.add(getLocalizedString(this, R.string.landing_dash_title))
             fragments[itemPos1] = dashboardFragment!!
@@ -206,7 +206,7 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private fun addDocumentsTab(itemPos: Int): Int {
         var itemPos1 = itemPos
-        if (DocumentsFragment.isEnabled() && !SessionManager.isNonVehicleAsset) {
+        if (DocumentsFragment.isEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.documents_title).formatTitle())
             fragments[itemPos1] = DocumentsFragment.newInstance()
             tabIndexes["documents"] = itemPos1

@@ -6,20 +6,19 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity
+import com.ixlevio.common.base.BaseActivity4
 import com.ixlevio.common.selectRecipient.RecipientSelectionHost
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
-import com.ixlevio.common.widget.dialog.ConfirmationDialog
-import com.ixlevio.common.widget.dialog.ConfirmationDialogListener
+import com.ixlevio.common.widget.dialog.ConfirmationDialog2 as ConfirmationDialog
+import com.ixlevio.common.widget.dialog.DialogActionListener as ConfirmationDialogListener
 import com.ixlevio.common.widget.stepperProgress.StepperItem
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.extensions.capitalizeFirst
-import com.ixlevio.core.extensions.registerEventBus
-import com.ixlevio.core.extensions.toggleVisibility
-import com.ixlevio.core.extensions.unregisterEventBus
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.setVisible as toggleVisibility
+import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.util.ToastUtils
-import com.ixlevio.databinding.ActivityAddServiceScheduleNavigationBinding
-import com.ixlevio.documents.navigateTo
+import com.ixlevio.binding.ActivityAddServiceScheduleNavigationBinding
 import com.ixlevio.initlializer.notify.VehicleManagerNotifier
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.fragments.ServiceScheduleCreatedDialog
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionHost {
+class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelectionHost {
 
 
     lateinit var binding: ActivityAddServiceScheduleNavigationBinding
@@ -76,14 +75,14 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
 
     private fun observeLoader() {
         val showLoader = viewModel.showLoaderLiveData
-        if (!showLoader.g()) {
+        if (!showLoader.hasObservers()) {
             showLoader.observe(this) { isShow -> updateLoaderVisibility(isShow) }
         }
     }
 
     private fun observeStepperVisibility() {
         val stepperVisibility = viewModel.stepperVisibility()
-        if (!stepperVisibility.g()) {
+        if (!stepperVisibility.hasObservers()) {
             stepperVisibility.observe(this) { isShow -> updateStepperVisibility(isShow) }
         }
     }
@@ -105,7 +104,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
                 R.navigation.nav_graph_add_service_schedule
             ) ?: R.navigation.nav_graph_add_service_schedule
         )
-        navGraph.J(R.id.addScheduleSelectServiceFragment)
+        navGraph.startDestination = R.id.addScheduleSelectServiceFragment
         // Intent extras become the start destination's arguments.
         navController.setGraph(navGraph, intent.extras)
     }
@@ -126,18 +125,18 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
     }
 
     private fun observeScheduleResult() {
-        viewModel.showLoaderLiveData.m(true)
+        viewModel.showLoaderLiveData.postValue(true)
         val deleteResult = viewModel.deleteSchedule()
-        if (deleteResult != null && !deleteResult.g()) {
+        if (deleteResult != null && !deleteResult.hasObservers()) {
             // Any result, success or error, refreshes the schedule list, sets result code 100 and
             // finishes. An error also shows its message.
             deleteResult.observe(this) { result ->
-                viewModel.showLoaderLiveData.m(false)
+                viewModel.showLoaderLiveData.postValue(false)
                 EventBus.getDefault().post(ScheduleDetailEvent("update_schedule_list"))
                 setResult(100)
                 finish()
                 result.error?.let { error ->
-                    viewModel.showLoaderLiveData.m(false)
+                    viewModel.showLoaderLiveData.postValue(false)
                     ToastUtils.showShortToast(error.message)
                 }
             }
@@ -175,7 +174,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
         setNotifications(list)
         // The chosen recipients are stored before the schedule is submitted.
         val submitResult = viewModel.submitSchedule()
-        if (submitResult != null && !submitResult.g()) {
+        if (submitResult != null && !submitResult.hasObservers()) {
             submitResult.observe(this) {
                 handleCreateResult(it)
             }
@@ -183,7 +182,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
     }
 
     private fun handleCreateResult(result: ApiResult<ServiceSchedule>) {
-        viewModel.showLoaderLiveData.m(false)
+        viewModel.showLoaderLiveData.postValue(false)
         result.data?.let {
             // On success the created dialog is shown with the edit-mode flag. With no data, the
             // error message is toasted instead.
@@ -302,9 +301,9 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
     fun vehicleUpdateEvent(events: VehicleManagerNotifier) {
 
         if (events.getMessage() == "notify_single_vehicle_updated_success") {
-            (events.getObject() as? Vehicle).let {
+            (events.getObject() as? Vehicle)?.let {
                 viewModel.serviceSchedule()?.truckId = it?.uniqueId?.toLongOrNull()
-                viewModel.selectedVehicle().m(it)
+                viewModel.selectedVehicle().postValue(it)
             }
         }
     }
@@ -316,7 +315,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), RecipientSelectionH
             "SERVICE_TASK_SELECTED_LIST_RECEIVED" -> {
                 // taskIds becomes null when the object is not an ArrayList.
                 viewModel.serviceSchedule()?.taskIds =
-                    event.`object` as? ArrayList<*>
+                    event.`object` as? ArrayList<Int>
             }
             "SELECTED_VEHICLE_RECEIVED" -> {
 

@@ -14,11 +14,12 @@ import com.ixlevio.core.ApiResult
 import com.ixlevio.core.callback.ResponseCallback
 import com.ixlevio.core.view.setEnabled
 import com.ixlevio.core.view.setVisible
-import com.ixlevio.fleet.vehicle.repository.VehicleRepository
+import com.ixlevio.data.vehicle.repository.VehicleRepository
+import com.ixlevio.documents.BaseFragment
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import com.ixlevio.maintenanceReminders.viewModel.ServiceScheduleViewModel
-import com.ixlevio.tasks.ChipGroupController
+import com.ixlevio.maintenanceReminders.viewModel.AddServiceScheduleViewModel as ServiceScheduleViewModel
+import com.ixlevio.chips.ChipGroupController
 import com.ixlevio.maintenanceReminders.repository.VendorSelectionStore
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ class AddScheduleSelectServiceFragment : BaseFragment() {
     /**
      * Views and the chip controller must exist before a loaded schedule refills them.
      */
-    override fun onFragmentViewReady() {
+    override fun onFragmentViewInflated() {
         setupViews()
         loadScheduleForEdit()
     }
@@ -129,7 +130,7 @@ class AddScheduleSelectServiceFragment : BaseFragment() {
         // No vehicle is detected by the placeholder text that setDataInViews writes when truckId
         // is null or unknown. Changing that placeholder string or the field being checked breaks
         // this test.
-        if (binding.layoutEditableVehicle.etEditableVehicle.text == getString(R.string.please_select)) {
+        if (binding.layoutEditableVehicle.etEditableVehicle.text.toString() == getString(R.string.please_select)) {
             continueEnabledObserver.onResponse(false)
             return
         }
@@ -203,7 +204,7 @@ class AddScheduleSelectServiceFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun getFragmentTitle(): String = "Add Schedule select service fragment"
+    fun getFragmentTitle(): String = "Add Schedule select service fragment"
 
     override fun getScreenName(): String = "Add Schedule Schedule fragment"
 

@@ -31,7 +31,7 @@ class AddVendorDetailFragment : BaseFragment() {
     private val viewModel: ServiceRecordActivityViewModel by activityViewModels()
 
     private fun submitVendor() {
-        ViewUtils.showView(binding.progressView.llLoader)
+        ViewUtils.show(binding.progressView.llLoader)
 
         val name = binding.vendorName.text.toString()
         val contactNumber = binding.vendorContact.phoneNumberEditText.text.toString()
@@ -49,11 +49,11 @@ class AddVendorDetailFragment : BaseFragment() {
         result.data?.let { model ->
             viewModel.currentServiceRecord?.vendorId = model.id
 
-            ViewUtils.hideView(binding.progressView.llLoader)
+            ViewUtils.hide(binding.progressView.llLoader)
             navigateToServiceRecord(model)
         }
         result.error?.let { error ->
-            ViewUtils.hideView(binding.progressView.llLoader)
+            ViewUtils.hide(binding.progressView.llLoader)
             ToastUtils.showShortToast(error.message)
         }
     }
@@ -114,7 +114,7 @@ class AddVendorDetailFragment : BaseFragment() {
 
     override fun getScreenName() = "Add Vendor Fragment"
 
-    override fun setupViews() {
+    override fun onFragmentViewInflated() {
         setupContactInput()
 
         binding.vendorName.setText(requireArguments().getString("entity_value"))

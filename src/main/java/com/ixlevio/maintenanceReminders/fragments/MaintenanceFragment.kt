@@ -14,8 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
-import com.ixlevio.app.base.config.FeatureFlagManager
-import com.ixlevio.app.base.fragment.BaseFragment
+import com.ixlevio.data.flags.FeatureFlagManager
+import com.ixlevio.common.base.LocoBaseFragment as BaseFragment
 import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.customviews.powermenu.OnItemClickListener
 import com.ixlevio.common.widget.CustomTabsBar
@@ -25,7 +25,7 @@ import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.extensions.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.binding.MaintenanceBinding
@@ -79,7 +79,7 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
         fun isMaintenanceEnabled(): Boolean =
             PermissionChecker.getNavigationTabsPermissions().value?.maintenance == true &&
                 PermissionChecker.getMaintenancePermissions()?.isReadable == true &&
-                FeatureFlagManager.getInstance().isFeatureEnabled("maintenance_module")
+                FeatureFlagManager.getInstance().isEnabled("maintenance_module")
     }
 
     private fun observeLoading() {
@@ -254,14 +254,14 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
         // service records exist, not on the current filter.
         if (getReminderViewModel().hasNoServiceRecords()) {
             ViewUtils.hide(binding.noReminderLayout.root)
-            ViewUtils.setVisible(binding.noServiceReminderLayout.root, isEmpty)
-            ViewUtils.setVisible(binding.serviceReminderRv, !isEmpty)
+            ViewUtils.setViewVisibility(binding.noServiceReminderLayout.root, isEmpty)
+            ViewUtils.setViewVisibility(binding.serviceReminderRv, !isEmpty)
             binding.noServiceReminderLayout.noDataHeadingTv.text = getString(R.string.no_reminder_no_service_records)
             binding.noServiceReminderLayout.noDataSubHeadingTv.text = getString(R.string.add_service_records_text)
         } else {
             ViewUtils.hide(binding.noServiceReminderLayout.root)
-            ViewUtils.setVisible(binding.noReminderLayout.root, isEmpty)
-            ViewUtils.setVisible(binding.serviceReminderRv, !isEmpty)
+            ViewUtils.setViewVisibility(binding.noReminderLayout.root, isEmpty)
+            ViewUtils.setViewVisibility(binding.serviceReminderRv, !isEmpty)
             binding.noReminderLayout.noDataHeadingTv.text = getString(R.string.no_reminder_found)
             ViewUtils.hide(binding.noReminderLayout.noDataSubHeadingTv)
         }
@@ -378,10 +378,10 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
             getString(R.string.delete),
             getString(R.string.cancel_text),
             object : DialogActionListener {
-                override fun onNegativeButtonClick() {
+                override fun onCancel() {
                 }
 
-                override fun onPositiveButtonClick() {
+                override fun onConfirm() {
                     deleteServiceRecord(title, serviceRecordId)
                 }
             }
@@ -418,6 +418,7 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
         getReminderViewModel().loadData()
     }
 
+    @JvmName("reminderViewModelOf")
     private fun getReminderViewModel(): MaintenanceViewModel = reminderViewModel
 
     override fun getBindingRootView(): View? {
@@ -434,7 +435,7 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
         // Registration comes after binding is assigned. A sticky event delivered on registration
         // calls refreshList, which needs binding.
         ViewUtils.registerEventBus(this)
-        return setupUI(inflater, container, R.layout.fragment_document_list)
+        return setupUI(inflater, container, R.layout.fragment_maintenance)
     }
 
     override fun onDestroyView() {
@@ -562,7 +563,7 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
     }
 
     private fun updateLoadMoreProgress(visible: Boolean) {
-        ViewUtils.setVisible(binding.loadMoreProgress, visible)
+        ViewUtils.setViewVisibility(binding.loadMoreProgress, visible)
     }
 
     override fun onTabReselected(tabId: Int) {

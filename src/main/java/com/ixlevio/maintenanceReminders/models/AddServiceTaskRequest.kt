@@ -1,3 +1,5 @@
 package com.ixlevio.maintenanceReminders.models
 
-class AddServiceTaskRequest
+import com.google.gson.annotations.SerializedName
+
+class AddServiceTaskRequest(@SerializedName("name") val name: String)

@@ -1,3 +1,5 @@
 package com.ixlevio.maintenanceReminders.models
 
-class AddVendorRequest
+import com.google.gson.annotations.SerializedName
+
+class AddVendorRequest(@SerializedName("name") val name: String, @SerializedName("phone_number") val phoneNumber: String)

@@ -1,3 +1,5 @@
 package com.ixlevio.maintenanceReminders.models
 
-class CountModel
+import com.google.gson.annotations.SerializedName
+
+class CountModel(@SerializedName("count") val count: Long? = null)

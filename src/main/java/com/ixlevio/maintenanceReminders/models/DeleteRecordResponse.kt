@@ -1,3 +1,5 @@
 package com.ixlevio.maintenanceReminders.models
 
-class DeleteRecordResponse
+import com.google.gson.annotations.SerializedName
+
+class DeleteRecordResponse(@SerializedName("success") val success: Boolean? = null)

@@ -1,7 +1,7 @@
 package com.ixlevio.maintenanceReminders.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 
 import com.ixlevio.base.api.ApiCallback
 import com.ixlevio.core.ApiResult
@@ -17,8 +17,8 @@ import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.network.api.ApiService
 
-import h.c0
-import h.y
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import java.io.IOException
 import java.util.ArrayList
@@ -55,7 +55,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * null when the body is empty. On failure, only error is set.
      */
     fun getServiceCount(): LiveData<ApiResult<CountModel>> {
-        val liveData = w<ApiResult<CountModel>>()
+        val liveData = MutableLiveData<ApiResult<CountModel>>()
         val apiResult = ApiResult<CountModel>()
 
         httpApiService.getExpiredVehiclesCount()
@@ -65,12 +65,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     response: Response<CountModel>?
                 ) {
                     apiResult.data = response?.body()
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
 
                 override fun handleFailure(call: Call<CountModel>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
 
@@ -118,7 +118,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
         cancelLastRequest: Boolean?,
         reminderResponseCallback: (List<ServiceReminder>?) -> Unit
     ) {
-        if(cancelLastRequest == null){
+        if(cancelLastRequest == true){
             reminderCall?.cancel()
         }
         // The new call is stored before it is queued, so the next fetchReminders can cancel it.
@@ -181,11 +181,11 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * passed through unchanged.
      */
     fun addServiceRecord(
-        partMap: HashMap<String, c0>,
-        serviceRecordDetails: List<y.c_2>,
-        attachmentPartsList: List<y.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<ApiResult<ServiceRecordModel>> {
-        val liveData = w<ApiResult<ServiceRecordModel>>()
+        val liveData = MutableLiveData<ApiResult<ServiceRecordModel>>()
         val apiResult = ApiResult<ServiceRecordModel>()
 
         httpApiService.createServiceRecord(
@@ -197,19 +197,19 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     response: Response<ServiceRecordModel>?
                 ) {
                     apiResult.data = response?.body()
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
 
                 override fun handleFailure(call: Call<ServiceRecordModel>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
         return liveData
     }
 
     fun getServiceRecord(itemId: Int): LiveData<ApiResult<ServiceRecordModel>> {
-        val liveData = w<ApiResult<ServiceRecordModel>>()
+        val liveData = MutableLiveData<ApiResult<ServiceRecordModel>>()
         val apiResult = ApiResult<ServiceRecordModel>()
         httpApiService.getServiceRecord(itemId).enqueue(object : ApiCallback<ServiceRecordModel>() {
             override fun handleSuccess(
@@ -218,12 +218,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
             ) {
 
                 apiResult.data = response?.body()
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
 
             override fun handleFailure(call: Call<ServiceRecordModel>, throwable: Throwable) {
                 apiResult.error = throwable
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
         })
         return liveData
@@ -234,7 +234,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * error.
      */
     fun deleteRecord(itemId: Int): LiveData<ApiResult<Boolean>> {
-        val liveData = w<ApiResult<Boolean>>()
+        val liveData = MutableLiveData<ApiResult<Boolean>>()
         val apiResult = ApiResult<Boolean>()
         httpApiService.deleteServiceRecord(itemId).enqueue(object : ApiCallback<DeleteRecordResponse>() {
             override fun handleSuccess(
@@ -243,12 +243,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
             ) {
                 // Success is taken from the call succeeding, not from the response body.
                 apiResult.data = true
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
 
             override fun handleFailure(call: Call<DeleteRecordResponse>, throwable: Throwable) {
                 apiResult.error = throwable
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
         })
 
@@ -256,35 +256,35 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
     }
 
     fun getServiceReminder(reminderId: Int): LiveData<ApiResult<ServiceReminder>> {
-        val liveData = w<ApiResult<ServiceReminder>>()
+        val liveData = MutableLiveData<ApiResult<ServiceReminder>>()
         val apiResult = ApiResult<ServiceReminder>()
         httpApiService.getServiceReminder(reminderId).enqueue(object : ApiCallback<ServiceReminder>() {
             override fun handleSuccess(call: Call<ServiceReminder>, response: Response<ServiceReminder>?) {
                 apiResult.data = response?.body()
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
 
             override fun handleFailure(call: Call<ServiceReminder>, throwable: Throwable) {
                 apiResult.error = throwable
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
         })
 
         return liveData
     }
 
-    fun getServiceSchedule(reminderId: Int): w<ApiResult<ServiceSchedule>> {
-        val liveData = w<ApiResult<ServiceSchedule>>()
+    fun getServiceSchedule(reminderId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
+        val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
         httpApiService.deleteServiceSchedule(reminderId).enqueue(object : ApiCallback<ServiceSchedule>() {
             override fun handleSuccess(call: Call<ServiceSchedule>, response: Response<ServiceSchedule>?) {
                 apiResult.data = response?.body()
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
 
             override fun handleFailure(call: Call<ServiceSchedule>, throwable: Throwable) {
                 apiResult.error = throwable
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
         })
 
@@ -292,7 +292,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
     }
 
     fun createServiceSchedule(serviceSchedule: ServiceSchedule): LiveData<ApiResult<ServiceSchedule>> {
-        val liveData = w<ApiResult<ServiceSchedule>>()
+        val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
 
         httpApiService.createServiceSchedule(serviceSchedule)
@@ -302,12 +302,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     response: Response<ServiceSchedule>?
                 ) {
                     apiResult.data = response?.body()
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
 
@@ -320,12 +320,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      */
     fun updateServiceRecord(
         itemId: Int,
-        partMap: HashMap<String, c0>,
-        serviceRecordDetails: List<y.c_2>,
-        dropAttachmentPartsList: List<y.c_2>,
-        attachmentPartsList: List<y.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        dropAttachmentPartsList: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<ApiResult<ServiceRecordModel>> {
-        val liveData = w<ApiResult<ServiceRecordModel>>()
+        val liveData = MutableLiveData<ApiResult<ServiceRecordModel>>()
         val apiResult = ApiResult<ServiceRecordModel>()
 
         httpApiService.updateServiceRecord(
@@ -337,12 +337,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     response: Response<ServiceRecordModel>?
                 ) {
                     apiResult.data = response?.body()
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
 
                 override fun handleFailure(call: Call<ServiceRecordModel>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
         return liveData
@@ -364,7 +364,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
             do {
                 // execute() runs the request synchronously on the calling thread, so each page
                 // waits for the one before it.
-                val response = httpApiService.getVendors(startIndex, endIndex).execute()
+                val response = httpApiService.getVendorList(startIndex, endIndex).execute()
                 if (response.isSuccessful) {
                     tempVendors.addAll(response.body()!!)
                     // A page with exactly pageSize items does not end the loop. With 100 vendors,
@@ -378,7 +378,6 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     endIndex += limit
                 } else {
                     apiResult.error = Throwable(response.message())
-                    onResult.invoke(apiResult)
                     break
                 }
             } while (true)
@@ -404,7 +403,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
         try {
             do {
                 // Blocking call. Each page is requested only after the previous one has arrived.
-                val response = httpApiService.getServiceTasks(startIndex, endIndex).execute()
+                val response = httpApiService.getServiceTypes(startIndex, endIndex).execute()
                 if (response.isSuccessful) {
                     tempTasks.addAll(response.body()!!)
                     // Stops on the first page shorter than pageSize, including an empty one.
@@ -415,7 +414,6 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     endIndex += limit
                 } else {
                     apiResult.error = Throwable(response.message())
-                    onResult.invoke(apiResult)
                     break
                 }
             } while (true)
@@ -432,7 +430,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * value, so observers see neither data nor error.
      */
     fun addServiceTask(addServiceTaskRequest: AddServiceTaskRequest): LiveData<ApiResult<ServiceTask>> {
-        val liveData = w<ApiResult<ServiceTask>>()
+        val liveData = MutableLiveData<ApiResult<ServiceTask>>()
         val apiResult = ApiResult<ServiceTask>()
 
         httpApiService.createServiceTask(addServiceTaskRequest)
@@ -440,13 +438,13 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                 override fun handleSuccess(call: Call<ServiceTask>, response: Response<ServiceTask>?) {
                     response?.body()?.let {
                         apiResult.data = it
-                        liveData.m(apiResult)
+                        liveData.postValue(apiResult)
                     }
                 }
 
                 override fun handleFailure(call: Call<ServiceTask>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
         return liveData
@@ -456,8 +454,8 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * Same delivery rule as addServiceTask: an empty success body is never reported, while a
      * failure reports its error.
      */
-    fun addVendor(addVendorRequest: AddVendorRequest): w<ApiResult<VendorModel>> {
-        val liveData = w<ApiResult<VendorModel>>()
+    fun addVendor(addVendorRequest: AddVendorRequest): MutableLiveData<ApiResult<VendorModel>> {
+        val liveData = MutableLiveData<ApiResult<VendorModel>>()
         val apiResult = ApiResult<VendorModel>()
 
         httpApiService.createVendor(addVendorRequest)
@@ -465,13 +463,13 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                 override fun handleSuccess(call: Call<VendorModel>, response: Response<VendorModel>?) {
                     response?.body()?.let {
                         apiResult.data = it
-                        liveData.m(apiResult)
+                        liveData.postValue(apiResult)
                     }
                 }
 
                 override fun handleFailure(call: Call<VendorModel>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
         return liveData
@@ -485,7 +483,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
         itemId: Int,
         serviceSchedule: ServiceSchedule
     ): LiveData<ApiResult<ServiceSchedule>> {
-        val liveData = w<ApiResult<ServiceSchedule>>()
+        val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
 
         httpApiService.updateServiceSchedule(itemId, serviceSchedule)
@@ -495,12 +493,12 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
                     response: Response<ServiceSchedule>?
                 ) {
                     apiResult.data = response?.body()
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, throwable: Throwable) {
                     apiResult.error = throwable
-                    liveData.m(apiResult)
+                    liveData.postValue(apiResult)
                 }
             })
         return liveData
@@ -510,19 +508,19 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
      * Each call returns a new holder for the schedule with this itemId. It is filled once, either
      * from the body or with the error.
      */
-    fun fetchServiceSchedule(itemId: Int): w<ApiResult<ServiceSchedule>> {
-        val liveData = w<ApiResult<ServiceSchedule>>()
+    fun fetchServiceSchedule(itemId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
+        val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
 
         httpApiService.getServiceSchedule(itemId).enqueue(object : ApiCallback<ServiceSchedule>() {
             override fun handleSuccess(call: Call<ServiceSchedule>, response: Response<ServiceSchedule>?) {
                 apiResult.data = response?.body()
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
 
             override fun handleFailure(call: Call<ServiceSchedule>, throwable: Throwable) {
                 apiResult.error = throwable
-                liveData.m(apiResult)
+                liveData.postValue(apiResult)
             }
         })
         return liveData

@@ -1,5 +1,7 @@
 package com.ixlevio.permissions.manager
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -67,9 +69,11 @@ object AccessControlManager {
 
         /**
          * Fetches both permission sets, caches them, and posts
-         * LanguageEvent("permission_update_on_language_change") when done, whatever the outcome.
+         * LanguageEvent("permission_update_on_language_change") when done, whatever the outcome;
+         * onDone runs on the main thread after that.
          */
-        fun fetchPermissions() {
+        @JvmOverloads
+        fun fetchPermissions(onDone: () -> Unit = {}) {
             AppComponentHolder.getInstance().getAppComponent().inject(this)
             executor.execute {
                 val dao = AppDatabase.getInstance(LocoApplication.getInstance()).getPermissionsDao()
@@ -82,6 +86,7 @@ object AccessControlManager {
                     dao.upsert(PermissionsData(TYPE_NAVIGATION_TABS, gson.toJson(it)))
                 }
                 EventBus.getDefault().post(LanguageEvent("permission_update_on_language_change"))
+                Handler(Looper.getMainLooper()).post(onDone)
             }
         }
 

@@ -31,7 +31,7 @@ class UserTimezoneViewModel : ViewModel() {
         return userHttpApiService.updateTimezone(currentTimezone ?: return null)
     }
 
-    fun getStoredTimezone(): String = PrefsManager.getInstance().getData("USER_TIMEZONE", "")
+    fun getStoredTimezone(): String = PrefsManager.getDefault().getString("USER_TIMEZONE", "")
 
     /**
      * Checking changes in timezones given from backend versus user selected
@@ -39,7 +39,7 @@ class UserTimezoneViewModel : ViewModel() {
     fun setTimezone(timezone: String) {
         // Compared against the stored value, not the previous selection, so picking the stored
         // timezone again yields false.
-        loading.m(getStoredTimezone() != timezone)
+        loading.postValue(getStoredTimezone() != timezone)
         currentTimezone = timezone
     }
 }

@@ -49,7 +49,7 @@ class ReportIssueActivity : BaseActivity2() {
 
         phoneController = PhoneNumberController(
             supportFragmentManager,
-            viewModel.getPhoneNo(),
+            viewModel.phoneNo,
             null,
             R.string.enter_phone_number,
             binding.clPhoneNo.root,
@@ -110,11 +110,11 @@ class ReportIssueActivity : BaseActivity2() {
             getString(R.string.submit_anyway),
             object : DialogActionListener {
                 // Both buttons submit, so the dialog never blocks the report.
-                override fun onNegativeClick() {
+                override fun onCancel() {
                     submitIssue()
                 }
 
-                override fun onPositiveClick() {
+                override fun onConfirm() {
                     // The terms screen is opened before submitting, and the issue is still sent.
                     ActivityNavigator.openTermsOfService(this@ReportIssueActivity)
                     submitIssue()
@@ -145,7 +145,7 @@ class ReportIssueActivity : BaseActivity2() {
 
     private fun setupIssueList() {
         binding.rvIssues.layoutManager = LinearLayoutManager(this)
-        binding.rvIssues.adapter = viewModel.getIssueListAdapter()
+        binding.rvIssues.adapter = viewModel.issueListAdapter
     }
 
     private fun observeFormActive() {
@@ -221,7 +221,7 @@ class ReportIssueActivity : BaseActivity2() {
             ScreenTracker.getPreviousScreen(),
             AnalyticsParams()
                 .putLong(AnalyticsKeys.timeSpentKey(), System.currentTimeMillis() - startTime)
-                .putString(AnalyticsKeys.vehicleNameKey(), viewModel.getVehicleName()),
+                .putString(AnalyticsKeys.vehicleNameKey(), viewModel.vehicleName),
         )
         // Set after the event is sent, so the event carries the screen seen before this one.
         ScreenTracker.setPreviousScreen("Report_An_Issue")

@@ -38,7 +38,7 @@ class FuelStatisticsActivity : BaseActivity4() {
         binding.viewModel = viewModel
         // Registers the view model so it receives this activity's lifecycle events.
         lifecycle.addObserver(viewModel)
-        setUpToolbar(getString(R.string.fuel_statistics), true)
+        setupToolbar(getString(R.string.fuel_statistics), true)
         binding.layoutFuelStatisticChart.tvChangeToLandscape.setDrawableEnd(R.drawable.ic_change_orientation_landscape)
         binding.layoutFuelStatisticChart.tvChangeToLandscape.setOnClickListener { onChangeOrientationClicked() }
         loadVehicleId()
@@ -110,12 +110,12 @@ class FuelStatisticsActivity : BaseActivity4() {
 
     private fun updateChart() {
         viewModel.getChartRenderer().drawChart(
-            this,
-            viewModel.getFuelLevelEntries(),
-            viewModel.getRefuelEntries(),
-            viewModel.getDrainEntries(),
-            viewModel.getEntryTimeMap(),
-            binding.layoutFuelStatisticChart.fuelChart
+            context = this,
+            refuelEntries = viewModel.getRefuelEntries(),
+            theftEntries = viewModel.getDrainEntries(),
+            fuellinePoints = viewModel.getFuelLevelEntries(),
+            refuelItemDurationMap = viewModel.getEntryTimeMap(),
+            chart = binding.layoutFuelStatisticChart.fuelChart
         )
     }
 
@@ -206,7 +206,7 @@ class FuelStatisticsActivity : BaseActivity4() {
         viewModel.getChartValueStatusLiveData().observe(this, ::setSummaryText)
         val dateRangeLiveData = viewModel.getDateRangeLiveData()
         // Only attach when nothing observes the date range yet
-        if (!dateRangeLiveData.g()) {
+        if (!dateRangeLiveData.hasObservers()) {
             dateRangeLiveData.observe(this, ::onDateRangeSelected)
         }
     }
@@ -239,7 +239,7 @@ class FuelStatisticsActivity : BaseActivity4() {
         binding.layoutFuelDetails.tvChartValueStatus.text = summaryText
     }
 
-    private fun onDateRangeSelected(intervalDateRangeObj: DateRange) {
+    private fun onDateRangeSelected(intervalDateRangeObj: DateRange<Long, Long>) {
         findDatePickerFragment()?.setDateRange(intervalDateRangeObj)
     }
 

@@ -38,10 +38,10 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity4() {
     val title = getString(com.ixlevio.R.string.fuel_statistics)
     setupToolbar(title, true)
 
-    binding.layoutFuelStatisticChart.orientationToggle.setDrawableEnd(com.ixlevio.R.drawable.ic_change_orientation_portrait)
+    binding.layoutFuelStatisticChart.tvChangeToLandscape.setDrawableEnd(com.ixlevio.R.drawable.ic_change_orientation_portrait)
     // This screen is the landscape view, so the orientation toggle just finishes it and returns to
     // the previous screen.
-    binding.layoutFuelStatisticChart.orientationToggle.setOnClickListener(::onCloseClicked)
+    binding.layoutFuelStatisticChart.tvChangeToLandscape.setOnClickListener(::onCloseClicked)
 
     // The intent's statistic is handed to the view model before the legend and chart are built
     // from it.
@@ -80,15 +80,15 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity4() {
 
     val inflator = LayoutInflater.from(this)
 
-    viewModel.fuelChartRenderer.getLegendModels(this).forEach { model ->
+    viewModel.chartRenderer.getLegendModels(this).forEach { model ->
       val legendBinding = FuelChartLegendItemBinding.inflate(
         inflator,
         binding.layoutFuelStatisticChart.fuelChartLegendLl,
         false
       )
-      legendBinding.legendText.text = model.chartName
+      legendBinding.tvChartLegend.text = model.chartName
       // The drawable goes on the start side only; the other three sides stay empty.
-      legendBinding.legendText.setCompoundDrawablesWithIntrinsicBounds(
+      legendBinding.tvChartLegend.setCompoundDrawablesWithIntrinsicBounds(
         model.legendDrawable,
         null,
         null,
@@ -100,12 +100,12 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity4() {
   }
 
   private fun renderChart() {
-    viewModel.fuelChartRenderer.drawChart(
+    viewModel.chartRenderer.drawChart(
       context = this,
       refuelEntries = viewModel.refuelEntries,
-      theftEntries = viewModel.theftEntries,
-      fuellinePoints = viewModel.fuelLinePoints,
-      refuelItemDurationMap = viewModel.refuelItemDurationMap,
+      theftEntries = viewModel.drainEntries,
+      fuellinePoints = viewModel.fuelLevelEntries,
+      refuelItemDurationMap = viewModel.entryTimeMap,
       chart = binding.layoutFuelStatisticChart.fuelChart
     )
   }

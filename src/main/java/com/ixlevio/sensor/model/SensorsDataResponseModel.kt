@@ -1,6 +1,13 @@
 package com.ixlevio.sensor.model
 
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * A vehicle's sensors as the server reports them: each key a sensor, with its name, value,
+ * unit and description.
  */
-class SensorsDataResponseModel
+data class SensorsDataResponseModel(
+    @SerializedName("sensors") val sensors: JsonObject? = null,
+    @SerializedName("last_updated") val lastUpdated: Long? = null
+)

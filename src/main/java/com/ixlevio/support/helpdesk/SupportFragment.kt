@@ -23,10 +23,12 @@ import com.ixlevio.support.event.SupportEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 class SupportFragment : LocoBaseFragment() {
 
     private lateinit var supportFragmentController: SupportFragmentController
+    @Inject
     lateinit var activityNavigator: ActivityNavigator
     private lateinit var binding: FragmentSupportBinding
     private var startTime: Long = 0L

@@ -1,3 +1,8 @@
 package com.ixlevio.support.model
 
-class SupportRequestModel
+/** A helpdesk query: who to call back and what about. */
+data class SupportRequestModel(
+    val phone_number: String?,
+    val country_code: String?,
+    val description: String
+)

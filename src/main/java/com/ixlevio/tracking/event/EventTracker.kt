@@ -5,4 +5,8 @@ import com.ixlevio.core.analytics.AnalyticsParams
 
 object EventTracker {
     fun trackEvent(name: String, value: String?) = Analytics.logEvent(name, AnalyticsParams().put("value", value))
+
+    fun track(name: String) = Analytics.logEvent(name)
+
+    fun logEvent(screen: String, name: String, params: AnalyticsParams) = Analytics.logEvent(name, params.put("screen", screen))
 }

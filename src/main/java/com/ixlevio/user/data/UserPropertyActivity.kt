@@ -9,7 +9,7 @@ import com.ixlevio.common.base.BaseActivity4
 import com.ixlevio.common.controller.FragmentController
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.ui.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.deeplink.DeepLinkRouter
 import com.ixlevio.geofence.ui.fragments.AddGeofenceFragment
 import com.ixlevio.geofence.ui.fragments.GeofenceListFragment
@@ -145,7 +145,7 @@ class UserPropertyActivity : BaseActivity4() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_user_profile, R.id.parent_relative_layout)
-        ViewUtils.register(this)
+        ViewUtils.registerEventBus(this)
         // Must run before showFragmentFromIntent so that the added "active_fragment" extra is
         // read.
         handleDeepLink()
@@ -227,7 +227,7 @@ class UserPropertyActivity : BaseActivity4() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in onCreate.
-        ViewUtils.unregister(this)
+        ViewUtils.unregisterEventBus(this)
     }
 
 

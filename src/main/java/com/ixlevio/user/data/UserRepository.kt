@@ -133,8 +133,7 @@ class UserRepository(private val httpApiService: ApiService) {
     }
 
     /**
-     * Reports false only from onFailure. Every delivered response, whatever its status, reports
-     * true.
+     * Reports true only for a successful response; a failure or an error status reports false.
      */
     fun updateRegion(regionsModel: RegionsModel, parameterCallback: ResponseCallback<Boolean>) {
         httpApiService.updateRegion(regionsModel.id).enqueue(object : Callback<SuccessMessageResponse> {
@@ -146,6 +145,7 @@ class UserRepository(private val httpApiService: ApiService) {
                 call: Call<SuccessMessageResponse>,
                 response: Response<SuccessMessageResponse>,
             ) {
+                if (!response.isSuccessful) return parameterCallback.onResponse(false)
                 // Persisted before the callback fires, so a listener that reads this pref already
                 // sees the new region name.
                 PrefsManager.getDefault().putString("USER_REGION_NAME", regionsModel.name)

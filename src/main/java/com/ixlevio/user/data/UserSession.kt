@@ -46,7 +46,7 @@ object UserSession {
             putString("name", userName)
             putString("user_email", userEmail)
             putString("username", console_username)
-            putString("user_company_name", userName)
+            putString("user_company_name", userCompanyName)
             putString("entity_type", userCompanyName)
             // A missing vehicle count or kyc status is stored as 0.
             putInt("vehicles_count", number_of_vehicles ?: 0)

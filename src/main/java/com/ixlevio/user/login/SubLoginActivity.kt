@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.ixlevio.R
 import com.ixlevio.binding.ActivitySubLoginBinding
 import com.ixlevio.common.base.BaseActivity
-import com.ixlevio.common.controller.FragmentSwitcher
+import com.ixlevio.common.controller.FragmentController
 import com.ixlevio.common.widget.LocoToolbar
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
@@ -137,11 +137,11 @@ open class SubLoginActivity : BaseActivity() {
     private fun switchFragment(fragmentType: String?) {
         // Without the extra, no fragment is added and the toolbar is left untouched.
         fragmentType ?: return
-        val switcher = FragmentSwitcher(supportFragmentManager, "sub_login_fragments")
-        switcher.add("username_login", R.string.sign_in) { LoginFragment.newInstance() }
-        switcher.add("number_login", R.string.sign_in) { NumberLoginFragment.newInstance() }
+        val switcher = FragmentController(supportFragmentManager, "sub_login_fragments")
+        switcher.register("username_login", R.string.sign_in) { LoginFragment.newInstance() }
+        switcher.register("number_login", R.string.sign_in) { NumberLoginFragment.newInstance() }
 
-        val selectedFragment = switcher.select(fragmentType)
+        val selectedFragment = switcher.getEntry(fragmentType)
 
         val title = getString(selectedFragment.titleResId)
         setupToolbar(title, true)

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.places.api.model.Place
@@ -33,7 +33,7 @@ import com.ixlevio.common.customviews.powermenu.OnItemClickListener
 import com.ixlevio.common.widget.LocoAutoCompleteTextView
 import com.ixlevio.common.widget.LocoBottomNavigationView
 import com.ixlevio.common.widget.NonSwipableViewPager
-import com.ixlevio.config.remote.FeatureFlagManager
+import com.ixlevio.data.flags.FeatureFlagManager
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.core.analytics.AnalyticsParams
@@ -41,7 +41,7 @@ import com.ixlevio.core.analytics.MenuAnalytics
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.events.RatingEvent
 import com.ixlevio.core.events.VehicleSwitchedEvent
-import com.ixlevio.core.extensions.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.rating.RateUsManager
 import com.ixlevio.core.utils.AppConstants
 import com.ixlevio.util.AppVersion
@@ -71,6 +71,7 @@ import com.ixlevio.vehicle1.history.HistoryFragment
 import com.ixlevio.vehicle1.location.fragment.LocationFragment
 import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +106,7 @@ class VehicleDetailActivity : BaseActivity2(),
 	 * must resolve through getFragment.
 	 */
 	inner class VehicleDetailPagerAdapter(fragmentManager: FragmentManager) :
-		r(fragmentManager) {
+		FragmentPagerAdapter(fragmentManager) {
 
 		override fun getCount() = vehicleViewModel.getFragmentNames().size
 
@@ -128,6 +129,7 @@ class VehicleDetailActivity : BaseActivity2(),
 	private lateinit var spinnerArrow: ImageView
 	private lateinit var spinnerLayout: LinearLayout
 	private lateinit var vehicleSearch: LocoAutoCompleteTextView
+	@Inject
 	lateinit var reportsNavigator: ReportsNavigator
 	private var vehicleDetails: VehicleDetails? = null
 	private var vehicleId: Long = 0
@@ -234,7 +236,7 @@ class VehicleDetailActivity : BaseActivity2(),
 		if (PermissionManager.getManagePermissions()?.manage != false &&
 			FeatureFlagManager.getInstance().isEnabled("vehicle_report_an_issue")
 		) {
-			if (SessionManager.isAssetTracking()) {
+			if (SessionManager.isNonVehicleAsset()) {
 				powerMenu.removeItem(reportIssueItem)
 			}
 		} else {
@@ -418,7 +420,7 @@ class VehicleDetailActivity : BaseActivity2(),
 		historyMenuItem = menu.findItem(R.id.history)
 		locationMenuItem = menu.findItem(com.hindustangps1.R.id.location)
 
-		if (SessionManager.isAssetTracking()) {
+		if (SessionManager.isNonVehicleAsset()) {
 			documentsMenuItem?.isVisible = false
 			reportsMenuItem?.isVisible = false
 		}
@@ -452,7 +454,7 @@ class VehicleDetailActivity : BaseActivity2(),
 			vehicle?.isGpsInstalled == true
 				&& vehicle?.isExpired == false &&
 				vehicle?.movementStatus != 6 &&
-				!SessionManager.isAssetTracking()
+				!SessionManager.isNonVehicleAsset()
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -555,7 +557,7 @@ class VehicleDetailActivity : BaseActivity2(),
 			vehicleViewModel.getFragmentController()?.findFragmentEntry(fragmentName)?.let { entry ->
 				frag = entry.createFragment()
 				// cache the created fragment once the lifecycle allows it
-				lifecycleScope.g {
+				lifecycleScope.launchWhenCreated {
 					frag?.let { vehicleViewModel.getFragmentMap()[fragmentName] = it }
 				}
 			}
@@ -600,7 +602,7 @@ class VehicleDetailActivity : BaseActivity2(),
 		itemChecked = updateCheckedItem(itemChecked, "location_fragment", locationMenuItem)
 		itemChecked = updateCheckedItem(itemChecked, "History", historyMenuItem)
 		itemChecked = updateCheckedItem(itemChecked, "Reports", reportsMenuItem)
-		if (!FeatureFlagManager.getInstance().isEnabled("manage_documents_v2") && documentsMenuItem != null && !SessionManager.isAssetTracking()) {
+		if (!FeatureFlagManager.getInstance().isEnabled("manage_documents_v2") && documentsMenuItem != null && !SessionManager.isNonVehicleAsset()) {
 			documentsMenuItem?.isVisible = false
 		} else {
 			updateCheckedItem(itemChecked, "Documents", documentsMenuItem)
@@ -616,10 +618,9 @@ class VehicleDetailActivity : BaseActivity2(),
 			parseDeepLink(intent?.data)
 		} else {
 			vehicleViewModel.setCurrentFragment(intent.getStringExtra("vehicle_detail_fragment"))
-			// The vehicle id extra is looked up under the current fragment name as its key, not
-			// under a fixed key. If that extra is absent, the existing vehicleId is kept: 0 on a
-			// fresh start, or the restored value.
-			vehicleId = intent.getLongExtra(vehicleViewModel.getCurrentFragment(), vehicleId)
+			// If the vehicle id extra is absent, the existing vehicleId is kept: 0 on a fresh
+			// start, or the restored value.
+			vehicleId = intent.getLongExtra("vehicle_id", vehicleId)
 			vehicleViewModel.setVehicleId(vehicleId)
 		}
 	}
@@ -730,10 +731,9 @@ class VehicleDetailActivity : BaseActivity2(),
 
 			// Injection happens after initialize, so nothing called from onCreate up to here may
 			// touch reportsNavigator. The event handlers that use it only run once onStart
-			// registers the bus, which comes after this. The component is keyed by the vehicle id
-			// extra, falling back to the vehicleId already set.
+			// registers the bus, which comes after this.
 			AppComponentHolder.getInstance()
-				.createVehicleDetailComponent(it.getLongExtra(vehicleViewModel.getCurrentFragment(), vehicleId), baseContext).inject(
+				.getAppComponent().inject(
 					this@VehicleDetailActivity)
 		}
 		setupToolbar(vehicleTitle, true)
@@ -757,7 +757,7 @@ class VehicleDetailActivity : BaseActivity2(),
 		sensorInfoMenuItem = menu.findItem(R.id.action_sensor_info)
 		updateSensorInfoVisibility()
 
-		return false
+		return true
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -774,7 +774,7 @@ class VehicleDetailActivity : BaseActivity2(),
 	override fun onDestroy() {
 		super.onDestroy()
 		vehicleViewModel.setFragmentController(null)
-		AppComponentHolder.getInstance().releaseVehicleDetailComponent()
+		AppComponentHolder.getInstance().reset()
 	}
 
 	override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
@@ -912,7 +912,7 @@ class VehicleDetailActivity : BaseActivity2(),
 		vehicleViewModel.setStartTime(System.currentTimeMillis())
 		if (intent.data != null && intent.data!!.host?.contains(
 				getString(R.string.ixlevio_deeplink_host)) == true) {
-			DeepLinkRouter.handleIntent(intent)
+			DeepLinkRouter.handle(intent)
 		}
 		RateUsManager.showRateUsIfNeeded(
 			this,
@@ -1062,7 +1062,7 @@ class VehicleDetailActivity : BaseActivity2(),
 				activity.vehicleViewModel.setScreenName("Reports")
 				activity.vehicleViewModel.setSelectedTab("Reports")
 				activity.refreshTabIcons()
-				IconDotPreferences.getInstance().setDotState("VEHICLE_REPORT_ICON", 0)
+				IconDotPreferences.getInstance().setDotState("VEHICLE_REPORT_ICON", 1)
 				activity.reportsMenuItem?.icon = ContextCompat.getDrawable(
 					activity.applicationContext,
 					R.drawable.ic_reports_blue

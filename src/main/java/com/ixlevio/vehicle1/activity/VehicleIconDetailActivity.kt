@@ -29,12 +29,12 @@ import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.date.format.DateFormatterConstants
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.core.extensions.clearTint
-import com.ixlevio.core.extensions.hide
-import com.ixlevio.core.extensions.registerEventBus
-import com.ixlevio.core.extensions.setVisible
-import com.ixlevio.core.extensions.show
-import com.ixlevio.core.extensions.toDisplayText
-import com.ixlevio.core.extensions.unregisterEventBus
+import com.ixlevio.core.view.hide
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.setVisible
+import com.ixlevio.core.view.show
+import com.ixlevio.core.view.toDisplayText
+import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.util.ColorHelper
 import com.ixlevio.util.KeyboardUtils
 import com.ixlevio.util.ToastUtils
@@ -47,7 +47,7 @@ import com.ixlevio.vehicle1.icons.repository.VehicleIconRepository
 import com.ixlevio.vehicle1.model.DeviceDetails
 import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
-import com.ixlevio.viewmodel.factory.VehicleViewModelFactory
+import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory as VehicleViewModelFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +83,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
             R.layout.activity_vehicle_icon_detail,
         )
         activityBinding.setLifecycleOwner(this)
-        activityBinding.viewModel = viewModel
+        activityBinding.setViewModel(viewModel)
         vehicleIconsBinding = activityBinding.vehicleIconLayout
         vehicleDetailsBinding = activityBinding.vehicleDetailLayout
         // Get vehicle details from intent
@@ -180,40 +180,30 @@ class VehicleIconDetailActivity : BaseActivity4() {
         val linkText = this@VehicleIconDetailActivity.getString(R.string.apply_to_all_vehicles)
         val positiveButtonText = this@VehicleIconDetailActivity.getString(R.string.yes_text)
         val negativeButtonText = this@VehicleIconDetailActivity.getString(R.string.cancel_text)
-        val negativeText = toDisplayText(negativeButtonText)
+        val negativeText = negativeButtonText.toDisplayText()
         val confirmationDialog = ConfirmationDialog(
             message = message,
             linkText = linkText,
             positiveButtonLabel = positiveButtonText,
             negativeButtonLabel = negativeText,
             onPositiveClicked = { isLinkSelected ->
-                if (isLinkSelected) {
-                    selectedIconDetail?.let { iconDetail ->
-                        //update the selected position
-                        selectedIconIndex = position
-                        // Kept until the request returns; onIconChangeResult copies it into
-                        // currentCustomIconData only when the response has data, so a failed
-                        // change leaves the current icon unchanged.
-                        customIconDetail = iconDetail
-                        changeIconById(iconDetail)
-                    }
-                } else {
-                    //to revert back to selected position in adapter
-                    viewModel.selectIconAdapter?.apply {
-                        vehicleIconsBinding.iconRecyclerView.scrollToPosition(selectedIconIndex)
-                        setSelectedIndex(selectedIconIndex)
-                        setItems(viewModel.iconList)
-                    }
+                selectedIconDetail?.let { iconDetail ->
+                    //update the selected position
+                    selectedIconIndex = position
+                    // Kept until the request returns; onIconChangeResult copies it into
+                    // currentCustomIconData only when the response has data, so a failed
+                    // change leaves the current icon unchanged.
+                    customIconDetail = iconDetail
+                    // With "apply to all vehicles" ticked, every vehicle gets the icon.
+                    if (isLinkSelected) applyIconToAllVehicles(iconDetail) else changeIconById(iconDetail)
                 }
             },
-            onNegativeClicked = { isSelected ->
-                if (isSelected) {
-                    selectedIconDetail?.let { iconDetail ->
-                        //update the selected position
-                        selectedIconIndex = position
-                        customIconDetail = iconDetail
-                        applyIconToAllVehicles(iconDetail)
-                    }
+            onNegativeClicked = { _ ->
+                //to revert back to selected position in adapter
+                viewModel.selectIconAdapter?.apply {
+                    vehicleIconsBinding.iconRecyclerView.scrollToPosition(selectedIconIndex)
+                    setSelectedIndex(selectedIconIndex)
+                    setItems(viewModel.iconList)
                 }
             },
         )
@@ -232,12 +222,12 @@ class VehicleIconDetailActivity : BaseActivity4() {
             negativeButtonText = getString(R.string.no_text),
             dialogActionListener = object : DialogActionListener {
                 override fun onConfirm() {
-                    // Nothing to do on confirm, stay on screen
+                    // Discarding the change goes back to the previous screen
+                    returnResult()
                 }
 
                 override fun onCancel() {
-                    // Cancel goes back to the previous screen
-                    returnResult()
+                    // Nothing to do on cancel, stay on screen
                 }
             },
             autoDismissOnAction = false,
@@ -246,9 +236,8 @@ class VehicleIconDetailActivity : BaseActivity4() {
 
     private fun addDotIndicators() {
         val dotsCount = VehicleIconRepository.instance.iconList().size
-        // Starting at 1 creates one dot fewer than there are icons; for example, 6 icons give 5
-        // dots.
-        for (i in 1 until dotsCount) {
+        // One dot per icon.
+        for (i in 0 until dotsCount) {
             val dotView =
                 layoutInflater.inflate(
                     R.layout.layout_vehicle_icon_dots,
@@ -330,12 +319,12 @@ class VehicleIconDetailActivity : BaseActivity4() {
     private fun returnResult() {
         val returnIntent = Intent()
         returnIntent.putExtra(
-            VehicleDetailActivity.VEHICLE_ICON_KIND,
+            VehicleDetailActivity.getIconKindKey(),
             viewModel.vehicleDetails?.iconKind,
         )
         // This is null if device details never loaded; it changes only after a successful
         // display-number save or fetch.
-        returnIntent.putExtra(VehicleDetailActivity.VEHICLE_DISPLAY_NAME, viewModel.deviceDetails?.displayNumber)
+        returnIntent.putExtra(VehicleDetailActivity.getDisplayNameKey(), viewModel.deviceDetails?.displayNumber)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }
@@ -399,7 +388,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
             else -> {
                 DateFormatterConstants.amPmTimeDateFormat.format(
                     Date(
-                        TimeUnit.MILLISECONDS.toMicros(
+                        TimeUnit.SECONDS.toMillis(
                             timestamp,
                         ),
                     ),
@@ -418,7 +407,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
             else -> {
                 DateFormatterConstants.subscriptionDateFormat.format(
                     Date(
-                        TimeUnit.MILLISECONDS.toMicros(
+                        TimeUnit.SECONDS.toMillis(
                             timestamp,
                         ),
                     ),
@@ -491,7 +480,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
             AccessControlManager.hasPermission(PermissionType.UPDATE_PERMISSION, vehiclePermissions)
         if (isPermissionAllowed) {
             vehicleDetailsBinding.displayNumberEt.isEnabled = true
-            KeyboardUtils.showKeyboard(this, vehicleDetailsBinding.displayNumberEt)
+            KeyboardUtils.showKeyboard(vehicleDetailsBinding.displayNumberEt, this)
             vehicleDetailsBinding.displayNumberEt.requestFocus()
             vehicleDetailsBinding.displayNumberEt.setSelection(vehicleDetailsBinding.displayNumberEt.length())
             vehicleDetailsBinding.displayNumberUnderline.setBackgroundColor(
@@ -538,10 +527,9 @@ class VehicleIconDetailActivity : BaseActivity4() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // canScrollHorizontally(-1) is false only when the list sits at its start, which maps
-            // to dot 0. Otherwise the dot index is the last visible position minus one; for
-            // example, last visible item 4 highlights dot 3.
+            // to dot 0. Otherwise the dot of the last visible icon is highlighted.
             if (recyclerView.canScrollHorizontally(-1)) {
-                activity.setSelectedDot(manager.findLastVisibleItemPosition() - 1)
+                activity.setSelectedDot(manager.findLastVisibleItemPosition())
             } else {
                 activity.setSelectedDot(0)
             }
@@ -596,7 +584,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppComponentHolder.getInstance().clear()
+        AppComponentHolder.getInstance().reset()
     }
 
     companion object

@@ -1,3 +1,13 @@
 package com.ixlevio.vehicle1.history
 
-class PolylineList
+import com.ixlevio.vehicle1.model.LocationCoordinateData
+
+/**
+ * The points of the route being played back.
+ */
+class PolylineList {
+    var movements: List<LocationCoordinateData> = emptyList()
+
+    /** Whether the route loaded. */
+    var success = false
+}

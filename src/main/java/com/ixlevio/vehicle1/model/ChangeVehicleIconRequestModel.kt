@@ -1,6 +1,8 @@
 package com.ixlevio.vehicle1.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The icon to give one vehicle, or all of them.
  */
-class ChangeVehicleIconRequestModel
+data class ChangeVehicleIconRequestModel(@SerializedName("icon_kind") val iconKind: String?)

@@ -1,6 +1,8 @@
 package com.ixlevio.vehicle1.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The answer of GET v5/trucks/{id}/device_details.
  */
-class DeviceDetailResponseModel
+data class DeviceDetailResponseModel(@SerializedName("device_details") val deviceDetails: DeviceDetails? = null)

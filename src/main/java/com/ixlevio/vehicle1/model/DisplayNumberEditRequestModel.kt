@@ -1,6 +1,8 @@
 package com.ixlevio.vehicle1.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * A vehicle's new display number.
  */
-class DisplayNumberEditRequestModel
+data class DisplayNumberEditRequestModel(@SerializedName("display_number") val displayNumber: String)

@@ -1,6 +1,8 @@
 package com.ixlevio.vehicle1.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The icon a vehicle, or every vehicle, now has.
  */
-class VehicleIconResponseModel
+data class VehicleIconResponseModel(@SerializedName("icon_kind") val iconKind: String? = null)

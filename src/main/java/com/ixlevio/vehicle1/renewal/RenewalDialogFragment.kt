@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.ixlevio.R
-import com.ixlevio.common.widget.BaseDialogFragment
+import com.ixlevio.core.dialog.BaseDialogFragment
 import com.ixlevio.common.widget.LocoBrandColorTextView
 import com.ixlevio.common.widget.LocoButton
 import com.ixlevio.util.ToastUtils
@@ -33,7 +33,8 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
     }
 
     private fun observeSubmitResult() {
-        ViewUtils.showView(requireView().findViewById(R.id.ll_proceed_loader))
+        viewModel.submitRenewal()
+        ViewUtils.show(requireView().findViewById(R.id.ll_proceed_loader))
         // The loader stays up on success until the expired-vehicle list arrives, and is hidden
         // there. On failure it is hidden at the end of this branch.
         viewModel.renewalResult()?.observe(this) { (isSuccess, model) ->
@@ -67,7 +68,7 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
                         ToastUtils.showShortToast(it.phone_number)
                     }
                 } ?: ToastUtils.showShortToast(getString(R.string.something_went_wrong))
-                ViewUtils.hideView(requireView().findViewById(R.id.ll_proceed_loader))
+                ViewUtils.hide(requireView().findViewById(R.id.ll_proceed_loader))
             }
         }
 
@@ -76,11 +77,6 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
     private fun setConfirmClickListener() {
         requireView().findViewById<LocoButton>(R.id.tv_confirm)
             .setOnClickListener {
-                with(viewModel) {
-                    // submitRenewal runs before the step logic below on every confirm tap,
-                    // whatever the current step.
-                    submitRenewal()
-                }
                 proceedToNextStep()
             }
     }
@@ -110,7 +106,7 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
 
     private fun observeExpiredVehicles() {
         viewModel.getExpiredVehicles().observe(this, Observer {
-            ViewUtils.hideView(requireView().findViewById(R.id.ll_proceed_loader))
+            ViewUtils.hide(requireView().findViewById(R.id.ll_proceed_loader))
             // Missing id lists count as zero. For example, 3 expired ids and a null expiring list
             // give Pair(3, 0).
             val expired = it.expired_vehicles_ids?.size ?: 0
@@ -118,14 +114,14 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
             val data = Pair(expired, expiring)
             viewModel.setVehicleCounts(data)
             showFragment("RENEWAL_CONFIRMATION")
-            EventBus.getDefault().m(RefreshBannerEvent("refresh_banner_data", data))
+            EventBus.getDefault().post(RefreshBannerEvent("refresh_banner_data", data))
             // The id is taken only for the vehicle-detail screen. It is the first selected id, or
-            // null when the list is null or its first element is null.
+            // null when there is none.
             if (viewModel.getScreen() == "VEHICLE_DETAIL") {
-                EventBus.getDefault().m(
+                EventBus.getDefault().post(
                     VehicleRenewedEvent(
                         "DETAIL_VEH_RENEWED",
-                        viewModel.getVehicleIds()?.get(0)?.toString()
+                        viewModel.getVehicleIds()?.firstOrNull()?.toString()
                     )
                 )
             }
@@ -215,13 +211,11 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
             arguments?.getString("FRAGMENT")
                 ?: "RENEWAL_ALL_VEH"
 
-        // Bundle.getLong returns 0 for an absent VEH_ID, so only a null bundle reaches
-        // dismissDialog. Mode, buttons and fragment are still set up after that call.
         val mode = if (fragment == "RENEWAL_SINGLE_VEH") {
-            // Without arguments there is no vehicle to renew, so the dialog closes
-            arguments?.getLong("VEH_ID")?.let {
+            // Without a vehicle to renew, the dialog closes
+            arguments?.getLong("VEH_ID")?.takeIf { it != 0L }?.let {
                 viewModel.setVehicleIds(listOf(it))
-            } ?: dismissDialog()
+            } ?: return dismissDialog()
             "RENEW_SINGLE"
         } else {
             "RENEW_ALL"
@@ -232,11 +226,11 @@ class RenewalDialogFragment : BaseDialogFragment(), RenewalView {
         showFragment(fragment)
     }
 
-    // The cancel/confirm group is hidden while enabled is true
+    // The cancel/confirm group is shown while enabled is true
     override fun setCancelGroupVisible(enabled: Boolean) {
-        ViewUtils.setVisible(
+        ViewUtils.setViewVisibility(
             requireView().findViewById(R.id.group_cancel_confirm),
-            !enabled
+            enabled
         )
     }
 

@@ -1,7 +1,8 @@
 package com.ixlevio.vehicle1.renewal
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
 import com.ixlevio.common.model.MessageSuccessErrorModel
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.base.api.ApiCallback
@@ -20,19 +21,19 @@ class VehicleRenewalRepository(private val httpApiService: ApiService) {
      * instance.
      */
     private val unitLiveData by lazy {
-        w<UnitModel>()
+        MutableLiveData<UnitModel>()
     }
 
     private val expiredVehiclesLiveData by lazy {
-        w<ExpiredExpiringVehicleListModel>()
+        MutableLiveData<ExpiredExpiringVehicleListModel>()
     }
 
     private val renewalResultLiveData by lazy {
-        w<Pair<Boolean, MessageSuccessErrorModel?>>()
+        MutableLiveData<Pair<Boolean, MessageSuccessErrorModel?>>()
     }
 
     fun fetchExpiredVehicles(): LiveData<ExpiredExpiringVehicleListModel> {
-        val call = httpApiService.getPendingRenewalVehicles()
+        val call = httpApiService.getExpiredExpiringVehicles()
         call.enqueue(object :
             ApiCallback<ExpiredExpiringVehicleListModel?>() {
             override fun handleSuccess(
@@ -41,14 +42,12 @@ class VehicleRenewalRepository(private val httpApiService: ApiService) {
             ) {
                 // A null body shows the error body text instead; that text itself may be null.
                 response?.body()?.let {
-                    expiredVehiclesLiveData.m(it)
+                    expiredVehiclesLiveData.postValue(it)
                 } ?: ToastUtils.showShortToast(response?.errorBody()?.string())
             }
 
             override fun handleFailure(call: Call<ExpiredExpiringVehicleListModel?>, t: Throwable?) {
-                // Only the cause's message is shown, so a throwable without a cause gives a null
-                // toast text.
-                ToastUtils.showShortToast(t?.cause?.message)
+                ToastUtils.showShortToast(t?.message)
             }
         })
         return expiredVehiclesLiveData
@@ -66,7 +65,7 @@ class VehicleRenewalRepository(private val httpApiService: ApiService) {
                 // A null body or null distance leaves the LiveData untouched. Failures are also
                 // ignored, so observers keep any earlier value.
                 response?.body()?.apply {
-                    distance_travelled_with_unit?.let { unitLiveData.m(it) }
+                    distance_travelled_with_unit?.let { unitLiveData.postValue(it) }
                 }
             }
 
@@ -81,14 +80,16 @@ class VehicleRenewalRepository(private val httpApiService: ApiService) {
         phoneNumber: String?,
         email: String?,
         vehicleIds: List<Long>
-    ): w<Pair<Boolean, MessageSuccessErrorModel?>> {
+    ): MutableLiveData<Pair<Boolean, MessageSuccessErrorModel?>> {
+        // The endpoint takes the name and phone number; it has no email field, and a phone number
+        // without its own country code needs none.
         val call =
-            httpApiService.createBulkRenewalRequests(vehicleIds, userName, email, phoneNumber)
+            httpApiService.createBulkRenewalRequests(vehicleIds, userName, phoneNumber, null)
         // A transport failure yields Pair(false, null). Any HTTP response yields its isSuccessful
-        // flag paired with body().
+        // flag paired with the model of its body, or of its error body.
         call.enqueue(object : Callback<MessageSuccessErrorModel> {
             override fun onFailure(call: Call<MessageSuccessErrorModel>, t: Throwable) {
-                renewalResultLiveData.m(Pair(false, null))
+                renewalResultLiveData.postValue(Pair(false, null))
             }
 
             override fun onResponse(
@@ -96,9 +97,12 @@ class VehicleRenewalRepository(private val httpApiService: ApiService) {
                 response: Response<MessageSuccessErrorModel>
             ) {
                 if (response.isSuccessful) {
-                    renewalResultLiveData.m(Pair(true, response.body()))
+                    renewalResultLiveData.postValue(Pair(true, response.body()))
                 } else {
-                    renewalResultLiveData.m(Pair(false, response.body()))
+                    val errorModel = runCatching {
+                        Gson().fromJson(response.errorBody()?.charStream(), MessageSuccessErrorModel::class.java)
+                    }.getOrNull()
+                    renewalResultLiveData.postValue(Pair(false, errorModel))
                 }
 
             }

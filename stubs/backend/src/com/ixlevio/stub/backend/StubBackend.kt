@@ -28,6 +28,7 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
     init {
         users.forEach { u -> u.asJsonObject.getAsJsonObject("phone")?.let { phones[it.get("id").asLong] = it } }
         SessionRoutes(this).register()
+        FleetRoutes(this).register()
     }
 
     fun startServer(port: Int = 0): String = start(port).also { baseUrl = it }

@@ -65,12 +65,12 @@ import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
 import com.ixlevio.maintenanceReminders.viewModel.ServiceReminderViewModel
 import com.ixlevio.maintenanceReminders.viewModel.VendorListViewModel
 import com.ixlevio.media.viewmodel.MediaViewModel
-import com.ixlevio.movementreport.ui.viewmodel.MovementReportViewModel
+import com.ixlevio.feature.movement.viewmodel.MovementReportViewModel
 import com.ixlevio.notification.InAppNotificationFragment
 import com.ixlevio.notification.NotificationWorker
 import com.ixlevio.notification.fcm.LocoFcmListenerService
 import com.ixlevio.onboarding.activities.SelectRegionActivity
-import com.ixlevio.refuel.RefuelAlertDialog
+import com.ixlevio.fuel.RefuelAlertDialog
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
 import com.ixlevio.reports.input.InputReportFragmentController
@@ -110,7 +110,7 @@ import com.ixlevio.vehicle1.history.viewmodel.PlaybackViewModel
 import com.ixlevio.vehicle1.history.viewmodel.TripHistoryViewModel
 import com.ixlevio.vehicle1.history.viewmodel.VehicleHistoryViewModel
 import com.ixlevio.vehicle1.iconpicker.repository.VehicleIconRepository
-import com.ixlevio.vehicle1.iconpicker.ui.SelectIconFragment
+import com.ixlevio.vehicle1.settings.icon.SelectIconFragment
 import com.ixlevio.vehicle1.immoblise.MobilizerController
 import com.ixlevio.vehicle1.location.fragment.LocationFragmentViewModel
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel

@@ -15,17 +15,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.n;
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ixlevio.R;
+import com.ixlevio.menu.PowerMenuItem;
 import com.ixlevio.util.DimensionUtils;
 
 /**
  * Shows two popups: a full-screen background popup and a menu popup whose card holds a ListView;
  * showing tracks whether the pair is up.
  */
-public abstract class AbstractPowerMenu<E, T extends PowerMenuItem> implements n {
+public abstract class AbstractPowerMenu<E, T extends PowerMenuItem> implements LifecycleObserver {
 
     protected LayoutInflater inflater;
     protected boolean fixedHeight;
@@ -40,7 +41,7 @@ public abstract class AbstractPowerMenu<E, T extends PowerMenuItem> implements n
     protected OnDismissListener onDismissListener;
     protected OnItemClickListener onItemClickListener;
     protected T model;
-    protected o lifecycleOwner;
+    protected LifecycleOwner lifecycleOwner;
     private boolean dismissOnItemClick;
 
     protected AbstractPowerMenu(final Context context, PowerMenuBuilder powerMenuBuilder) {
@@ -141,8 +142,8 @@ public abstract class AbstractPowerMenu<E, T extends PowerMenuItem> implements n
      * Passes itself to the owner's lifecycle before storing the owner; a null owner throws, which
      * is why the constructor checks for null first.
      */
-    public void setLifecycleOwner(o lifecycleOwner) {
-        lifecycleOwner.getLifecycle().a(this);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        lifecycleOwner.getLifecycle().addObserver(this);
         this.lifecycleOwner = lifecycleOwner;
     }
 

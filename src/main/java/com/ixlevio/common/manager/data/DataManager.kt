@@ -1,5 +1,6 @@
 package com.ixlevio.common.manager.data
 
+import com.ixlevio.fuel.FuelCard
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
 
 /**
@@ -9,6 +10,8 @@ class DataManager private constructor() {
 
     fun getWallet(walletType: String?): Wallet? =
         WalletDataManager.getInstance().dataList.firstOrNull { it.uniqueId == walletType }
+
+    fun getCard(cardId: Long?): FuelCard? = CardDataManager.getInstance().dataList.firstOrNull { it.id == cardId }
 
     companion object {
         private val instance = DataManager()

@@ -38,7 +38,7 @@ class ActionButtonAdapter(
             clickListener()
         }
 
-        override fun bindTitle(t: String) {
+        override fun bind(t: String) {
             if(t.isEmpty()){
                 ViewUtils.hide(itemBinding.titleTv)
             } else{
@@ -47,12 +47,12 @@ class ActionButtonAdapter(
             }
         }
 
-        override fun recycle() {}
+        override fun onViewRecycled() {}
     }
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
         // A null title becomes empty, which hides the title view.
-        holder.bindTitle(title ?: "")
+        holder.bind(title ?: "")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {

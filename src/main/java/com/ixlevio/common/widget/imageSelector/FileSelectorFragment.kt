@@ -93,7 +93,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
         // The status bar takes a color derived from ColorHelper.selectedColor() when one is set;
         // otherwise it falls back to colorPrimaryDark.
         options.setStatusBarColor(
-                ColorHelper.selectedColor()?.let { com.borax12.materialdaterangepicker.a.a(it) } ?: ContextCompat.getColor(
+                ColorHelper.selectedColor()?.let { com.borax12.materialdaterangepicker.Utils.darkenColor(it) } ?: ContextCompat.getColor(
                         requireContext(),
                         R.color.colorPrimaryDark
                 )

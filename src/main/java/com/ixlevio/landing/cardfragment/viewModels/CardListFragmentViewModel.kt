@@ -50,13 +50,13 @@ class CardListFragmentViewModel : ViewModel() {
             val result = it.data?.let {
                 fastagBannerCampaignData = it
                 fastagBannerCampaignData.banner?.let {
-                    (fastagBannerLiveData as MutableLiveData<FastagBannerCampaignModel.Banner>).m(it)
+                    (fastagBannerLiveData as MutableLiveData<FastagBannerCampaignModel.Banner>).postValue(it)
                 }
                 fastagBannerCampaignData.campaign?.let {
-                    (fastagCampaignLiveData as MutableLiveData<Campaign>).m(it)
+                    (fastagCampaignLiveData as MutableLiveData<Campaign>).postValue(it)
                 }
                 fastagBannerCampaignData.buy_fastag_copy?.let {
-                    (buyFastagCopyLiveData as MutableLiveData<String>).m(it)
+                    (buyFastagCopyLiveData as MutableLiveData<String>).postValue(it)
                 }
                 // Unlike the LiveData fields, kycStatus is assigned even when null.
                 kycStatus = fastagBannerCampaignData.kyc_status

@@ -1,6 +1,8 @@
 package com.ixlevio.landing.dashboard.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The answer of GET v5/users/feature_gates: the names of the features switched on.
  */
-class FeatureGatingResponse
+data class FeatureGatingResponse(@SerializedName("features") val features: List<String>? = null)

@@ -171,6 +171,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
             // A zero or negative amount counts as no transaction.
             if (wallet.getLastTxnAmount() > 0) {
                 lastTxnInfo.setText(getLastTxnText(wallet));
+                lastTxnTime.setVisibility(View.VISIBLE);
                 lastTxnTime.setText(String.format(context.getString(R.string.comma_s_str), (tracker.formatTime(wallet.getLastTxnTs()))));
             } else {
                 lastTxnInfo.setText(context.getString(R.string.no_transactions));
@@ -285,8 +286,8 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
     }
 
     /**
-     * Only a "wallet_ui_refresh_success" event clears the flag. While it is set, further taps do
-     * nothing.
+     * A "wallet_ui_refresh_success" or "dashboard_wallet_failure" event clears the flag. While it is
+     * set, further taps do nothing.
      */
     public void refresh() {
         if (!refreshing) {
@@ -309,7 +310,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        ViewUtils.unregister(this);
+        ViewUtils.unregisterEventBus(this);
     }
 
     /**
@@ -331,12 +332,13 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
             refreshUi();
             stopRefreshAnimation();
         } else if (messageEvent.getMessage().equals("dashboard_wallet_failure")) {
+            refreshing = false;
             stopRefreshAnimation();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void whenParentCreated() {
-        ViewUtils.register(this);
+        ViewUtils.registerEventBus(this);
     }
 }

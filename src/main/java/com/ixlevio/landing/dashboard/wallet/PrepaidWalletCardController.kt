@@ -12,7 +12,7 @@ import com.ixlevio.core.view.getString
 import com.ixlevio.core.view.hide
 import com.ixlevio.core.view.setVisible
 import com.ixlevio.features.wallet.events.PassbookOpenEvent
-import com.ixlevio.features.web.events.MessageEvent
+import com.ixlevio.feature.wallet.events.MessageEvent
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import com.ixlevio.network.NetworkUtils
 import com.ixlevio.permissions.manager.AccessControlManager
@@ -39,12 +39,12 @@ class PrepaidWalletCardController(view: View, wallet: Wallet) :
 
     override fun onWalletClick() {
         AnalyticsLogger.logEvent("Frag_Dash_Prepaid_Item")
-        EventBus.getDefault().m(PassbookOpenEvent("open_wallet_passbook", 1))
+        EventBus.getDefault().post(PassbookOpenEvent("open_wallet_passbook", 1))
     }
 
     override fun startLoadMoney() {
         if (NetworkUtils.isNetworkAvailable()) {
-            EventBus.getDefault().m(MessageEvent("open_web_link", wallet.walletMeta))
+            EventBus.getDefault().post(MessageEvent("open_web_link", wallet.walletMeta))
         } else {
             ToastUtils.showToastRes(R.string.no_internet)
         }

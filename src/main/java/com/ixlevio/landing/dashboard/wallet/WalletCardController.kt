@@ -108,7 +108,7 @@ class WalletCardController(
     private fun isPrepaidVisible(wallet: Wallet): Boolean {
         return CardsFragment.isWalletEnabled() &&
                 wallet.type == 1 &&
-                SessionManager.isIndiaRegion
+                SessionManager.isIndiaRegion()
     }
 
     /**
@@ -117,7 +117,7 @@ class WalletCardController(
      */
     private suspend fun isFastagWalletVisible(wallet: Wallet): Boolean {
         return wallet.type == 2 &&
-                SessionManager.isIndiaRegion &&
+                SessionManager.isIndiaRegion() &&
                 AccessControlManager.getFastagsPermissions()?.isReadable == true &&
                 SessionManager.getKycStatus() >= KycStatus.VERIFIED.statusValue &&
                 FasTagDataManager.getInstance().isAnyFastagInitialised()

@@ -84,7 +84,7 @@ class WalletFaqFragment : Fragment() {
             // Without network only a toast is shown, and no navigation happens.
             if (NetworkUtils.isNetworkAvailable())
                 ActivityNavigator().openWallet(
-                    n(),
+                    requireActivity(),
                     2
                 )
             else ToastUtils.showToastRes(R.string.no_internet)

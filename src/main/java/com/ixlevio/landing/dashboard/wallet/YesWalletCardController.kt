@@ -34,14 +34,14 @@ class YesWalletCardController(private val view: View, wallet: Wallet) :
 
     override fun onWalletClick() {
         AnalyticsLogger.logEvent("Frag_Dash_Yes_Item")
-        EventBus.getDefault().m(PassbookOpenEvent("open_wallet_passbook", 2))
+        EventBus.getDefault().post(PassbookOpenEvent("open_wallet_passbook", 2))
         AnalyticsTracker.AnalyticsEvents.trackOpen("Dashboard")
     }
 
     override fun startLoadMoney() {
         if (NetworkUtils.isNetworkAvailable()) {
             // Sends the same passbook event as onWalletClick, matching the view passbook label.
-            EventBus.getDefault().m(PassbookOpenEvent("open_wallet_passbook", 2))
+            EventBus.getDefault().post(PassbookOpenEvent("open_wallet_passbook", 2))
         } else {
             ToastUtils.showToastRes(R.string.no_internet)
         }
@@ -77,7 +77,7 @@ class YesWalletCardController(private val view: View, wallet: Wallet) :
             amount = wallet.walletMeta?.mab?.toString()
             title = context.getString(R.string.minimum_account_balance)
         }
-        activityNavigator.openWalletFaq(context, amount, title, wallet.walletMeta.isFreeFlow == true)
+        activityNavigator.openWalletFaq(context, amount, title, wallet.walletMeta?.isFreeFlow == true)
     }
 
     init {

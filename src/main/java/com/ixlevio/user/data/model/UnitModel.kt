@@ -1,12 +1,16 @@
 package com.ixlevio.user.data.model
 
 import com.google.gson.annotations.SerializedName
+import kotlin.math.roundToLong
 
 /**
- * A value with its unit, as the server formats it.
+ * A value with its unit, such as a speed or a distance.
  */
 data class UnitModel(
-    @SerializedName("id") val id: Int? = null,
-    @SerializedName("value") val value: String? = null,
+    @SerializedName("value") val value: Double? = null,
     @SerializedName("unit") val unit: String? = null
-)
+) {
+    /** The value rounded to a whole number, with its unit: "42 km/h". */
+    val roundedOffValueWithUnit: String?
+        get() = value?.let { listOfNotNull(it.roundToLong().toString(), unit).joinToString(" ") }
+}

@@ -1,6 +1,8 @@
 package com.ixlevio.user.geofence.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The server's answer to a created or updated geofence: its id.
  */
-class CreateGeofenceRes
+data class CreateGeofenceRes(@SerializedName("id") val id: Int? = null)

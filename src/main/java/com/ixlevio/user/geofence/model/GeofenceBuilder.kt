@@ -1,6 +1,13 @@
 package com.ixlevio.user.geofence.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The geofence to create or update.
  */
-class GeofenceBuilder
+data class GeofenceBuilder(
+    @SerializedName("name") val name: String,
+    @SerializedName("lat") val lat: Double,
+    @SerializedName("long") val lng: Double,
+    @SerializedName("radius") val radius: Int
+)

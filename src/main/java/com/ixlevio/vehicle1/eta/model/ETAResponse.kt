@@ -1,6 +1,12 @@
 package com.ixlevio.vehicle1.eta.model
 
+import com.google.gson.annotations.SerializedName
+import com.ixlevio.user.data.model.UnitModel
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * How far the vehicle is from a place and when it would get there.
  */
-class ETAResponse
+data class ETAResponse(
+    @SerializedName("distance") val distance: UnitModel? = null,
+    @SerializedName("eta_seconds") val etaSeconds: Long? = null
+)

@@ -1,6 +1,8 @@
 package com.ixlevio.vehicle1.icon.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * The vehicle icons the account may choose from.
  */
-class VehicleIconResponse
+data class VehicleIconResponse(@SerializedName("icons") val icons: List<VehicleIconDetail>? = null)

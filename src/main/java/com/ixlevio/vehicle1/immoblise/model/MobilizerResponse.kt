@@ -1,6 +1,11 @@
 package com.ixlevio.vehicle1.immoblise.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * Whether the vehicle's engine is cut off, and whether a change asked for is still pending.
  */
-class MobilizerResponse
+data class MobilizerResponse(
+    @SerializedName("immobilized") val immobilized: Boolean = false,
+    @SerializedName("pending") val pending: Boolean = false
+)

@@ -37,14 +37,14 @@ import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.util.DimensionUtils
 import com.ixlevio.util.MapUtils
 import com.ixlevio.util.SessionManager
-import com.ixlevio.core.viewmodel.VehicleViewModelFactory
-import com.ixlevio.core.views.ViewUtils
+import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory as VehicleViewModelFactory
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
 import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.access.permission.PermissionType
-import com.ixlevio.shared.config.FeatureFlagManager
+import com.ixlevio.data.flags.FeatureFlagManager
 import com.ixlevio.shared.config.InAppNotifManager
-import com.ixlevio.shared.vehicle.repository.VehicleRepository
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.vehicle1.TodayReportView
 import com.ixlevio.vehicle1.VehicleUtils
 import com.ixlevio.core.analytics.AnalyticsTracker
@@ -54,6 +54,7 @@ import com.ixlevio.vehicle1.events.VehicleDetailEvent
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.model.LocationCoordinateData
 import com.ixlevio.vehicle1.passbook.PassbookController
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("PotentialBehaviorOverride")
@@ -83,7 +84,9 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     private lateinit var binding: LocationFragmentBinding
     private var vehicleCtaBinding: LiveViewBinding? = null
 
+    @Inject
     lateinit var mapUtils: MapUtils
+    @Inject
     lateinit var activityNavigator: ActivityNavigator
     private lateinit var supportMapFragment: TouchSupportMapFragment
     private lateinit var viewModel: LocationFragmentViewModel
@@ -109,7 +112,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
      * One instance lives as long as the fragment and is reused each time it is attached into
      * map_config_container.
      */
-    private val sheetStateHelper = MapConfigFragment.create()
+    private val sheetStateHelper = MapConfigFragment.newInstance()
 
     override fun onVehicleChanged(vehicleId: Long, showBelongsSwitch: Boolean) {
         hideMessageBanner()
@@ -181,7 +184,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         }
 
         // In asset tracking the motion status line is hidden and its LiveData is never observed.
-        if (SessionManager.isAssetTracking()) {
+        if (SessionManager.isNonVehicleAsset()) {
             ViewUtils.hide(binding.tvMotionStatus)
         } else {
             ViewUtils.show(binding.tvMotionStatus)
@@ -235,7 +238,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                 // While loading, the marker and camera jump to the repository's cached location at
                 // default zoom. This happens only when the marker already exists and the cache has
                 // a location.
-                VehicleRepository.get().getVehicle(vehicleId)
+                VehicleRepository.getInstance().getVehicle(vehicleId)
                     ?.location?.latLng?.let { updatedLatLng ->
                         if (viewModel.vehicleMarker != null) {
                             viewModel.vehicleMarker?.position = updatedLatLng
@@ -245,7 +248,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             } else {
                 // When loading ends, the info window adapter and the idle listener are rebuilt for
                 // the current motion status.
-                viewModel.vehicleMarker?.e()
+                viewModel.vehicleMarker?.hideInfoWindow()
                 refreshInfoWindow()
                 updateCameraIdleListener()
                 ViewUtils.hide(binding.progressBar)
@@ -256,19 +259,19 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             Toast.makeText(context, throwable, Toast.LENGTH_LONG).show()
         }
         viewModel.todayReport.observe(viewLifecycleOwner) { todayReport ->
-            todayReport?.takeIf { !SessionManager.isAssetTracking() }
+            todayReport?.takeIf { !SessionManager.isNonVehicleAsset() }
                 ?.let {
                     updateTodayReport(it)
                     updateDriverConsigner()
                     updateVehicleControl()
                 }
         }
-        if (!SessionManager.isAssetTracking()) {
+        if (!SessionManager.isNonVehicleAsset()) {
             viewModel.vehicleCTA.observe(viewLifecycleOwner) { vehicle ->
                 if (vehicleCtaBinding != null) {
                     // The previous CTA view is removed before rebuilding, so at most one exists.
                     // It is inserted at index 0 to stay at the top of the sheet.
-                    binding.layoutLiveViewBottomsheet.llContainer.removeView(vehicleCtaBinding?.root)
+                    binding.liveViewBottomSheet.llContainer.removeView(vehicleCtaBinding?.root)
                 }
                 val currentActivity = activity
                 if (currentActivity != null && vehicle != null) {
@@ -277,7 +280,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                     // This must run after vehicleCtaBinding is assigned, because it reads the new
                     // binding's views.
                     setupPassbookAnimation()
-                    binding.layoutLiveViewBottomsheet.llContainer.addView(vehicleCtaBinding?.root, 0)
+                    binding.liveViewBottomSheet.llContainer.addView(vehicleCtaBinding?.root, 0)
                 }
             }
         }
@@ -294,7 +297,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             // The icon is written back into the cached vehicle, so later repository reads see the
             // same icon.
             vehicleId?.let { vId ->
-                VehicleRepository.get().getVehicle(vId)
+                VehicleRepository.getInstance().getVehicle(vId)
                     ?.let { vehicle -> vehicle.vehicleIcon = it }
             }
 
@@ -311,20 +314,11 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         return setupUI(inflater, container, com.ixlevio.R.layout.location_fragment)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        ViewUtils.unregister(this)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        ViewUtils.register(this)
-    }
 
     private fun applyMargins() {
         // This throws ClassCastException if llContainer's parent is not a RelativeLayout. The
         // margins are 16dp at left and right, for example 32px at density 2.
-        val params = binding.layoutLiveViewBottomsheet.llContainer.layoutParams as RelativeLayout.LayoutParams
+        val params = binding.liveViewBottomSheet.llContainer.layoutParams as RelativeLayout.LayoutParams
         val margin16 = AppVersion.dpToPx(16F, context).toInt()
         params.setMargins(margin16, 0, margin16, 0)
     }
@@ -333,13 +327,13 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         viewModel.vehicleId?.let {
             // The controller is created and registered once. Later calls only switch the vehicle.
             if (passbookController == null) {
-                passbookController = PassbookController(it, binding.layoutLiveViewBottomsheet.layoutItemVehiclePassbook, PassbookController.Mode.LIVE_DATA)
+                passbookController = PassbookController(it, binding.liveViewBottomSheet.layoutItemVehiclePassbook, PassbookController.Mode.LIVE_DATA)
                 lifecycle.addObserver(passbookController!!)
             }
             passbookController?.setVehicle(it, PassbookController.Mode.LIVE_DATA)
             // In asset tracking the passbook shows from the start of today up to now, and the
             // open-time clock restarts.
-            if (SessionManager.isAssetTracking()){
+            if (SessionManager.isNonVehicleAsset()){
                 passbookStartTime= System.currentTimeMillis()
                 passbookController?.setDateRange(DateTimeUtils.startOfDay(passbookStartTime),passbookStartTime)
             }
@@ -353,9 +347,9 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // Remove-then-add keeps a single report view even when todayReport emits repeatedly. The
         // view goes after whatever is already in the container.
         if (todayReportView != null)
-            binding.layoutLiveViewBottomsheet.llContainer.removeView(todayReportView)
+            binding.liveViewBottomSheet.llContainer.removeView(todayReportView)
         todayReportView= TodayReportView(todayReport).createView(layoutInflater,resources)
-        binding.layoutLiveViewBottomsheet.llContainer.addView(todayReportView)
+        binding.liveViewBottomSheet.llContainer.addView(todayReportView)
     }
 
     private fun updateDriverConsigner() {
@@ -376,9 +370,9 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             driverConsignerController?.setVehicleId(it)
         }
         if (driverConsignerView != null)
-            binding.layoutLiveViewBottomsheet.llContainer.removeView(driverConsignerView)
+            binding.liveViewBottomSheet.llContainer.removeView(driverConsignerView)
         driverConsignerView = driverConsignerController?.createView()
-        binding.layoutLiveViewBottomsheet.llContainer.addView(driverConsignerView)
+        binding.liveViewBottomSheet.llContainer.addView(driverConsignerView)
     }
 
     private fun observeSpeed() {
@@ -391,8 +385,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // The old view is removed even when the new vehicle lacks immobilization or permission, so
         // the control disappears on such a switch.
         if (immobilizationView != null)
-            binding.layoutLiveViewBottomsheet.llContainer.removeView(immobilizationView)
-        val vehicle = VehicleRepository.get().getVehicle(viewModel.vehicleId)
+            binding.liveViewBottomSheet.llContainer.removeView(immobilizationView)
+        val vehicle = VehicleRepository.getInstance().getVehicle(viewModel.vehicleId)
         vehicle?.let {
             if (vehicle.isUsesImmobilization && AccessControlManager.hasPermission(
                             PermissionType.IMMOBILIZE_PERMISSION,
@@ -430,7 +424,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                     vehicleControlController?.setVehicleId(it)
                 }
                 immobilizationView = vehicleControlController?.createView()
-                binding.layoutLiveViewBottomsheet.llContainer.addView(immobilizationView)
+                binding.liveViewBottomSheet.llContainer.addView(immobilizationView)
             }
         }
     }
@@ -444,8 +438,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     }
 
     private val cameraIdleListener = GoogleMap.OnCameraIdleListener {
-        if (!SessionManager.isAssetTracking()) {
-            viewModel.vehicleMarker?.s()
+        if (!SessionManager.isNonVehicleAsset()) {
+            viewModel.vehicleMarker?.showInfoWindow()
         }
         checkZoomChanged()
     }
@@ -457,8 +451,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     private fun lockCamera() {
         isCameraAnimating = true
         if (viewModel.currentLatLng.value != null)
-            binding.recenterFab.u()
-        googleMap?.uiSettings?.c(true)
+            binding.recenterFab.show()
+        googleMap?.uiSettings?.isCompassEnabled = true
     }
 
     private fun initVehicleMarker() {
@@ -485,7 +479,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             updateVehicleIcon(viewModel.vehicleIconLiveData.value)
             mapUtils.animateToVehicle(it, googleMap, mapUtils.defaultZoom)
 
-            binding.recenterFab.l()
+            binding.recenterFab.hide()
             updateCameraIdleListener()
         }
 
@@ -505,8 +499,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                     mapUtils.recenterVehicle(safeVehicleLatLng, mapUtils.defaultZoom, map) {
 
                         isCameraAnimating = false
-                        googleMap?.uiSettings?.c(false)
-                        binding.recenterFab.l()
+                        googleMap?.uiSettings?.isCompassEnabled = false
+                        binding.recenterFab.hide()
                         updateCameraIdleListener()
                     }
                 }
@@ -527,15 +521,15 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     }
 
     private fun refreshVehicleMarker() {
-        val wasMarkerVisible = viewModel.vehicleMarker?.f()
-        viewModel.vehicleMarker?.e()
+        val wasMarkerVisible = viewModel.vehicleMarker?.isInfoWindowShown
+        viewModel.vehicleMarker?.hideInfoWindow()
         refreshInfoWindow()
         val status = viewModel.motionStatusLiveData.value
 
         val isVisibile =
                 wasMarkerVisible == true && (status == 3 || status == 6)
-        if (isVisibile || !SessionManager.isAssetTracking()) {
-            viewModel.vehicleMarker?.s()
+        if (isVisibile || !SessionManager.isNonVehicleAsset()) {
+            viewModel.vehicleMarker?.showInfoWindow()
         }
     }
 
@@ -544,7 +538,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // This is assigned here because onViewCreated runs before onActivityCreated, where
         // initViews registers the sheet callback. collapseBottomSheet relies on it already being
         // set.
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetLl)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
         if (InAppNotifManager.hasNotification(4)) {
             showInAppNotif(com.ixlevio.R.id.inAppNotifContainer, SCREEN_NAME)
         } else
@@ -603,20 +597,20 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // currentLatLng observer makes it.
         supportMapFragment.getMapAsync { map ->
             googleMap=map
-            map.uiSettings.a(false)
+            map.uiSettings.isMapToolbarEnabled = false
             if (viewModel.currentLatLng.value != null) {
                 initVehicleMarker()
                 viewModel.orientationLiveData.value?.let(::updateMarkerRotation)
-                map.uiSettings.b(false)
+                map.uiSettings.isRotateGesturesEnabled = false
             }
 
             // The config fragment is attached only once the map is ready.
             childFragmentManager.beginTransaction().replace(com.ixlevio.R.id.map_config_container, sheetStateHelper).commit()
 
-            binding.bottomSheetLl.setOnClickListener {
+            binding.bottomSheet.setOnClickListener {
                 sheetStateHelper.hideFabIfVisible()
             }
-            map.uiSettings.c(false)
+            map.uiSettings.isCompassEnabled = false
         }
 
         supportMapFragment.setTouchListener(object : TouchSupportMapFragment.OnTouchListener {
@@ -673,7 +667,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     }
 
     private fun refreshInfoWindow() {
-        if (!SessionManager.isAssetTracking()) {
+        if (!SessionManager.isNonVehicleAsset()) {
             googleMap?.let {
                 it.setInfoWindowAdapter(createInfoWindowAdapter())
             }
@@ -687,10 +681,10 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         return when (viewModel.motionStatusLiveData.value) {
             3 -> {
                 googleMap?.setOnInfoWindowClickListener(null)
-                viewModel.vehicleMarker?.l(0.5f, 0.5f)
+                viewModel.vehicleMarker?.setInfoWindowAnchor(0.5f, 0.5f)
                 val speed = viewModel.speedLiveData.value?.roundedOffValueWithUnit
                 // The text is null when no speed has arrived yet.
-                viewModel.vehicleMarker?.q(speed)
+                viewModel.vehicleMarker?.snippet = speed
 
                 if (defaultInfoWindowAdapter == null) {
                     defaultInfoWindowAdapter =
@@ -700,7 +694,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
             }
 
             6 -> {
-                if (FeatureFlagManager.get().isEnabled("vehicle_report_an_issue")) {
+                if (FeatureFlagManager.getInstance().isEnabled("vehicle_report_an_issue")) {
                     val managePermission = AccessControlManager.managePermissions
                     if (managePermission?.manage == true) {
 
@@ -711,8 +705,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                                     AnalyticsEvents.infoWindowAction()
                                 )
                             )
-                            activityNavigator.openVehicleDetails(
-                                context,
+                            activityNavigator.openReportIssue(
+                                requireActivity(),
                                 viewModel.vehicleId
                             )
 
@@ -739,7 +733,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
     }
 
     private fun collapseBottomSheet() {
-        binding.layoutLiveViewBottomsheet.scrollView.N(0, 0)
+        binding.liveViewBottomSheet.scrollView.smoothScrollTo(0, 0)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -758,6 +752,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                 selectedVehicleId
         )
         ).get(LocationFragmentViewModel::class.java)
+        viewModel.resources = resources
     }
 
     override fun getFragmentTag(): String = "location_fragment"
@@ -766,7 +761,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         AnalyticsLogger.logEvent("Veh_Detail_Map_Max")
         // The bottom margins here and in minimizeMap must be swapped together. Maximized: map 0,
         // both FABs 16dp. Minimized: map 142dp, both FABs 41dp.
-        ViewUtils.hide(binding.bottomSheetLl)
+        ViewUtils.hide(binding.bottomSheet)
         (binding.mapContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = 0
         (binding.fullscreenFab.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 DimensionUtils.dpToPx(16F)
@@ -782,7 +777,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
 
     private fun minimizeMap() {
         AnalyticsLogger.logEvent("Veh_Detail_Map_Min")
-        ViewUtils.show(binding.bottomSheetLl)
+        ViewUtils.show(binding.bottomSheet)
         (binding.mapContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 DimensionUtils.dpToPx(142F)
         (binding.fullscreenFab.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
@@ -910,7 +905,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
 
                 // GradientDrawable takes four x/y pairs starting at top-left and going clockwise.
                 // The sheet rounds its top corners and constraintLayout its bottom ones.
-                val gradient = binding.bottomSheetLl.background as? GradientDrawable
+                val gradient = binding.bottomSheet.background as? GradientDrawable
                 gradient?.setCornerRadii(
                     floatArrayOf(
                         DimensionUtils.dpToPx(25f) * (1 - slideOffset),

@@ -14,14 +14,14 @@ import com.google.gson.Gson
 import com.google.maps.android.SphericalUtil
 import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.events.AlertFilter2
+import com.ixlevio.core.event.AlertFilter2
 import com.ixlevio.prefs.PrefsManager
-import com.ixlevio.core.ui.DrawableUtils
-import com.ixlevio.core.ui.ViewUtils
+import com.ixlevio.core.view.DrawableUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.core.util.LogUtils
 import com.ixlevio.util.SessionManager
-import com.ixlevio.data.manager.vehicle.store.VehicleDataManager
+import com.ixlevio.data.vehicle.repository.VehicleRepository as VehicleDataManager
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.landing.vehiclefragment.model.Location
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
@@ -39,6 +39,7 @@ import com.ixlevio.vehicle1.repository.VehicleIconDetailRepository
 import com.ixlevio.vehicle1.repository.VehicleLiveTrackRepository
 import com.ixlevio.vehicle1.util.MotionStatusCalculator
 import dagger.Lazy
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -57,14 +58,19 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     private val vehicleLiveTrackRepository by lazy { VehicleLiveTrackRepository() }
     var resources: Resources? = null
     var vehicleId: Long? = vehicle?.uniqueId?.toLong()
+    @Inject
     internal lateinit var httpApiService: ApiService
     private var call: Call<Location>? = null
+    @Inject
     lateinit var context: Context
+    @Inject
     lateinit var sharedPref: Lazy<PrefsManager>
     var vehicleMarker: Marker? = null
     var vehicle: Vehicle? = vehicle
+    @Inject
     lateinit var vehicleIconDetailRepository: VehicleIconDetailRepository
     private val gson by lazy { Gson() }
+    @Inject
     lateinit var handler: Handler
     private var isVmCleared: Boolean = false
 
@@ -78,8 +84,8 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     val singleVehicleCallThrowable by lazy { MutableLiveData<String>() }
 
     /**
-     * These lazy defaults are taken from the vehicle at first access. Status text created before
-     * resources is set falls back to "".
+     * These lazy defaults are taken from the vehicle at first access; the host sets resources
+     * first, so the status text is in words.
      */
     val currentLocationText by lazy { MutableLiveData<String?>(this.vehicle?.location?.address) }
     val lastUpdatedAt by lazy { MutableLiveData<String>() }
@@ -106,7 +112,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     val currentLatLng by lazy { MutableLiveData<LatLng?>() }
     val orientationLiveData by lazy { MutableLiveData<Float?>(this.vehicle?.location?.orientation) }
     val motionStatusTextColor by lazy {
-        MutableLiveData<Int?>(DrawableUtils.getMotionStatusColor(this.vehicle?.movementStatus))
+        MutableLiveData<Int>(DrawableUtils.getMotionStatusColor(this.vehicle?.movementStatus))
     }
 
     val isVehicleDetailInProgress by lazy { MutableLiveData<Boolean>() }
@@ -201,6 +207,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
         }
         vehicleIconLiveData.value = vehicle?.vehicleIcon
         vehicleCTA.value = vehicle
+        vehicleIconDetailRepository.fetchVehicleDetails(id)
 
         // stop polling scheduled for the previously selected vehicle
         handler.removeCallbacksAndMessages(null)
@@ -208,8 +215,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     }
 
     /**
-     * Each response reschedules itself GET_CURRENT_LOCATION_TIME later. A successful response with
-     * no body schedules nothing, so polling stops there.
+     * Each response reschedules itself GET_CURRENT_LOCATION_TIME later.
      */
     private fun getVehicleCurrentLocation() {
         vehicleId?.let { id ->
@@ -223,8 +229,8 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
                     response.body()?.let { location ->
                         updateData(location)
                         updateDataInDataManager(id, location)
-                        handler.postDelayed(runnable, GET_CURRENT_LOCATION_TIME)
                     }
+                    handler.postDelayed(runnable, GET_CURRENT_LOCATION_TIME)
                 }
             })
         }
@@ -259,7 +265,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
         vehicleLiveTrackRepository.closeConnection()
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getVehicleDetail(event: AlertFilter2) {
         when (event.message) {
             "notify_single_vehicle_updated_success" -> {
@@ -290,7 +296,6 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
                 isVehicleDetailInProgress.value = false
             }
             "data_single_vehicle_updated_failure" -> {
-                // postValue is used because this subscriber is delivered on a background thread.
                 singleVehicleCallThrowable.postValue(event.`object` as String)
                 isVehicleDetailInProgress.value = false
             }
@@ -509,9 +514,9 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
                 while (true) {
                     val elapsed = SystemClock.uptimeMillis() - start
                     // Fraction of the animation done. For example, 500 ms elapsed of a 1000 ms
-                    // duration gives t = 0.5. The loop re-emits about every 50 ms and stops after
-                    // the first frame with t >= 1.
-                    val t: Float = elapsed / duration.toFloat()
+                    // duration gives t = 0.5. The loop re-emits about every 50 ms and stops at the
+                    // frame that reaches the target, t = 1.
+                    val t: Float = (elapsed / duration.toFloat()).coerceAtMost(1f)
 
                     val newLatLng = SphericalUtil.interpolate(from, to, t.toDouble())
                     _markerPosLatLngLiveData.value = LatLng(newLatLng.latitude, newLatLng.longitude)
@@ -528,6 +533,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
 
     private fun stopMarkerAnimation() {
         markerAnimationJob?.cancel()
+        isMarkerAnimationInProgress = false
     }
 
     private var markerAnimationJob: Job? = null

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.GoogleMap
@@ -14,9 +17,8 @@ import com.ixlevio.common.widget.LocoFloatingActionButtonMap
 import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.event.AlertFilter2
-import com.ixlevio.core.util.DrawableUtils
+import com.ixlevio.core.view.DrawableUtils
 import com.ixlevio.core.analytics.AnalyticsTracker
-import kotlinx.android.synthetic.main.fragment_map_config.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -25,6 +27,19 @@ class MapConfigFragment : Fragment() {
 
     lateinit var mapConfigViewModel: MapConfigViewModel
     var screenName: String? = null
+
+    private val fuel_pump get() = requireView().findViewById<ImageView>(R.id.fuel_pump)
+    private val fuel_pump_text get() = requireView().findViewById<TextView>(R.id.fuel_pump_text)
+    private val terrain get() = requireView().findViewById<ImageView>(R.id.terrain)
+    private val terrain_text get() = requireView().findViewById<TextView>(R.id.terrain_text)
+    private val terrain_ll get() = requireView().findViewById<View>(R.id.terrain_ll)
+    private val sattelite get() = requireView().findViewById<ImageView>(R.id.sattelite)
+    private val sattelite_text get() = requireView().findViewById<TextView>(R.id.sattelite_text)
+    private val sattelite_ll get() = requireView().findViewById<View>(R.id.sattelite_ll)
+    private val traffic get() = requireView().findViewById<ImageView>(R.id.traffic)
+    private val traffic_text get() = requireView().findViewById<TextView>(R.id.traffic_text)
+    private val traffic_ll get() = requireView().findViewById<View>(R.id.traffic_ll)
+    private val fab get() = requireView().findViewById<LocoFloatingActionButtonMap>(R.id.fab)
 
     class MapActionEvent(message: String) : AlertFilter2(message) {
         companion object
@@ -37,18 +52,18 @@ class MapConfigFragment : Fragment() {
         // is used only when there is no parent.
         if (parentFragment != null) {
             (parentFragment as? MapProvider)?.let {
-                it.map?.let {
+                it.getGoogleMap()?.let {
                     mapConfigViewModel = createViewModel(it)
                 }
             }
             screenName = screenNameOf(parentFragment as? ScreenNameProvider)
         } else {
-            (n() as? MapProvider)?.let {
-                it.map?.let {
+            (requireActivity() as? MapProvider)?.let {
+                it.getGoogleMap()?.let {
                     mapConfigViewModel = createViewModel(it)
                 }
             }
-            screenName = screenNameOf(n() as? ScreenNameProvider)
+            screenName = screenNameOf(requireActivity() as? ScreenNameProvider)
         }
 
         // With no map, the view model was never created. Returning here leaves no observers or
@@ -56,9 +71,9 @@ class MapConfigFragment : Fragment() {
         if (!::mapConfigViewModel.isInitialized) return
 
         mapConfigViewModel.let {
-            it.petrolPumpsEnabled.i(
+            it.petrolPumpsEnabled.observe(
                 viewLifecycleOwner,
-                { enabled ->
+                Observer { enabled ->
                     fuel_pump_text.isEnabled = enabled
                     if (enabled) {
                         fuel_pump.setBackgroundResource(R.drawable.bg_map_config_item)
@@ -71,9 +86,9 @@ class MapConfigFragment : Fragment() {
                     }
                 })
 
-            it.terrainEnabled.i(
+            it.terrainEnabled.observe(
                 viewLifecycleOwner,
-                { enabled ->
+                Observer { enabled ->
                     terrain.isEnabled = !enabled
                     terrain_text.isEnabled = enabled
                     if (enabled) {
@@ -84,9 +99,9 @@ class MapConfigFragment : Fragment() {
                     }
                 })
 
-            it.satelliteEnabled.i(
+            it.satelliteEnabled.observe(
                 viewLifecycleOwner,
-                { enabled ->
+                Observer { enabled ->
                     sattelite.isEnabled = !enabled
                     sattelite_text.isEnabled = enabled
                     if (enabled) {
@@ -97,9 +112,9 @@ class MapConfigFragment : Fragment() {
                     }
                 })
 
-            it.trafficEnabled.i(
+            it.trafficEnabled.observe(
                 viewLifecycleOwner,
-                { enabled ->
+                Observer { enabled ->
                     traffic_text.isEnabled = enabled
                     if (enabled) {
                         traffic.setBackgroundResource(R.drawable.bg_map_config_item)
@@ -117,21 +132,21 @@ class MapConfigFragment : Fragment() {
         traffic_ll.setOnClickListener {
             // The analytics value is the traffic state read at click time. A null state is logged
             // as false.
-            EventBus.c().m(MapActionEvent("traffic_click"))
+            EventBus.getDefault().post(MapActionEvent("traffic_click"))
             AnalyticsTracker.trackEvent(AnalyticsEvents.trafficEvent(), screenName, AnalyticsParams().putBoolean(AnalyticsEvents.trafficParamKey(),
-                    mapConfigViewModel.trafficEnabled.e() ?: false ))
+                    mapConfigViewModel.trafficEnabled.value ?: false ))
         }
 
         terrain_ll.setOnClickListener {
             trackMapAction(AnalyticsEvents.terrainEvent())
             // The map change itself happens only in mapActions, on the main thread, once the event
             // reaches this subscriber.
-            EventBus.c().m(MapActionEvent("terrain_click"))
+            EventBus.getDefault().post(MapActionEvent("terrain_click"))
         }
 
         sattelite_ll.setOnClickListener {
             trackMapAction(AnalyticsEvents.satelliteEvent())
-            EventBus.c().m(MapActionEvent("satellite_click"))
+            EventBus.getDefault().post(MapActionEvent("satellite_click"))
         }
 
         fab.setOnClickListener {
@@ -156,12 +171,12 @@ class MapConfigFragment : Fragment() {
     ): View? {
         // Registered with the view and released in onDestroyView, so the subscription lasts only
         // as long as the view does.
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_map_config, container, false)
     }
 
     override fun onDestroyView() {
-        EventBus.c().u(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

@@ -3,7 +3,7 @@ package com.ixlevio.vehicle1.location.fragment
 import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
-import butterknife.c.a
+import butterknife.internal.Utils
 import com.ixlevio.R
 
 class `VehicleSensorAdapter$SensorAdapterViewHolder_ViewBinding`(
@@ -13,7 +13,7 @@ class `VehicleSensorAdapter$SensorAdapterViewHolder_ViewBinding`(
     private var target: VehicleSensorAdapter.SensorAdapterViewHolder? = holder
 
     init {
-        holder.sensorName = a.d(view, R.id.sensor_name, "field 'sensorName'", TextView::class.java)
+        holder.sensorName = Utils.findRequiredViewAsType(view, R.id.sensor_name, "field 'sensorName'", TextView::class.java)
     }
 
     /**

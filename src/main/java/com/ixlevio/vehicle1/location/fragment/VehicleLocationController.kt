@@ -10,9 +10,9 @@ import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.core.util.ViewUtils
-import com.ixlevio.data.feature.FeatureFlagManager
-import com.ixlevio.data.store.vehicle.VehicleRepository
+import com.ixlevio.core.view.ViewUtils
+import com.ixlevio.data.flags.FeatureFlagManager
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.vehicle1.VehicleAnalyticsUtils
 import com.ixlevio.core.analytics.AnalyticsTracker
@@ -78,7 +78,7 @@ class VehicleLocationController(val vehicle: Vehicle) {
             // The vehicle is re-read from the repository at click time to get its current
             // location. This local shadows the constructor property, so analytics names the outer
             // vehicle explicitly.
-            val vehicle = VehicleRepository.instance.getVehicle(vehicle.uniqueId)
+            val vehicle = VehicleRepository.getInstance().getVehicle(vehicle.uniqueId)
             // With no stored vehicle or no location, nothing opens and no event is logged.
             vehicle?.location?.latLng?.apply {
                 activityNavigator.openLocation(activity, this)
@@ -94,7 +94,7 @@ class VehicleLocationController(val vehicle: Vehicle) {
     }
 
     private fun setupClickListener(featureName: String, view: View, listener: View.OnClickListener?) {
-        if (FeatureFlagManager.instance.isEnabled(featureName)) {
+        if (FeatureFlagManager.getInstance().isEnabled(featureName)) {
             ViewUtils.show(view)
             view.setOnClickListener(listener)
         } else {

@@ -1,6 +1,11 @@
 package com.ixlevio.vehicle1.sharelocation.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Response or request body of an ApiService endpoint that no screen here reads.
+ * A link that shows the vehicle's live position until it expires.
  */
-class ShareLocationResponse
+data class ShareLocationResponse(
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("valid_upto") val validUpto: Long? = null
+)

@@ -12,7 +12,7 @@ import com.ixlevio.core.view.getString
 import com.ixlevio.core.view.show
 import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.features.vehicle.assetlocator.AssetLocatorFlag
-import com.ixlevio.features.vehicle.data.VehicleRepository
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class AssetLocatorController(
     }
 
     private fun isAssetLocatorAvailable(): Boolean {
-        return AssetLocatorFlag.isEnabled() && !VehicleRepository.VehicleList.getVehicles().dataList.isEmpty()
+        return AssetLocatorFlag.isEnabled() && !VehicleRepository.getInstance().dataList.isEmpty()
     }
 
     private fun bindClickListener() {
@@ -49,11 +49,11 @@ class AssetLocatorController(
     }
 
     /**
-     * Only the shared activity component is reset; the activityNavigator already injected here is
+     * The app component is rebuilt on next use; the activityNavigator already injected here is
      * kept.
      */
     fun refreshAssetLocator() {
-        AppComponentHolder.getInstance().resetActivityComponent()
+        AppComponentHolder.getInstance().reset()
     }
 
     override fun onClick(view: View) {
@@ -63,7 +63,7 @@ class AssetLocatorController(
             CoroutineScope(Dispatchers.Main).launch {
                 // Separates a vehicle list with no data (GPS devices toast) from one that has
                 // loaded. A disabled flag or an empty list both give the no_vehicle toast.
-                if (VehicleRepository.VehicleList.getVehicles().hasData()) {
+                if (VehicleRepository.getInstance().hasData()) {
                     if (isAssetLocatorAvailable()) activityNavigator.openAssetLocator(activity)
                     else ToastUtils.showToastRes(R.string.no_vehicle)
                 } else {

@@ -216,10 +216,11 @@ public class WalletMeta implements Parcelable {
         byte tmpShowStrip = in.readByte();
         showStrip = tmpShowStrip == 0 ? null : tmpShowStrip == 1;
         balanceStripColor = in.readString();
-        // These last three fields carry no null marker, so they always come back as plain values.
-        balanceStatus = in.readInt();
-        isFreeFlow = in.readByte() != 0;
-        mmbAmount = in.readLong();
+        // The last three fields carry the same null markers as mab and lowBalance.
+        balanceStatus = in.readByte() == 0 ? null : in.readInt();
+        byte tmpFreeFlow = in.readByte();
+        isFreeFlow = tmpFreeFlow == 0 ? null : tmpFreeFlow == 1;
+        mmbAmount = in.readByte() == 0 ? null : in.readLong();
     }
 
     @Override
@@ -250,10 +251,10 @@ public class WalletMeta implements Parcelable {
         // Same tri-state encoding as lowBalance.
         dest.writeByte((byte) (showStrip == null ? 0 : showStrip ? 1 : 2));
         dest.writeString(balanceStripColor);
-        // balanceStatus, isFreeFlow and mmbAmount are unboxed here with no null marker, so they
-        // must be set before writing.
-        dest.writeInt(balanceStatus);
-        dest.writeByte((byte) (isFreeFlow ? 1 : 0));
-        dest.writeLong(mmbAmount);
+        dest.writeByte((byte) (balanceStatus == null ? 0 : 1));
+        if (balanceStatus != null) dest.writeInt(balanceStatus);
+        dest.writeByte((byte) (isFreeFlow == null ? 0 : isFreeFlow ? 1 : 2));
+        dest.writeByte((byte) (mmbAmount == null ? 0 : 1));
+        if (mmbAmount != null) dest.writeLong(mmbAmount);
     }
 }

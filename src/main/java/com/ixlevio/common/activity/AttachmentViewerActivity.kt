@@ -1,0 +1,51 @@
+package com.ixlevio.common.activity
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.viewpager2.widget.ViewPager2
+import com.ixlevio.R
+import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.documents.DocumentEvent
+import com.ixlevio.documents.adapter.AttachmentAdapter
+import com.ixlevio.documents.models.DeleteDocumentEventModel
+import com.ixlevio.reportIssue.models.Attachment
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * A document's attachments one page each, from the one tapped; while the document is being edited,
+ * the one shown can be deleted.
+ */
+class AttachmentViewerActivity : BaseActivity4() {
+    private lateinit var pager: ViewPager2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_attachment_viewer)
+        setupToolbar(getString(R.string.attachments), true)
+        val attachments = (intent.getSerializableExtra(EXTRA_ATTACHMENTS) as? ArrayList<*>).orEmpty().filterIsInstance<Attachment>()
+        pager = findViewById(R.id.attachment_pager)
+        pager.adapter = AttachmentAdapter(attachments)
+        pager.setCurrentItem(intent.getIntExtra(EXTRA_POSITION, 0), false)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (intent.getBooleanExtra(EXTRA_EDITABLE, false)) {
+            menu.add(0, R.id.delete, 0, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.delete) return super.onOptionsItemSelected(item)
+        EventBus.getDefault().post(DocumentEvent("document_delete_position", DeleteDocumentEventModel(pager.currentItem)))
+        finish()
+        return true
+    }
+
+    companion object {
+        const val EXTRA_ATTACHMENTS = "attachments"
+        const val EXTRA_POSITION = "position"
+        const val EXTRA_EDITABLE = "editable"
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixlevio.core.event;
+
+/**
+ * Base of the EventBus events: a message that subscribers match on, and an optional payload.
+ */
+public class AlertFilter2 {
+    private final String message;
+    private final Object object;
+
+    public AlertFilter2(String message) {
+        this(message, null);
+    }
+
+    public AlertFilter2(String message, Object object) {
+        this.message = message;
+        this.object = object;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixlevio.initlializer.notify
+
+import com.ixlevio.core.event.AlertFilter2
+
+/** News of the vehicle list: a vehicle was fetched again, or fetching it failed. */
+class VehicleManagerNotifier(message: String, data: Any?) : AlertFilter2(message, data)

@@ -1,0 +1,132 @@
+package com.ixlevio.user.profile
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.ixlevio.R
+import com.ixlevio.core.ApiResult
+import com.ixlevio.core.callback.ResponseCallback
+import com.ixlevio.di.component.AppComponentHolder
+import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.profile.timezone.UserTimezoneViewModel
+import com.ixlevio.rating.RatingDialog
+import com.ixlevio.user.data.UserEvent
+import com.ixlevio.user.data.UserPropertyActivity
+import com.ixlevio.user.data.UserRepository
+import com.ixlevio.user.data.model.RegionsModel
+import com.ixlevio.user.data.model.UserDataResponse
+import com.ixlevio.util.SessionManager
+import com.ixlevio.util.ToastUtils
+import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The user's profile as the server has it, with the settings the user can change from here:
+ * region, timezone, distance unit, language and password, plus geofences, the vehicle icon, rating
+ * the app and logging out.
+ */
+class ViewProfileFragment : Fragment() {
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var activityNavigator: ActivityNavigator
+
+    @Inject
+    lateinit var sessionManager: SessionManager
+
+    private val timezoneViewModel by viewModels<UserTimezoneViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_view_profile, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
+        loadProfile()
+        action(R.id.action_edit_profile) { EventBus.getDefault().post(UserEvent("open_edit_profile")) }
+        action(R.id.action_region) { chooseRegion() }
+        action(R.id.action_timezone) { chooseTimezone() }
+        action(R.id.action_unit) { chooseUnit() }
+        action(R.id.action_language) { activityNavigator.openLanguageSelection(requireContext(), "profile") }
+        action(R.id.action_change_password) { activityNavigator.openScreen(activity, "change_password", null) }
+        action(R.id.action_geofences) { EventBus.getDefault().post(UserEvent("open_view_geofence")) }
+        action(R.id.action_vehicle_icon) {
+            startActivity(Intent(requireContext(), UserPropertyActivity::class.java).putExtra("active_fragment", "select_icon"))
+        }
+        action(R.id.action_rate_app) { RatingDialog().show(parentFragmentManager, RatingDialog.TAG) }
+        action(R.id.action_logout) { sessionManager.logout() }
+    }
+
+    private fun action(id: Int, onClick: () -> Unit) = requireView().findViewById<View>(id).setOnClickListener { onClick() }
+
+    private fun loadProfile() {
+        userRepository.fetchUserData().observe(viewLifecycleOwner) { result ->
+            result.getData()?.let { bind(it) } ?: ToastUtils.showShortToast(result.getError()?.message ?: getString(R.string.something_went_wrong))
+        }
+    }
+
+    private fun bind(user: UserDataResponse) {
+        val view = requireView()
+        view.findViewById<TextView>(R.id.profile_name).text = user.name
+        view.findViewById<TextView>(R.id.profile_login).text = user.loginId
+        view.findViewById<TextView>(R.id.profile_email).text = user.alertEmail
+        view.findViewById<TextView>(R.id.profile_phone).text = user.phoneNumber?.number
+        view.findViewById<TextView>(R.id.profile_region).text = user.regionName
+        view.findViewById<TextView>(R.id.profile_timezone).text = user.timezone
+        view.findViewById<TextView>(R.id.profile_unit).text = user.distanceUnit
+    }
+
+    private fun chooseRegion() {
+        userRepository.fetchRegions(ResponseCallback<ApiResult<List<RegionsModel>>> { result ->
+            val regions = result.getData() ?: return@ResponseCallback
+            choose(R.string.select_region, regions.map { it.name.orEmpty() }) { index ->
+                userRepository.updateRegion(regions[index], ResponseCallback { updated ->
+                    if (updated) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
+                })
+            }
+        })
+    }
+
+    private fun chooseTimezone() {
+        userRepository.fetchTimezone().observe(viewLifecycleOwner) { model ->
+            val timezones = model?.timezones ?: return@observe
+            choose(R.string.select_timezone, timezones) { index ->
+                timezoneViewModel.setTimezone(timezones[index])
+                if (timezoneViewModel.loading.value == true) {
+                    timezoneViewModel.submitTimezone()?.observe(viewLifecycleOwner) { response ->
+                        if (response != null) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun chooseUnit() {
+        userRepository.fetchUnits().observe(viewLifecycleOwner) { result ->
+            val units = result.getData()?.units ?: return@observe
+            choose(R.string.select_distance_unit, units.map { it.name.orEmpty() }) { index ->
+                userRepository.changeUnit(units[index].id).observe(viewLifecycleOwner) { changed ->
+                    if (changed.getData() != null) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
+                }
+            }
+        }
+    }
+
+    private fun choose(title: Int, items: List<String>, onChosen: (Int) -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setItems(items.toTypedArray()) { _, index -> onChosen(index) }
+            .show()
+    }
+
+    companion object {
+        fun newInstance() = ViewProfileFragment()
+    }
+}

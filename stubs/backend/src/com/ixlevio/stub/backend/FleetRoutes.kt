@@ -1,0 +1,58 @@
+/*
+ * Stub backend routes for the fleet: the user's vehicles, and the support issues reported on them.
+ * Each collection is a seeded list that the routes read, add to and change.
+ */
+package com.ixlevio.stub.backend
+
+import com.google.gson.JsonObject
+
+class FleetRoutes(private val b: StubBackend) {
+
+    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
+        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
+    }
+
+    private fun JsonObject.ownedBy(user: JsonObject) = get("user_id")?.asInt == user.get("id").asInt
+
+    /** The user's rows of a collection, without the owner field. */
+    private fun mine(name: String, user: JsonObject) =
+        b.array(name).map { it.asJsonObject }.filter { it.ownedBy(user) }.map { it.deepCopy().apply { remove("user_id") } }
+
+    fun register() = with(b) {
+        route("GET", "v5/users/feature_gates", authed { _, user -> ok(obj("features" to (user.get("features") ?: state.get("features")))) })
+        route("GET", "v5/users/trucks/icons", authed { _, _ -> ok(obj("icons" to array("vehicle_icons"))) })
+        route("GET", "v5/campaigns/active_campaign", authed { _, _ -> ok(state.get("active_campaign") ?: obj()) })
+        route("GET", "v2/expense_engine/fastags", authed { r, user -> ok(mine("fastags", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
+        route("GET", "v2/expense_engine/cards", authed { r, user -> ok(mine("cards", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
+        route("GET", "v2/vehicles", authed { _, user -> ok(mine("vehicles", user)) })
+        route("GET", "v2/vehicle/{id}", authed { r, user ->
+            mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")
+        })
+
+        // ---- support issues ----
+        route("GET", "v2/support_issue_categories", authed { _, _ -> ok(array("issue_categories")) })
+        route("GET", "v2/support_issues", authed { r, user ->
+            ok(mine("support_issues", user).filter { r.param("truck_id") == null || it.get("truck_id")?.asString == r.param("truck_id") })
+        })
+        route("POST", "v2/support_issue", authed { r, user ->
+            val form = r.parts
+            val description = form["description"]?.firstOrNull() ?: r.json.get("description")?.asString
+            if (description.isNullOrBlank()) return@authed error(422, "Please describe the issue")
+            val category = form["category_id"]?.firstOrNull()
+            val id = newId()
+            val issue = obj(
+                "id" to id, "unique_id" to "ISS-$id", "user_id" to user.get("id").asInt,
+                "title" to (form["title"]?.firstOrNull() ?: "Helpdesk query"),
+                "category_id" to category?.toIntOrNull(),
+                "details" to description,
+                "truck_id" to form["truck_id"]?.firstOrNull()?.toLongOrNull(),
+                "phone_number" to (form["phone_number"]?.firstOrNull() ?: r.json.get("phone_number")?.asString),
+                "attachment_count" to (form["attachments[]"]?.size ?: 0),
+                "status" to 1,
+                "reported_on" to System.currentTimeMillis() / 1000
+            )
+            array("support_issues").add(issue)
+            ok(obj("success" to true, "id" to issue.get("id").asLong))
+        })
+    }
+}
