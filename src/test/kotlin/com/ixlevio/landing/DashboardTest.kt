@@ -1,34 +1,80 @@
 package com.ixlevio.landing
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.landing.landingdashboard.LandingDashboardFragment
 import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     @get:Rule
     val backendRule = BackendRule()
 
-    @Test
-    fun signedInUserLandsOnTheTabsWithTheVehiclesSynced() {
+    private fun land(): Pair<LandingActivity, LandingDashboardFragment> {
         val landing = start<LandingActivity>(signIn())
-        waitUntil { (landing as FragmentActivity).supportFragmentManager.findFragmentByTag("landing_dashboard")?.view != null }
-        val dashboard = landing.supportFragmentManager.findFragmentByTag("landing_dashboard") as LandingDashboardFragment
-        assertTrue(dashboard.adapter.titles.isNotEmpty())
-        assertTrue(screenTexts(landing.window.decorView).containsAll(dashboard.adapter.titles.take(2)))
+        waitUntil { landing.supportFragmentManager.findFragmentByTag("landing_dashboard")?.view != null }
+        return landing to landing.supportFragmentManager.findFragmentByTag("landing_dashboard") as LandingDashboardFragment
+    }
+
+    private fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
+        return null
+    }
+
+    private fun clickRow(activity: Activity, text: String) {
+        var view: View? = activity.window.decorView.withText(text)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    @Test
+    fun signedInUserLandsOnTheTabsAndOpensAVehicle() {
+        val (landing, dashboard) = land()
+        assertEquals(listOf("Dashboard", "Vehicles", "Fastag", "Reports", "Documents", "Maintenance", "Alerts"), dashboard.adapter.titles)
         assertEquals(listOf("KA01AB1234", "MH12CD5678"), VehicleRepository.getInstance().dataList.map { it.vehicleNumber })
-        assertTrue(backendRule.backend.requests.contains("GET v2/vehicles"))
+        assertTrue(screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet")))
+
+        shadowOf(app).clearNextStartedActivities()
+        clickRow(landing, "KA01AB1234")
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(VehicleDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(101L, next.getLongExtra("vehicle_id", 0))
+    }
+
+    @Test
+    fun tabsFollowTheAccountsFeatureFlags() {
+        backendRule.backend.state.add("features", JsonArray().apply { listOf("dashboard", "vehicles", "alerts").forEach { add(JsonPrimitive(it)) } })
+        val (_, dashboard) = land()
+        assertEquals(listOf("Dashboard", "Vehicles", "Alerts"), dashboard.adapter.titles)
+        assertFalse(dashboard.adapter.tabIndexes.containsKey("report"))
+    }
+
+    @Test
+    fun walletRefreshShowsTheNewBalance() {
+        val (landing, _) = land()
+        backendRule.backend.array("wallets")[0].asJsonObject.addProperty("balance", 900.0)
+        landing.window.decorView.findViewById<View>(com.hindustangps1.R.id.progress_bar)!!.performClick()
+        waitUntil { screenTexts(landing.window.decorView).any { it.contains("900") } }
     }
 }
