@@ -61,7 +61,14 @@ class ReportIssueTest {
 
         screen.findViewById<TextView>(R.id.tv_existing_issues)!!.performClick()
         val history = startNext<Activity>() as ExistingIssuesActivity
-        waitUntil { history.findViewById<RecyclerView>(R.id.rv_existing_issues)!!.adapter!!.itemCount == 2 }
+        val list = history.findViewById<RecyclerView>(R.id.rv_existing_issues)!!
+        waitUntil { list.adapter!!.itemCount == 2 }
+        // the closed filter leaves the seeded, closed issue; the open one leaves the new report
+        val tabs = history.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs_issue_filter)!!
+        tabs.getTabAt(3)!!.select()
+        assertEquals(1, list.adapter!!.itemCount)
+        tabs.getTabAt(1)!!.select()
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -50,6 +50,12 @@ class ViewProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
         loadProfile()
+        // A timezone other than the stored one is submitted once the view model has compared them.
+        timezoneViewModel.loading.observe(viewLifecycleOwner) { changed ->
+            if (changed) timezoneViewModel.submitTimezone()?.observe(viewLifecycleOwner) { response ->
+                if (response != null) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
+            }
+        }
         action(R.id.action_edit_profile) { EventBus.getDefault().post(UserEvent("open_edit_profile")) }
         action(R.id.action_region) { chooseRegion() }
         action(R.id.action_timezone) { chooseTimezone() }
@@ -97,14 +103,7 @@ class ViewProfileFragment : Fragment() {
     private fun chooseTimezone() {
         userRepository.fetchTimezone().observe(viewLifecycleOwner) { model ->
             val timezones = model?.timezones ?: return@observe
-            choose(R.string.select_timezone, timezones) { index ->
-                timezoneViewModel.setTimezone(timezones[index])
-                if (timezoneViewModel.loading.value == true) {
-                    timezoneViewModel.submitTimezone()?.observe(viewLifecycleOwner) { response ->
-                        if (response != null) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
-                    }
-                }
-            }
+            choose(R.string.select_timezone, timezones) { index -> timezoneViewModel.setTimezone(timezones[index]) }
         }
     }
 

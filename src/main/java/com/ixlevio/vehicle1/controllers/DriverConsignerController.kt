@@ -10,6 +10,7 @@ import com.ixlevio.R
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.drivers.model.base.DriverModel
+import com.ixlevio.driver.sorting.DriverNameSorterType
 import com.ixlevio.network.api.ApiService
 import javax.inject.Inject
 import retrofit2.Call
@@ -49,7 +50,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : Lifecycl
         call = httpApiService.getDrivers(ids)
         call?.enqueue(object : Callback<List<DriverModel>> {
             override fun onResponse(call: Call<List<DriverModel>>, response: Response<List<DriverModel>>) {
-                drivers.text = response.body().orEmpty().joinToString("\n") { listOfNotNull(it.name, it.phoneNumber).joinToString(" · ") }
+                drivers.text = response.body().orEmpty().sortedWith(DriverNameSorterType().createComparator()).joinToString("\n") { listOfNotNull(it.name, it.phoneNumber).joinToString(" · ") }
             }
 
             override fun onFailure(call: Call<List<DriverModel>>, t: Throwable) {

@@ -29,6 +29,10 @@ class FleetRoutes(private val b: StubBackend) {
             mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")
         })
 
+        route("GET", "v2/drivers", authed { r, user ->
+            ok(mine("drivers", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") })
+        })
+
         // ---- support issues ----
         route("GET", "v2/support_issue_categories", authed { _, _ -> ok(array("issue_categories")) })
         route("GET", "v2/support_issues", authed { r, user ->

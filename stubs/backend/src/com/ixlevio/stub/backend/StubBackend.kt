@@ -29,6 +29,8 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
         users.forEach { u -> u.asJsonObject.getAsJsonObject("phone")?.let { phones[it.get("id").asLong] = it } }
         SessionRoutes(this).register()
         FleetRoutes(this).register()
+        ProfileRoutes(this).register()
+        VehicleRoutes(this).register()
     }
 
     fun startServer(port: Int = 0): String = start(port).also { baseUrl = it }

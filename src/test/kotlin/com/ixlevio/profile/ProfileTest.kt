@@ -1,0 +1,99 @@
+package com.ixlevio.profile
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.TextView
+import com.ixlevio.R
+import com.ixlevio.common.activity.AppUpdateActivity
+import com.ixlevio.common.async.AppUpdateIntentService
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.signIn
+import com.ixlevio.testing.start
+import com.ixlevio.testing.startNext
+import com.ixlevio.testing.waitUntil
+import com.ixlevio.user.data.UserPropertyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private val user get() = backendRule.backend.userById(101)!!
+
+    private fun openProfile(): UserPropertyActivity {
+        val landing = start<LandingActivity>(signIn())
+        shadowOf(landing).clickMenuItem(R.id.menu_profile)
+        val profile = startNext<UserPropertyActivity>()
+        waitUntil { profile.findViewById<TextView>(R.id.profile_name)?.text == "Asha Rao" }
+        return profile
+    }
+
+    @Test
+    fun editedNameIsSavedAndShown() {
+        val profile = openProfile()
+        profile.findViewById<TextView>(R.id.action_edit_profile)!!.performClick()
+        waitUntil { profile.findViewById<TextView>(R.id.edit_name) != null }
+        profile.findViewById<TextView>(R.id.edit_name)!!.text = "Asha R. Rao"
+        profile.findViewById<TextView>(R.id.save_profile)!!.performClick()
+        waitUntil { profile.findViewById<TextView>(R.id.profile_name)?.text == "Asha R. Rao" }
+        assertEquals("Asha R. Rao", user.get("name").asString)
+    }
+
+    @Test
+    fun blankNameAsksToFillTheFields() {
+        val profile = openProfile()
+        profile.findViewById<TextView>(R.id.action_edit_profile)!!.performClick()
+        waitUntil { profile.findViewById<TextView>(R.id.edit_name) != null }
+        profile.findViewById<TextView>(R.id.edit_name)!!.text = " "
+        profile.findViewById<TextView>(R.id.save_profile)!!.performClick()
+        waitUntil { lastToast() != null }
+        assertEquals(app.getString(R.string.fill_empty_fields), lastToast())
+        assertEquals("Asha Rao", user.get("name").asString)
+    }
+
+    @Test
+    fun chosenDistanceUnitAndTimezoneAreStoredAndShown() {
+        val profile = openProfile()
+        profile.findViewById<TextView>(R.id.action_unit)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val units = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(units).clickOnItem(1)
+        waitUntil { profile.findViewById<TextView>(R.id.profile_unit)!!.text == "miles" }
+        assertEquals("miles", user.get("distance_unit").asString)
+
+        profile.findViewById<TextView>(R.id.action_timezone)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() !== units }
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
+        waitUntil { profile.findViewById<TextView>(R.id.profile_timezone)!!.text == "Asia/Dubai" }
+        assertEquals("Asia/Dubai", user.get("timezone").asString)
+    }
+
+    @Test
+    fun newerServerVersionOpensTheUpdateScreen() {
+        backendRule.backend.state.getAsJsonObject("version_info").addProperty("next_version", 5)
+        val service = Robolectric.buildService(AppUpdateIntentService::class.java).create().get()
+        AppUpdateIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, Intent())
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(AppUpdateActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // the same answer again opens nothing
+        AppUpdateIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, Intent())
+        Thread.sleep(500)
+        waitUntil { true }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}

@@ -1,0 +1,72 @@
+package com.ixlevio.vehicle
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.data.vehicle.repository.VehicleRepository
+import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.sensor.activities.FuelStatisticsActivity
+import com.ixlevio.sensor.activities.SensorInformationActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.screenTexts
+import com.ixlevio.testing.signIn
+import com.ixlevio.testing.start
+import com.ixlevio.testing.startNext
+import com.ixlevio.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SensorsAndReportsTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private fun landed(): LandingActivity {
+        val landing = start<LandingActivity>(signIn())
+        waitUntil { VehicleRepository.getInstance().getVehicleById(101) != null }
+        shadowOf(app).clearNextStartedActivities()
+        return landing
+    }
+
+    @Test
+    fun sensorInformationListsTheVehiclesSensors() {
+        ActivityNavigator().openSensorInfo(landed(), 101)
+        val screen = startNext<SensorInformationActivity>()
+        waitUntil { screenTexts(screen.window.decorView).containsAll(listOf("Fuel tank 1", "Temperature", "Ignition")) }
+        assertTrue(screenTexts(screen.window.decorView).contains("62.5 L"))
+    }
+
+    @Test
+    fun sensorInformationForAnUnknownVehicleClosesWithAnError() {
+        landed()
+        val screen = start<SensorInformationActivity>(Intent(app, SensorInformationActivity::class.java).putExtra("vehicle_id", 999L))
+        assertTrue(screen.isFinishing)
+        assertTrue(ShadowToast.shownToastCount() > 0)
+    }
+
+    @Test
+    fun fuelStatisticsShowTheRefuelOfTheRange() {
+        ActivityNavigator().openFuelStatistics(landed(), 101)
+        val screen = startNext<FuelStatisticsActivity>()
+        waitUntil { backendRule.backend.requests.contains("POST v5/fuel_graph_data") }
+        waitUntil { screenTexts(screen.window.decorView).any { it.contains("61") || it.contains("75") } }
+        println("FUEL " + screenTexts(screen.window.decorView))
+    }
+
+    @Test
+    fun movementReportListsTheTripsOfTheRange() {
+        val landing = landed()
+        com.ixlevio.feature.navigation.ReportsNavigator().openVehicleReport(landing, 101, 3)
+        val screen = startNext<android.app.Activity>()
+        waitUntil { screenTexts(screen.window.decorView).containsAll(listOf("Yeshwanthpur, Bengaluru", "Tumkur")) }
+        val list = screen.findViewById<RecyclerView>(com.hindustangps1.R.id.recycler_view)!!
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+}

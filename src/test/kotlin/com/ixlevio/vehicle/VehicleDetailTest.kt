@@ -1,0 +1,96 @@
+package com.ixlevio.vehicle
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import com.ixlevio.R
+import com.ixlevio.data.vehicle.repository.VehicleRepository
+import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.screenTexts
+import com.ixlevio.testing.signIn
+import com.ixlevio.testing.start
+import com.ixlevio.testing.waitUntil
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
+import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
+import com.ixlevio.vehicle1.model.VehicleDetails
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VehicleDetailTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private val backend get() = backendRule.backend
+
+    private fun openVehicle(id: Long): VehicleDetailActivity {
+        val landing = start<LandingActivity>(signIn())
+        waitUntil { VehicleRepository.getInstance().getVehicleById(id) != null }
+        shadowOf(app).clearNextStartedActivities()
+        ActivityNavigator().openVehicleDetail(landing, id)
+        return start(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun liveViewShowsTheVehiclesTrackedPosition() {
+        val detail = openVehicle(101)
+        waitUntil { screenTexts(detail.window.decorView).any { it.contains("MG Road, Bengaluru") } }
+        assertTrue(backend.requests.contains("GET v2/vehicle/101/track"))
+    }
+
+    @Test
+    fun displayNumberEditedInVehicleDetailsIsSavedAndHandedBack() {
+        openVehicle(101)
+        val details = start<VehicleIconDetailActivity>(
+            Intent(app, VehicleIconDetailActivity::class.java).putExtra("vehicle_id", 101L)
+                .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
+        )
+        waitUntil { details.findViewById<TextView>(R.id.serial_number_et)!!.text.toString() == "SN-440021" }
+        details.findViewById<TextView>(R.id.edit_display_number_iv)!!.performClick()
+        details.findViewById<TextView>(R.id.display_number_et)!!.text = "Blue truck"
+        details.findViewById<TextView>(R.id.save_button)!!.performClick()
+        waitUntil { backend.array("vehicles")[0].asJsonObject.get("display_number").asString == "Blue truck" }
+        details.onBackPressedDispatcher.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+        assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))
+    }
+
+    @Test
+    fun expiredVehicleSendsOneRenewalRequest() {
+        val detail = openVehicle(102)
+        waitUntil { detail.findViewById<TextView>(R.id.vehicle_state_renew) != null }
+        detail.findViewById<TextView>(R.id.vehicle_state_renew)!!.performClick()
+        waitUntil { detail.window.decorView.rootView.let { true } && findInDialogs(R.id.renewal_name) != null }
+        (findInDialogs(R.id.renewal_name) as TextView).text = "Asha Rao"
+        (findInDialogs(R.id.renewal_phone) as TextView).text = "9876543210"
+        (findInDialogs(R.id.tv_confirm) as TextView).performClick()
+        waitUntil { backend.array("renewal_requests").size() == 1 }
+        val request = backend.array("renewal_requests")[0].asJsonObject
+        assertEquals(102L, request.get("vehicle_id").asLong)
+        assertEquals("9876543210", request.get("phone_number").asString)
+    }
+
+    @Test
+    fun renewalWithoutContactDetailsAsksForThem() {
+        val detail = openVehicle(102)
+        waitUntil { detail.findViewById<TextView>(R.id.vehicle_state_renew) != null }
+        detail.findViewById<TextView>(R.id.vehicle_state_renew)!!.performClick()
+        waitUntil { findInDialogs(R.id.tv_confirm) != null && findInDialogs(R.id.renewal_name) != null }
+        (findInDialogs(R.id.tv_confirm) as TextView).performClick()
+        waitUntil { lastToast() != null }
+        assertEquals(app.getString(R.string.fill_empty_fields), lastToast())
+        assertEquals(0, backend.array("renewal_requests").size())
+    }
+
+    private fun findInDialogs(id: Int): android.view.View? =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().asReversed().firstNotNullOfOrNull { it.window?.decorView?.findViewById(id) }
+}
