@@ -1,7 +1,7 @@
 package com.ixlevio.util
 
 import android.graphics.drawable.Drawable
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.ixlevio.R
@@ -25,6 +25,7 @@ object ColorHelper {
         }
     }
 
+    /** A colour value as views take it. */
     @JvmStatic
-    fun toColor(@ColorRes res: Int): Int = ContextCompat.getColor(LocoApplication.getInstance(), res)
+    fun toColor(@ColorInt color: Int): Int = color
 }

@@ -56,8 +56,8 @@ class SensorsAndReportsTest {
         ActivityNavigator().openFuelStatistics(landed(), 101)
         val screen = startNext<FuelStatisticsActivity>()
         waitUntil { backendRule.backend.requests.contains("POST v5/fuel_graph_data") }
-        waitUntil { screenTexts(screen.window.decorView).any { it.contains("61") || it.contains("75") } }
-        println("FUEL " + screenTexts(screen.window.decorView))
+        // levels 80, 72, 40, 95, 90 over the day: one drain of 32, one refuel of 55, 45 L used
+        waitUntil { screenTexts(screen.window.decorView).containsAll(listOf("75 km", "45 L", "1 refuel, 1 drain")) }
     }
 
     @Test
@@ -65,7 +65,8 @@ class SensorsAndReportsTest {
         val landing = landed()
         com.ixlevio.feature.navigation.ReportsNavigator().openVehicleReport(landing, 101, 3)
         val screen = startNext<android.app.Activity>()
-        waitUntil { screenTexts(screen.window.decorView).containsAll(listOf("Yeshwanthpur, Bengaluru", "Tumkur")) }
+        waitUntil { screenTexts(screen.window.decorView).count { it.contains("Yeshwanthpur, Bengaluru") } == 2 }
+        assertTrue(screenTexts(screen.window.decorView).any { it.startsWith("61 km") && it.endsWith("Tumkur") })
         val list = screen.findViewById<RecyclerView>(com.hindustangps1.R.id.recycler_view)!!
         assertEquals(2, list.adapter!!.itemCount)
     }

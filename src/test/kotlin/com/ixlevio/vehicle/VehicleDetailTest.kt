@@ -55,11 +55,11 @@ class VehicleDetailTest {
                 .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
         )
         waitUntil { details.findViewById<TextView>(R.id.serial_number_et)!!.text.toString() == "SN-440021" }
-        details.findViewById<TextView>(R.id.edit_display_number_iv)!!.performClick()
+        details.findViewById<android.view.View>(R.id.edit_display_number_iv)!!.performClick()
         details.findViewById<TextView>(R.id.display_number_et)!!.text = "Blue truck"
         details.findViewById<TextView>(R.id.save_button)!!.performClick()
         waitUntil { backend.array("vehicles")[0].asJsonObject.get("display_number").asString == "Blue truck" }
-        details.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") details.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))
     }

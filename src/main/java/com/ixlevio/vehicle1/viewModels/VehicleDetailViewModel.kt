@@ -90,8 +90,9 @@ class VehicleDetailViewModel : ViewModel() {
 
     fun getVehicleTitle(): String? = getVehicle()?.let { it.displayNumber ?: it.vehicleNumber }
 
+    /** The tab to show; the same tab again changes nothing, so selecting it doesn't select it anew. */
     fun setSelectedTab(tab: String) {
-        selectedFragment.value = tab
+        if (selectedFragment.value != tab) selectedFragment.value = tab
     }
 
     fun setSelectedNavItem(itemId: Int) {

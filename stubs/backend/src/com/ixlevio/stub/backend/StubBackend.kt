@@ -31,6 +31,9 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
         FleetRoutes(this).register()
         ProfileRoutes(this).register()
         VehicleRoutes(this).register()
+        AlertRoutes(this).register()
+        MaintenanceRoutes(this).register()
+        DocumentRoutes(this).register()
     }
 
     fun startServer(port: Int = 0): String = start(port).also { baseUrl = it }

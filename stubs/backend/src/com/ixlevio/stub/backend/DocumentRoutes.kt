@@ -1,0 +1,126 @@
+/*
+ * Stub backend routes for documents: the count per entity type, the entities of a type, the
+ * document templates (types) with how many documents an entity holds of each, their fields, and
+ * the documents themselves: listed, created from multipart forms, read and deleted, and each
+ * document's reminder.
+ */
+package com.ixlevio.stub.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+class DocumentRoutes(private val b: StubBackend) {
+
+    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
+        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
+    }
+
+    private fun documents(user: JsonObject) =
+        b.array("documents").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
+
+    /** The entities of a type that the user can file documents under. */
+    private fun entities(type: String, user: JsonObject): List<JsonObject> = when (type) {
+        "vehicle" -> b.array("vehicles").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
+            .map { b.obj("id" to it.get("id").asLong, "value_point_1" to it.get("vehicle_number").asString, "value_point_2" to it.getAsJsonObject("device_details")?.get("device_type")?.asString) }
+        "driver" -> b.array("drivers").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
+            .map { b.obj("id" to it.get("id").asLong, "value_point_1" to it.get("name").asString, "value_point_2" to it.get("phone_number").asString) }
+        else -> emptyList()
+    }
+
+    private fun templates(type: String, user: JsonObject, entityId: String?) = JsonArray().apply {
+        b.array("document_types").map { it.asJsonObject }.filter { it.get("entity_type").asString == type }.forEach { t ->
+            val count = documents(user).count { d -> d.get("document_type_id").asInt == t.get("id").asInt && (entityId == null || d.get("entity_id")?.asString == entityId) }
+            add(b.obj("id" to t.get("id").asInt, "document_name" to t.get("name").asString, "document_count" to count))
+        }
+    }
+
+    private fun create(r: Request, user: JsonObject, type: String, entityId: String?): Reply {
+        val typeId = r.parts["document_type_id"]?.firstOrNull()?.toIntOrNull() ?: return error(422, "Choose a document type")
+        val template = b.array("document_types").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == typeId } ?: return error(422, "No such document type")
+        val values = r.parts["document_fields"]?.firstOrNull()?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
+        val missing = template.getAsJsonArray("fields").map { it.asJsonObject }
+            .filter { f -> f.get("is_mandatory")?.asBoolean == true && values.none { it.asJsonObject.get("field_id")?.asInt == f.get("id").asInt && !it.asJsonObject.get("value")?.asString.isNullOrBlank() } }
+        if (missing.isNotEmpty()) return error(422, "${missing.first().get("title").asString} is required")
+        val id = b.newId().toInt()
+        val document = b.obj(
+            "id" to id, "user_id" to user.get("id").asInt, "entity_type" to type, "entity_id" to entityId?.toLongOrNull(),
+            "document_type_id" to typeId, "document_type_name" to template.get("name").asString,
+            "name" to values.firstOrNull()?.asJsonObject?.get("value")?.asString,
+            "expiry_date" to values.map { it.asJsonObject }.firstOrNull { v -> template.getAsJsonArray("fields").any { it.asJsonObject.get("id").asInt == v.get("field_id")?.asInt && it.asJsonObject.get("key").asString == "expiry_date" } }?.get("value")?.asString?.toLongOrNull(),
+            "created_at" to System.currentTimeMillis() / 1000, "updated_at" to System.currentTimeMillis() / 1000,
+            "document_fields" to JsonArray().apply { values.forEachIndexed { i, v -> add(v.asJsonObject.deepCopy().apply { addProperty("id", id * 100 + i) }) } },
+            "attachments" to JsonArray().apply { r.parts["attachments[]"].orEmpty().forEachIndexed { i, name -> add(b.obj("id" to "${id}_$i", "url" to b.baseUrl + "files/$name")) } }
+        )
+        b.array("documents").add(document)
+        return ok(detail(document))
+    }
+
+    private fun detail(d: JsonObject) = b.obj("id" to d.get("id").asInt, "document_fields" to d.get("document_fields"), "attachments" to d.get("attachments"))
+
+    private fun listing(d: JsonObject) = d.deepCopy().apply { listOf("user_id", "document_fields", "attachments", "reminder_full").forEach { remove(it) } }
+
+    private fun page(r: Request, items: List<JsonObject>): JsonArray {
+        val from = r.param("start_index")?.toIntOrNull() ?: 0
+        val to = r.param("end_index")?.toIntOrNull() ?: items.size
+        return JsonArray().apply { items.drop(from).take((to - from).coerceAtLeast(0)).forEach { add(listing(it)) } }
+    }
+
+    /** Keeps a document's reminder: the conditions and notifications given, the rest as stored. */
+    private fun saveReminder(r: Request, user: JsonObject, reminderId: Int?): Reply {
+        val document = documents(user).firstOrNull { it.get("id").asString == r.arg(0) } ?: return error(404, "No such document")
+        val due = r.json.get("due_date")?.takeUnless { it.isJsonNull }?.asLong ?: return error(422, "Choose a due date")
+        val current = document.getAsJsonObject("reminder_full")
+        if (reminderId != null && current?.get("id")?.asInt != reminderId) return error(404, "No such reminder")
+        val reminder = r.json.deepCopy().apply {
+            addProperty("id", reminderId ?: b.newId().toInt())
+            addProperty("document_id", document.get("id").asInt)
+            addProperty("due_date", due)
+            getAsJsonArray("reminder_conditions")?.let { conditions ->
+                val kept = JsonArray().apply { conditions.map { it.asJsonObject }.filter { it.get("_destroy")?.asBoolean != true }.forEach { add(it) } }
+                add("reminder_conditions", kept)
+            }
+        }
+        document.add("reminder_full", reminder)
+        document.add("reminder", b.obj("id" to reminder.get("id").asInt, "due_date" to due))
+        return ok(reminder)
+    }
+
+    fun register() = with(b) {
+        route("GET", "v5/documents/{document_id}/reminder/{reminder_id}", authed { r, user ->
+            documents(user).firstOrNull { it.get("id").asString == r.arg(0) }?.getAsJsonObject("reminder_full")
+                ?.takeIf { it.get("id").asString == r.arg(1) }?.let { ok(it) } ?: error(404, "No such reminder")
+        })
+        route("POST", "v5/documents/{document_id}/reminder", authed { r, user -> saveReminder(r, user, null) })
+        route("PUT", "v5/documents/{document_id}/reminder/{reminder_id}", authed { r, user -> saveReminder(r, user, r.arg(1).toIntOrNull()) })
+        route("DELETE", "v5/documents/{document_id}/reminder/{reminder_id}", authed { r, user ->
+            val document = documents(user).firstOrNull { it.get("id").asString == r.arg(0) && it.getAsJsonObject("reminder_full")?.get("id")?.asString == r.arg(1) }
+                ?: return@authed error(404, "No such reminder")
+            document.remove("reminder_full"); document.remove("reminder")
+            ok(obj("success" to true, "message" to "Reminder deleted"))
+        })
+        route("GET", "v5/documents/types/count", authed { _, user ->
+            ok(obj("counts" to JsonObject().apply { documents(user).groupBy { it.get("entity_type").asString }.forEach { (k, v) -> addProperty(k, v.size) } }))
+        })
+        route("GET", "v5/documents/entities/{entity}", authed { r, user -> ok(JsonArray().apply { entities(r.arg(0), user).forEach { add(it) } }) })
+        route("GET", "v5/documents/document_type/{id}/document_field_types", authed { r, _ ->
+            array("document_types").map { it.asJsonObject }.firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it.get("fields")) } ?: error(404, "No such document type")
+        })
+        route("GET", "v5/documents/{entity}/templates", authed { r, user -> ok(templates(r.arg(0), user, null)) })
+        route("GET", "v5/documents/{entity}/{entity_id}/templates", authed { r, user -> ok(templates(r.arg(0), user, r.arg(1))) })
+        route("GET", "v5/documents/{entity}", authed { r, user ->
+            ok(page(r, documents(user).filter { it.get("entity_type").asString == r.arg(0) && (r.param("document_type_id") == null || it.get("document_type_id").asString == r.param("document_type_id")) }))
+        })
+        route("GET", "v5/documents/{entity}/{entity_id}", authed { r, user ->
+            ok(page(r, documents(user).filter { it.get("entity_type").asString == r.arg(0) && it.get("entity_id")?.asString == r.arg(1) && (r.param("document_type_id") == null || it.get("document_type_id").asString == r.param("document_type_id")) }))
+        })
+        route("POST", "v5/documents/{entity}", authed { r, user -> create(r, user, r.arg(0), null) })
+        route("POST", "v5/documents/{entity}/{entity_id}", authed { r, user -> create(r, user, r.arg(0), r.arg(1)) })
+        route("GET", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
+            documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { ok(detail(it)) } ?: error(404, "No such document")
+        })
+        route("DELETE", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
+            documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { array("documents").remove(it); ok(obj("success" to true)) } ?: error(404, "No such document")
+        })
+    }
+}
