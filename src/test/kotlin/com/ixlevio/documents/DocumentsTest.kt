@@ -1,6 +1,13 @@
 package com.ixlevio.documents
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import com.ixlevio.R
+import com.ixlevio.common.activity.NavGraphActivity
+import com.ixlevio.testing.lastToast
+import org.junit.Assert.assertEquals
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -54,6 +61,43 @@ class DocumentsTest {
         click(screen, "KA01AB1234")
         waitUntil { screenTexts(screen.window.decorView).any { it.contains("Insurance") } }
         assertTrue(backendRule.backend.requests.contains("GET v5/documents/vehicle/101/templates"))
-        println("DOCS " + screenTexts(screen.window.decorView))
+        assertTrue(screenTexts(screen.window.decorView).containsAll(listOf("Insurance", "1", "Pollution certificate", "0")))
+    }
+
+    private fun openNewInsurance(): NavGraphActivity {
+        start<LandingActivity>(signIn())
+        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("open_details_type", "create_document")
+            putString("document_type_id", "1")
+            putString("template_name", "Insurance")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+            putString("entity_value", "KA01AB1234")
+        }))
+        waitUntil { screen.findViewById<EditText>(R.id.input_et) != null }
+        return screen
+    }
+
+    @Test
+    fun newDocumentIsSavedWithItsFields() {
+        val screen = openNewInsurance()
+        val input = screen.findViewById<EditText>(R.id.input_et)!!
+        input.requestFocus()
+        input.setText("POL-99001")
+        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        waitUntil { backendRule.backend.array("documents").size() == 2 }
+        val created = backendRule.backend.array("documents")[1].asJsonObject
+        assertEquals(101L, created.get("entity_id").asLong)
+        assertEquals("POL-99001", created.getAsJsonArray("document_fields")[0].asJsonObject.get("value").asString)
+    }
+
+    @Test
+    fun untouchedMandatoryFieldIsRefusedByName() {
+        val screen = openNewInsurance()
+        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        waitUntil { lastToast() != null }
+        assertEquals("Policy number is required", lastToast())
+        assertEquals(1, backendRule.backend.array("documents").size())
     }
 }

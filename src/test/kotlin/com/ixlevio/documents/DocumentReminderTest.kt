@@ -1,0 +1,75 @@
+package com.ixlevio.documents
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ixlevio.R
+import com.ixlevio.common.activity.NavGraphActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.signIn
+import com.ixlevio.testing.start
+import com.ixlevio.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentReminderTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
+        return null
+    }
+
+    private fun allFragments(activity: FragmentActivity): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+
+    @Test
+    fun reminderSetOnADocumentIsSavedWithItsDueDate() {
+        start<LandingActivity>(signIn())
+        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("document_type_id", "1")
+            putString("template_name", "Insurance")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+        }))
+        val setReminder = app.getString(R.string.set_reminder)
+        waitUntil { screen.window.decorView.withText(setReminder) != null }
+        screen.window.decorView.withText(setReminder)!!.performClick()
+
+        waitUntil { screen.findViewById<View>(R.id.due_date_input) != null }
+        screen.findViewById<View>(R.id.due_date_input)!!.performClick()
+        waitUntil { allFragments(screen).any { it.tag == "date_picker" && (it as DialogFragment).dialog != null } }
+        val picker = allFragments(screen).first { it.tag == "date_picker" } as DialogFragment
+        picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        waitUntil { screen.findViewById<View>(R.id.next_button)!!.isEnabled }
+        screen.findViewById<View>(R.id.next_button)!!.performClick()
+
+        waitUntil { screen.findViewById<View>(R.id.continue_button)?.isEnabled == true }
+        screen.findViewById<View>(R.id.continue_button)!!.performClick()
+        waitUntil { screen.findViewById<View>(R.id.submit) != null }
+        screen.findViewById<View>(R.id.submit)!!.performClick()
+
+        waitUntil { backendRule.backend.requests.contains("POST v5/documents/7001/reminder") }
+        val document = backendRule.backend.array("documents")[0].asJsonObject
+        waitUntil { document.has("reminder") }
+        assertTrue(document.getAsJsonObject("reminder").get("due_date").asLong > 0)
+        assertEquals(7001, document.getAsJsonObject("reminder_full").get("document_id").asInt)
+    }
+}
