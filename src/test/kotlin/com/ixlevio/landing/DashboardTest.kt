@@ -63,6 +63,17 @@ class DashboardTest {
     }
 
     @Test
+    fun assetLocatorCardListsTheTrackedVehicles() {
+        val (landing, _) = land()
+        shadowOf(app).clearNextStartedActivities()
+        clickRow(landing, "Asset locator")
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = start<Activity>(shadowOf(app).nextStartedActivity)
+        waitUntil { screenTexts(screen.window.decorView).containsAll(listOf("KA01AB1234", "MH12CD5678")) }
+        assertTrue(backendRule.backend.requests.contains("GET v2/vehicles/asset_locator"))
+    }
+
+    @Test
     fun tabsFollowTheAccountsFeatureFlags() {
         backendRule.backend.state.add("features", JsonArray().apply { listOf("dashboard", "vehicles", "alerts").forEach { add(JsonPrimitive(it)) } })
         val (_, dashboard) = land()

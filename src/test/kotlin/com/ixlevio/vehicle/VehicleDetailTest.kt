@@ -59,6 +59,8 @@ class VehicleDetailTest {
         details.findViewById<TextView>(R.id.display_number_et)!!.text = "Blue truck"
         details.findViewById<TextView>(R.id.save_button)!!.performClick()
         waitUntil { backend.array("vehicles")[0].asJsonObject.get("display_number").asString == "Blue truck" }
+        // the screen takes the saved number from the answer
+        waitUntil { details.supportActionBar?.title?.contains("Blue truck") == true }
         @Suppress("DEPRECATION") details.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))

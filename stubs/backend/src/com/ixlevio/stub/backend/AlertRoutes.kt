@@ -1,7 +1,8 @@
 /*
  * Stub backend routes for alerts: the alert types with their latest alert, an alert type's
  * alerts filtered by vehicle, time range and the other filters and paged by index, the filters a
- * type offers and their searchable values.
+ * type offers and their searchable values. A negative seeded time counts back from the start of
+ * the backend.
  */
 package com.ixlevio.stub.backend
 

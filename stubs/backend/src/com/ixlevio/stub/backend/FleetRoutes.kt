@@ -1,5 +1,6 @@
 /*
- * Stub backend routes for the fleet: the user's vehicles, and the support issues reported on them.
+ * Stub backend routes for the fleet: the user's vehicles and the nearest of them to a point, the
+ * account's feature flags, icons, cards and FASTags, drivers, and the support issues reported.
  * Each collection is a seeded list that the routes read, add to and change.
  */
 package com.ixlevio.stub.backend
@@ -18,6 +19,14 @@ class FleetRoutes(private val b: StubBackend) {
     private fun mine(name: String, user: JsonObject) =
         b.array(name).map { it.asJsonObject }.filter { it.ownedBy(user) }.map { it.deepCopy().apply { remove("user_id") } }
 
+    /** The great-circle distance between two points, in kilometres. */
+    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+    }
+
     fun register() = with(b) {
         route("GET", "v5/users/feature_gates", authed { _, user -> ok(obj("features" to (user.get("features") ?: state.get("features")))) })
         route("GET", "v5/users/trucks/icons", authed { _, _ -> ok(obj("icons" to array("vehicle_icons"))) })
@@ -29,6 +38,18 @@ class FleetRoutes(private val b: StubBackend) {
             mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")
         })
 
+        route("GET", "v2/vehicles/asset_locator", authed { r, user ->
+            val lat = r.param("lat")?.toDoubleOrNull()
+            val lng = r.param("long")?.toDoubleOrNull()
+            val located = mine("vehicles", user).filter { it.get("gps_installed").asBoolean && it.has("location") }.map { v ->
+                val at = v.getAsJsonObject("location")
+                val km = if (lat == null || lng == null) null else distanceKm(lat, lng, at.get("lat").asDouble, at.get("long").asDouble)
+                obj("id" to v.get("id").asLong, "vehicle_number" to v.get("vehicle_number").asString, "lat" to at.get("lat").asDouble,
+                    "long" to at.get("long").asDouble, "time" to v.get("status_last_updated")?.asLong, "icon_kind" to v.get("icon_kind")?.asString,
+                    "distance_with_unit" to km?.let { obj("value" to it, "unit" to "km") }) to (km ?: 0.0)
+            }
+            ok(located.sortedBy { it.second }.take(r.param("max_items")?.toIntOrNull() ?: located.size).map { it.first })
+        })
         route("GET", "v2/drivers", authed { r, user ->
             ok(mine("drivers", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") })
         })

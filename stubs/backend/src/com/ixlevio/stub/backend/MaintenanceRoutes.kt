@@ -1,7 +1,7 @@
 /*
  * Stub backend routes for maintenance: service reminders by status, search, vehicle and task with
  * their counts, service schedules (a new schedule makes its first reminder), service tasks and
- * vendors.
+ * vendors. A seeded due date below 100000 counts days from the start of the backend.
  */
 package com.ixlevio.stub.backend
 
