@@ -72,4 +72,42 @@ class DocumentReminderTest {
         assertTrue(document.getAsJsonObject("reminder").get("due_date").asLong > 0)
         assertEquals(7001, document.getAsJsonObject("reminder_full").get("document_id").asInt)
     }
+
+    private fun openSavedReminder(): NavGraphActivity {
+        start<LandingActivity>(signIn())
+        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("document_type_id", "2")
+            putString("template_name", "Pollution certificate")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+        }))
+        val editReminder = app.getString(R.string.edit_reminder)
+        waitUntil { screen.window.decorView.withText(editReminder) != null }
+        screen.window.decorView.withText(editReminder)!!.performClick()
+        waitUntil { backendRule.backend.requests.contains("GET v5/documents/7002/reminder/8801") }
+        return screen
+    }
+
+    @Test
+    fun savedReminderIsUpdatedThroughTheSameSteps() {
+        val screen = openSavedReminder()
+        waitUntil { screen.findViewById<View>(R.id.next_button)?.isEnabled == true }
+        screen.findViewById<View>(R.id.next_button)!!.performClick()
+        waitUntil { screen.findViewById<View>(R.id.continue_button)?.isEnabled == true }
+        screen.findViewById<View>(R.id.continue_button)!!.performClick()
+        waitUntil { screen.findViewById<View>(R.id.submit) != null }
+        screen.findViewById<View>(R.id.submit)!!.performClick()
+        waitUntil { backendRule.backend.requests.contains("PUT v5/documents/7002/reminder/8801") }
+        assertEquals(1, backendRule.backend.array("documents").count { it.asJsonObject.has("reminder") })
+    }
+
+    @Test
+    fun savedReminderIsDeletedFromItsScreen() {
+        val screen = openSavedReminder()
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.delete)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/7002/reminder/8801") }
+        assertTrue(!backendRule.backend.array("documents")[1].asJsonObject.has("reminder"))
+    }
 }

@@ -56,12 +56,12 @@ class DocumentsTest {
     fun vehicleDocumentsAreFoundThroughTheDocumentsTab() {
         val landing = start<LandingActivity>(signIn())
         shadowOf(app).clearNextStartedActivities()
-        click(landing, "Vehicles (1)")
+        click(landing, "Vehicles (2)")
         val screen = startNext<Activity>()
         click(screen, "KA01AB1234")
         waitUntil { screenTexts(screen.window.decorView).any { it.contains("Insurance") } }
         assertTrue(backendRule.backend.requests.contains("GET v5/documents/vehicle/101/templates"))
-        assertTrue(screenTexts(screen.window.decorView).containsAll(listOf("Insurance", "1", "Pollution certificate", "0")))
+        assertTrue(screenTexts(screen.window.decorView).containsAll(listOf("Insurance", "1", "Pollution certificate")))
     }
 
     private fun openNewInsurance(): NavGraphActivity {
@@ -86,8 +86,8 @@ class DocumentsTest {
         input.requestFocus()
         input.setText("POL-99001")
         screen.findViewById<View>(R.id.save_button)!!.performClick()
-        waitUntil { backendRule.backend.array("documents").size() == 2 }
-        val created = backendRule.backend.array("documents")[1].asJsonObject
+        waitUntil { backendRule.backend.array("documents").size() == 3 }
+        val created = backendRule.backend.array("documents")[2].asJsonObject
         assertEquals(101L, created.get("entity_id").asLong)
         assertEquals("POL-99001", created.getAsJsonArray("document_fields")[0].asJsonObject.get("value").asString)
     }
@@ -98,6 +98,6 @@ class DocumentsTest {
         screen.findViewById<View>(R.id.save_button)!!.performClick()
         waitUntil { lastToast() != null }
         assertEquals("Policy number is required", lastToast())
-        assertEquals(1, backendRule.backend.array("documents").size())
+        assertEquals(2, backendRule.backend.array("documents").size())
     }
 }
