@@ -11,10 +11,6 @@ import com.google.gson.JsonObject
 
 class AlertRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     private fun events(user: JsonObject) =
         b.array("alert_events").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
 
@@ -35,11 +31,10 @@ class AlertRoutes(private val b: StubBackend) {
         })
         route("GET", "v5/alerts/filters/{id}", authed { _, _ -> ok(obj("success" to true, "data" to state.get("alert_filters"))) })
         route("POST", "v5/alerts/auto_complete/{id}", authed { r, user ->
-            val values = when (r.arg(0)) {
-                "vehicles" -> array("vehicles").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
-                    .map { obj("id" to it.get("id").asLong, "name" to it.get("vehicle_number").asString) }
-                else -> state.getAsJsonObject("alert_filter_values")?.getAsJsonArray(r.arg(0))?.map { it.asJsonObject } ?: emptyList()
-            }
+            // the seeded filters search vehicles only
+            val values = if (r.arg(0) != "vehicles") emptyList() else array("vehicles").map { it.asJsonObject }
+                .filter { it.get("user_id").asInt == user.get("id").asInt }
+                .map { obj("id" to it.get("id").asLong, "name" to it.get("vehicle_number").asString) }
             ok(obj("success" to true, "data" to JsonArray().apply { values.forEach { add(it) } }))
         })
         route("POST", "v5/alerts", authed { r, user ->

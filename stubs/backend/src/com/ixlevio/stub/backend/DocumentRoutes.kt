@@ -12,10 +12,6 @@ import com.google.gson.JsonParser
 
 class DocumentRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     private fun documents(user: JsonObject) =
         b.array("documents").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
 

@@ -9,10 +9,6 @@ import com.google.gson.JsonObject
 
 class FleetRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     private fun JsonObject.ownedBy(user: JsonObject) = get("user_id")?.asInt == user.get("id").asInt
 
     /** The user's rows of a collection, without the owner field. */

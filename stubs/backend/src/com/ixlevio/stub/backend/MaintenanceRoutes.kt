@@ -10,10 +10,6 @@ import com.google.gson.JsonObject
 
 class MaintenanceRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     private fun mine(name: String, user: JsonObject) =
         b.array(name).map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
 

@@ -8,10 +8,6 @@ import com.google.gson.JsonObject
 
 class ProfileRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     fun register() = with(b) {
         route("PUT", "v2/user/update", authed { r, user ->
             val name = r.json.get("name")?.takeUnless { it.isJsonNull }?.asString

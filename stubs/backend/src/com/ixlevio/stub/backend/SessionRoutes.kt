@@ -8,10 +8,6 @@ import com.google.gson.JsonObject
 
 class SessionRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     fun register() = with(b) {
         route("GET", "v2/country_codes") { ok(array("country_codes")) }
         route("GET", "v5/regions") { ok(array("regions")) }

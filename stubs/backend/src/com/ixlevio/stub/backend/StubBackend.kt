@@ -44,6 +44,11 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
 
     fun issueToken(userId: Int): String = UUID.randomUUID().toString().also { synchronized(tokens) { tokens[it] = userId } }
 
+    /** A route handler for the signed-in user; without a valid token the answer is 401. */
+    fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
+        userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
+    }
+
     fun userOf(request: Request): JsonObject? =
         request.token?.let { synchronized(tokens) { tokens[it] } }?.let { userById(it) }
 

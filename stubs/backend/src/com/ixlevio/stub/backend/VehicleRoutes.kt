@@ -11,12 +11,8 @@ import com.google.gson.JsonObject
 
 class VehicleRoutes(private val b: StubBackend) {
 
-    private fun authed(handler: (Request, JsonObject) -> Reply): (Request) -> Reply = { request ->
-        b.userOf(request)?.let { handler(request, it) } ?: error(401, "Please sign in again")
-    }
-
     /** The user's vehicle of the path's first argument, or a 404. */
-    private fun vehicle(handler: (Request, JsonObject, JsonObject) -> Reply) = authed { r, user ->
+    private fun vehicle(handler: (Request, JsonObject, JsonObject) -> Reply) = b.authed { r, user ->
         b.array("vehicles").map { it.asJsonObject }
             .firstOrNull { it.get("id").asString == r.arg(0) && it.get("user_id").asInt == user.get("id").asInt }
             ?.let { handler(r, user, it) } ?: error(404, "No such vehicle")
