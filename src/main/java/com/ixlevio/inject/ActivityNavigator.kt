@@ -207,6 +207,11 @@ class ActivityNavigator {
     fun openWallet(activity: Activity, walletType: Int) =
         openHostedScreen(activity, FragmentHostActivity.SCREEN_WALLET, Bundle().apply { putInt("wallet_type", walletType) })
 
+    /** The payment gateway's page of a money request, in the browser; the gateway links back when done. */
+    fun openPaymentPage(context: Context?, url: String, title: String, amount: Double?) {
+        context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     fun openWalletFaq(context: Context, amount: String?, title: String, isFreeFlow: Boolean) =
         openHostedScreen(context, FragmentHostActivity.SCREEN_WALLET_FAQ, Bundle().apply {
             putString("mab_or_mmb_amount", amount)

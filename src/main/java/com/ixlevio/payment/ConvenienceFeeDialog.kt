@@ -52,7 +52,7 @@ class ConvenienceFeeDialog(val response: AddMoneySuccessResponse?) :
         // The throwaway parent gives the root its layout params without attaching it.
         val view = requireActivity().layoutInflater.inflate(
             R.layout.dialog_convinience_fee,
-            LinearLayout(n()),
+            LinearLayout(requireContext()),
             false
         )
         val dialog = Dialog(view.context)

@@ -73,7 +73,7 @@ class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDown
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         setupListeners()
         // Events are received only while the view exists; registration is undone in onDestroyView.
         this.registerEventBus()

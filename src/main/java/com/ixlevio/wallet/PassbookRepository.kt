@@ -31,7 +31,7 @@ class PassbookRepository(private val httpApiService: ApiService) {
     fun sendPassbookEmail(token: String, url: String?) {
         // A null url sends no request and posts no event, so a listener gets no reply.
         if (url == null) return
-        httpApiService.sendWalletTxnEmail(token, url).enqueue(PassbookEmailCallback())
+        httpApiService.sendPassbookReport(token, url).enqueue(PassbookEmailCallback())
     }
 
     private class PassbookUrlCallback :

@@ -14,6 +14,7 @@ import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.fragment.app.DialogFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,41 @@ class AlertsTest {
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
         return startNext()
+    }
+
+    private fun View.clickText(text: String) {
+        var view: View? = withText(text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun AlertFilterAndDetailsListActivity.openFilterSheet(click: Boolean = true): View {
+        if (click) window.decorView.clickText("Filters")
+        var sheet: View? = null
+        waitUntil {
+            sheet = (supportFragmentManager.findFragmentByTag("ALERT_FILTERS_DIALOG") as? DialogFragment)?.dialog?.window?.decorView
+            sheet?.withText("All vehicles") != null || sheet?.withText("1 selected") != null
+        }
+        return sheet!!
+    }
+
+    @Test
+    fun vehicleFilterPickedAppliedAndReset() {
+        val detail = openAlert("Overspeed")
+        waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("92 km/h", "88 km/h")) }
+        // the sheet's vehicle row opens the value picker, which lists the user's vehicles
+        detail.openFilterSheet().clickText("All vehicles")
+        waitUntil { detail.window.decorView.withText("KA01AB1234") != null }
+        detail.window.decorView.clickText("KA01AB1234")
+        detail.window.decorView.clickText("Apply filters")
+        // back on the list, the sheet opens again by itself with the choice, and Apply refetches with it
+        val sheet = detail.openFilterSheet(click = false)
+        waitUntil { sheet.withText("1 selected") != null }
+        sheet.clickText("Apply filters")
+        waitUntil { screenTexts(detail.window.decorView).let { "92 km/h" in it && "88 km/h" !in it } }
+
+        detail.openFilterSheet().clickText("Reset")
+        waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("92 km/h", "88 km/h")) }
     }
 
     @Test

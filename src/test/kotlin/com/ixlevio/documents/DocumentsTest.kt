@@ -100,4 +100,59 @@ class DocumentsTest {
         assertEquals("Policy number is required", lastToast())
         assertEquals(2, backendRule.backend.array("documents").size())
     }
+
+    private fun openSearch(entityType: String): NavGraphActivity {
+        start<LandingActivity>(signIn())
+        return start(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("entity_type", entityType)
+        }))
+    }
+
+    @Test
+    fun driverAddedFromTheSearchGetsItsTemplates() {
+        val screen = openSearch("driver")
+        click(screen, app.getString(R.string.add_new))
+        waitUntil { screen.findViewById<View>(R.id.driver_name_et) != null }
+        screen.findViewById<View>(R.id.submit_btn)!!.performClick()
+        waitUntil { lastToast() == app.getString(R.string.entity_name_error) }
+
+        screen.findViewById<EditText>(R.id.driver_name_et)!!.setText("Mohan")
+        screen.findViewById<EditText>(R.id.et_number)!!.setText("9833333333")
+        screen.findViewById<View>(R.id.submit_btn)!!.performClick()
+        waitUntil { screenTexts(screen.window.decorView).contains("Driving licence") }
+        val driver = backendRule.backend.array("drivers").last().asJsonObject
+        assertEquals("Mohan", driver.get("name").asString)
+        assertTrue(backendRule.backend.requests.contains("GET v5/documents/driver/${driver.get("id").asLong}/templates"))
+    }
+
+    @Test
+    fun vehicleNumberTakenAlreadyIsRefused() {
+        val screen = openSearch("vehicle")
+        click(screen, app.getString(R.string.add_new))
+        waitUntil { screen.findViewById<View>(R.id.edt_vehicle_number) != null }
+        screen.findViewById<EditText>(R.id.edt_vehicle_number)!!.setText("ka01ab1234")
+        screen.findViewById<View>(R.id.btn_add_vehicle)!!.performClick()
+        waitUntil { lastToast() == "Vehicle number has already been taken" }
+        assertEquals(2, backendRule.backend.array("vehicles").size())
+    }
+
+    @Test
+    fun documentDeletedFromItsDetails() {
+        start<LandingActivity>(signIn())
+        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("open_details_type", "show_document")
+            putString("document_type_id", "1")
+            putString("document_id", "7001")
+            putString("template_name", "Insurance")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+        }))
+        waitUntil { screenTexts(screen.window.decorView).contains("POL-55120") }
+        shadowOf(screen).clickMenuItem(R.id.delete)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001") }
+        assertEquals(listOf(7002), backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt })
+    }
 }

@@ -1,6 +1,22 @@
 package com.ixlevio.maintenance
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
+import com.ixlevio.maintenanceReminders.activities.ServiceRecordActivity
+import com.ixlevio.maintenanceReminders.activities.ServiceScheduleActivity
+import com.ixlevio.testing.app
+import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.startNext
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.ixlevio.maintenanceReminders.fragments.MaintenanceFragment
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.screenTexts
@@ -38,5 +54,117 @@ class MaintenanceTest {
         assertTrue(screenTexts(tab.requireView()).contains("Brake check"))
         assertTrue(backendRule.backend.requests.any { it == "GET v5/vehicle_service/reminders" })
         assertFalse(screenTexts(tab.requireView()).contains("Oil change every 90 days"))
+    }
+
+    private fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
+        return null
+    }
+
+    private fun View.clickText(text: String) {
+        var view: View? = withText(text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun schedules(): ServiceScheduleActivity {
+        start<LandingActivity>(signIn())
+        val list = start<ServiceScheduleActivity>(Intent(app, ServiceScheduleActivity::class.java))
+        waitUntil { screenTexts(list.window.decorView).contains("Oil change every 90 days") }
+        return list
+    }
+
+    @Test
+    fun scheduleAddedInThreeStepsReachesItsRecipientsAndIsListed() {
+        val list = schedules()
+        shadowOf(app).clearNextStartedActivities()
+        list.findViewById<View>(R.id.add_schedule)!!.performClick()
+        val add = startNext<AddServiceScheduleNavigationActivity>()
+        val screen = add.window.decorView
+        add.findViewById<EditText>(R.id.et_service_title)!!.apply { requestFocus(); setText("Tyre rotation") }
+        add.findViewById<View>(R.id.vehicle_search)!!.performClick()
+        waitUntil { screen.withText("MH12CD5678") != null }
+        screen.clickText("MH12CD5678")
+        waitUntil { add.findViewById<View>(R.id.add_tasks) != null }
+        add.findViewById<View>(R.id.add_tasks)!!.performClick()
+        waitUntil { screen.withText("Tyre rotation") != null && add.findViewById<View>(R.id.et_service_title) == null }
+        screen.clickText("Tyre rotation")
+        add.findViewById<View>(R.id.action_button)!!.performClick()
+        waitUntil { add.findViewById<View>(R.id.continue_btn)?.isEnabled == true }
+        add.findViewById<View>(R.id.continue_btn)!!.performClick()
+
+        waitUntil { add.findViewById<View>(R.id.condition_by_time) != null }
+        add.findViewById<View>(R.id.condition_by_time)!!.apply {
+            findViewById<CompoundButton>(R.id.condition_check)!!.isChecked = true
+            findViewById<EditText>(R.id.condition_value)!!.setText("30")
+        }
+        add.findViewById<View>(R.id.continue_button)!!.performClick()
+
+        // email on with no address is refused; with one it is sent with the schedule
+        waitUntil { add.findViewById<View>(R.id.submit) != null }
+        add.findViewById<View>(R.id.email_toggle)!!.performClick()
+        add.findViewById<View>(R.id.submit)!!.performClick()
+        waitUntil { lastToast() == app.getString(R.string.validation_schedule_recipient_email_error) }
+        add.findViewById<EditText>(R.id.email)!!.setText("ops@ixlevio.example")
+        add.findViewById<View>(R.id.email_add)!!.performClick()
+        add.findViewById<View>(R.id.submit)!!.performClick()
+
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { add.isFinishing && screenTexts(list.window.decorView).contains("Tyre rotation") }
+        val saved = backendRule.backend.array("service_schedules").last().asJsonObject
+        assertEquals(102L, saved.get("truck_id").asLong)
+        assertEquals(30, saved.get("time_interval_days").asInt)
+        assertEquals("[2]", saved.get("task_ids").toString())
+        assertEquals(setOf("ops@ixlevio.example", null), saved.getAsJsonArray("notifications").map { n -> n.asJsonObject.get("value")?.takeUnless { it.isJsonNull }?.asString }.toSet())
+    }
+
+    @Test
+    fun savedScheduleIsEditedThenDeleted() {
+        schedules()
+        val detail = start<ServiceScheduleActivity>(Intent(app, ServiceScheduleActivity::class.java).putExtra("schedule_id", 401))
+        waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("KA01AB1234") } }
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(detail).clickMenuItem(R.id.edit)
+        val edit = startNext<AddServiceScheduleNavigationActivity>()
+        waitUntil { edit.findViewById<EditText>(R.id.et_service_title)?.text.toString() == "Oil change every 90 days" && edit.findViewById<View>(R.id.continue_btn)!!.isEnabled }
+        edit.findViewById<View>(R.id.continue_btn)!!.performClick()
+        waitUntil { edit.findViewById<View>(R.id.condition_by_time) != null }
+        edit.findViewById<View>(R.id.condition_by_time)!!.findViewById<EditText>(R.id.condition_value)!!.setText("60")
+        edit.findViewById<View>(R.id.continue_button)!!.performClick()
+        waitUntil { edit.findViewById<View>(R.id.submit) != null }
+        edit.findViewById<View>(R.id.submit)!!.performClick()
+        waitUntil { backendRule.backend.requests.contains("PUT v5/vehicle_service/schedules/401") }
+        assertEquals(60, backendRule.backend.array("service_schedules")[0].asJsonObject.get("time_interval_days").asInt)
+
+        shadowOf(edit).clickMenuItem(R.id.delete)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { backendRule.backend.requests.contains("DELETE v5/vehicle_service/schedules/401") }
+        assertEquals(0, backendRule.backend.array("service_schedules").size())
+    }
+
+    @Test
+    fun reminderMarkedDoneWithANewVendorIsClosed() {
+        start<LandingActivity>(signIn())
+        val record = start<ServiceRecordActivity>(Intent(app, ServiceRecordActivity::class.java)
+            .putExtra("KEY_ACTION", "ACTION_SERVICE_REMINDER_DETAILS").putExtra("key_service_reminder_id", 501))
+        waitUntil { screenTexts(record.window.decorView).contains("Oil change every 90 days") }
+        record.findViewById<View>(R.id.save_record)!!.performClick()
+        waitUntil { lastToast() == app.getString(R.string.select_vendor) }
+
+        record.findViewById<View>(R.id.add_vendor)!!.performClick()
+        waitUntil { record.findViewById<View>(R.id.vendor_name) != null }
+        record.findViewById<EditText>(R.id.vendor_name)!!.setText("Kumar Tyres")
+        record.findViewById<EditText>(R.id.et_number)!!.setText("9822222222")
+        waitUntil { record.findViewById<View>(R.id.add_vendor_button)!!.isEnabled }
+        record.findViewById<View>(R.id.add_vendor_button)!!.performClick()
+        waitUntil { record.findViewById<TextView>(R.id.record_vendor)?.text.toString() == "Kumar Tyres" }
+        record.findViewById<View>(R.id.save_record)!!.performClick()
+
+        waitUntil { record.isFinishing }
+        val reminder = backendRule.backend.array("service_reminders")[0].asJsonObject
+        assertEquals(1, reminder.get("status").asInt)
+        assertEquals("Kumar Tyres", reminder.getAsJsonObject("service_record").get("vendor_name").asString)
     }
 }

@@ -15,6 +15,7 @@ import com.ixlevio.reports.fragment.ReportsFragment
 import com.ixlevio.support.helpdesk.SupportFragment
 import com.ixlevio.user.login.VerifyPhoneNoFragment
 import com.ixlevio.vehicle1.eta.EtaFragment
+import com.ixlevio.wallet.fragment.WalletPassbookFragment
 
 /**
  * Shows one screen that has no activity of its own, picked by the "screen" extra; the "source"
@@ -41,6 +42,7 @@ class FragmentHostActivity : BaseActivity3() {
         SCREEN_CARD_DETAIL -> CardDetailFragment.newInstance(args.getLong("card_id"))
         SCREEN_CARD_PASSBOOK -> CardPassbookFragment.newInstance()
         SCREEN_CARD_SETTINGS -> CardSettingFragment.newInstance()
+        SCREEN_WALLET -> WalletPassbookFragment.newInstance(args.getInt("wallet_type"))
         SCREEN_WALLET_FAQ -> WalletFaqFragment.newInstance(
             args.getString("mab_or_mmb_amount"), args.getString("mab_or_mmb_title"), args.getBoolean("free_flow")
         )

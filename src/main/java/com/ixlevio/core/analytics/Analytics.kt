@@ -31,6 +31,12 @@ object Analytics {
 
     fun trackEvent(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
 
+    /** An event for one provider; every provider's events go to the same log here. */
+    fun trackEvent(name: String, params: AnalyticsParams?, provider: Provider) = logEvent("${provider.name} $name", params)
+
+    /** The provider that events go to when none is named. */
+    fun provider(): Provider = Provider.FLURRY
+
     fun trackScreen(name: String?) {
         currentScreen = name
         Log.i("Analytics", "screen $name")

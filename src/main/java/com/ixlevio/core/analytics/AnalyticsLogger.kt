@@ -5,6 +5,9 @@ object AnalyticsLogger {
     fun logEvent(name: String) = Analytics.logEvent(name)
 
     @JvmStatic
+    fun logEvent(name: String, provider: Analytics.Provider, params: AnalyticsParams?) = Analytics.trackEvent(name, params, provider)
+
+    @JvmStatic
     fun logSourceEvent(source: String?, name: String) = Analytics.logEvent("${source}_$name")
 
     @JvmStatic

@@ -30,7 +30,12 @@ object ViewUtils {
 
     @JvmStatic
     fun registerEventBus(subscriber: Any) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
+        // A subscriber with no @Subscribe method of its own (the passbook filter dialog) has
+        // nothing to be delivered, and EventBus refuses to register it.
+        if (!EventBus.getDefault().isRegistered(subscriber)) try {
+            EventBus.getDefault().register(subscriber)
+        } catch (e: org.greenrobot.eventbus.EventBusException) {
+        }
     }
 
     @JvmStatic

@@ -49,7 +49,9 @@ class ServiceScheduleActivity : BaseActivity4() {
         setContentView(binding.root)
         setupToolbar(intent.getStringExtra("category") ?: getString(R.string.service_schedule), true)
         ViewUtils.setViewVisibility(binding.addSchedule, scheduleId == 0 && writable)
-        binding.addSchedule.setOnClickListener { startActivity(Intent(this, AddServiceScheduleNavigationActivity::class.java)) }
+        binding.addSchedule.setOnClickListener {
+            startActivity(Intent(this, AddServiceScheduleNavigationActivity::class.java).putExtra("entry_source", "SOURCE_SERVICE_SCHEDULE_ADD_SCHEDULE"))
+        }
         registerEventBus()
         load()
     }

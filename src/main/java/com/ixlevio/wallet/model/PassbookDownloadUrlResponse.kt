@@ -1,3 +1,9 @@
 package com.ixlevio.wallet.model
 
-class PassbookDownloadUrlResponse
+import com.google.gson.annotations.SerializedName
+
+/** Where a passbook report can be downloaded, once it has been rendered. */
+data class PassbookDownloadUrlResponse(
+    @SerializedName("performed") val performed: Boolean? = null,
+    @SerializedName("url") val url: String? = null
+)

@@ -1,6 +1,8 @@
 package com.ixlevio.wallet.model
 
-/**
- * Response or request body of an ApiService endpoint that no screen here reads.
- */
-class WalletModel
+import com.google.gson.annotations.SerializedName
+
+/** A page of a wallet's transactions. */
+data class WalletModel(
+    @SerializedName("txns") val transactions: List<NewPassbookData>? = null
+)

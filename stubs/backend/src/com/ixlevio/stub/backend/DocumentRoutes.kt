@@ -2,7 +2,8 @@
  * Stub backend routes for documents: the count per entity type, the entities of a type, the
  * document templates (types) with how many documents an entity holds of each, their fields, and
  * the documents themselves: listed, created from multipart forms, read and deleted, and each
- * document's reminder.
+ * document's reminder. New vehicles, drivers, users and consigners are added as entities to file
+ * documents under.
  */
 package com.ixlevio.stub.backend
 
@@ -21,7 +22,29 @@ class DocumentRoutes(private val b: StubBackend) {
             .map { b.obj("id" to it.get("id").asLong, "value_point_1" to it.get("vehicle_number").asString, "value_point_2" to it.getAsJsonObject("device_details")?.get("device_type")?.asString) }
         "driver" -> b.array("drivers").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
             .map { b.obj("id" to it.get("id").asLong, "value_point_1" to it.get("name").asString, "value_point_2" to it.get("phone_number").asString) }
+        "user", "company" -> b.array(added(type)!!).map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
+            .map { b.obj("id" to it.get("id").asLong, "value_point_1" to it.get("name").asString, "value_point_2" to it.get("email").asString) }
         else -> emptyList()
+    }
+
+    private fun added(type: String) = mapOf("vehicle" to "vehicles", "driver" to "drivers", "user" to "team_users", "company" to "consigners")[type]
+
+    /** Adds a vehicle, driver, user or consigner once its required fields are given. */
+    private fun addEntity(r: Request, user: JsonObject): Reply {
+        val type = r.arg(0)
+        val store = added(type) ?: return error(404, "No such entity type")
+        fun text(key: String) = r.json.get(key)?.takeUnless { it.isJsonNull }?.asString?.trim().orEmpty()
+        val required = mapOf("vehicle" to listOf("vehicle_number"), "driver" to listOf("name", "phone_number"))[type] ?: listOf("name", "email", "password")
+        required.firstOrNull { text(it).isEmpty() }?.let { return error(422, "${it.replace('_', ' ').replaceFirstChar(Char::uppercase)} is required") }
+        if (type in setOf("user", "company") && text("password") != text("password_confirmation")) return error(422, "Passwords don't match")
+        if (type == "vehicle" && b.array(store).any { it.asJsonObject.get("vehicle_number").asString.equals(text("vehicle_number"), true) }) return error(422, "Vehicle number has already been taken")
+        val entity = r.json.deepCopy().apply {
+            remove("password"); remove("password_confirmation")
+            addProperty("id", b.newId()); addProperty("user_id", user.get("id").asInt)
+            if (type == "vehicle") addProperty("expired", false)
+        }
+        b.array(store).add(entity)
+        return ok(entities(type, user).last())
     }
 
     private fun templates(type: String, user: JsonObject, entityId: String?) = JsonArray().apply {
@@ -105,6 +128,8 @@ class DocumentRoutes(private val b: StubBackend) {
         route("GET", "v5/documents/{entity}/templates", authed { r, user -> ok(templates(r.arg(0), user, null)) })
         route("GET", "v5/documents/{entity}/{entity_id}/templates", authed { r, user -> ok(templates(r.arg(0), user, r.arg(1))) })
         route("GET", "v5/documents/{entity}", authed { r, user ->
+            // a number here is a document's id: that document as it is listed
+            if (r.arg(0).all(Char::isDigit)) return@authed documents(user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(listing(it)) } ?: error(404, "No such document")
             ok(page(r, documents(user).filter { it.get("entity_type").asString == r.arg(0) && (r.param("document_type_id") == null || it.get("document_type_id").asString == r.param("document_type_id")) }))
         })
         route("GET", "v5/documents/{entity}/{entity_id}", authed { r, user ->
@@ -118,5 +143,7 @@ class DocumentRoutes(private val b: StubBackend) {
         route("DELETE", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
             documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { array("documents").remove(it); ok(obj("success" to true)) } ?: error(404, "No such document")
         })
+        // last, so that every other "POST v5/<name>" route is matched before it
+        route("POST", "v5/{entity}", authed { r, user -> addEntity(r, user) })
     }
 }

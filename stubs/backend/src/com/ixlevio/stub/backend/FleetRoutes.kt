@@ -1,6 +1,7 @@
 /*
  * Stub backend routes for the fleet: the user's vehicles and the nearest of them to a point, the
- * account's feature flags, icons, cards and FASTags, drivers, and the support issues reported.
+ * account's feature flags, icons, cards and FASTags (money moved between the prepaid wallet and a
+ * card), drivers, and the support issues reported.
  * Each collection is a seeded list that the routes read, add to and change.
  */
 package com.ixlevio.stub.backend
@@ -23,12 +24,27 @@ class FleetRoutes(private val b: StubBackend) {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
+    /** Moves money from the prepaid wallet to the card, or back; the side it leaves must hold it. */
+    private fun moveMoney(r: Request, user: JsonObject, toCard: Boolean): Reply {
+        val card = b.array("cards").map { it.asJsonObject }.firstOrNull { it.ownedBy(user) && it.get("id").asString == r.arg(0) } ?: return error(404, "No such card")
+        val wallet = b.array("wallets").map { it.asJsonObject }.firstOrNull { it.ownedBy(user) && it.get("type").asInt == 1 } ?: return error(422, "No prepaid wallet")
+        val amount = r.json.get("amount")?.asDouble ?: 0.0
+        if (amount <= 0) return error(422, "Enter an amount")
+        val (from, to) = if (toCard) wallet to card else card to wallet
+        if (from.get("balance").asDouble < amount) return error(422, "Not enough balance")
+        from.addProperty("balance", from.get("balance").asDouble - amount)
+        to.addProperty("balance", to.get("balance").asDouble + amount)
+        return ok(b.obj("message" to if (toCard) "Money added to the card" else "Money taken from the card", "card" to card.deepCopy().apply { remove("user_id") }))
+    }
+
     fun register() = with(b) {
         route("GET", "v5/users/feature_gates", authed { _, user -> ok(obj("features" to (user.get("features") ?: state.get("features")))) })
         route("GET", "v5/users/trucks/icons", authed { _, _ -> ok(obj("icons" to array("vehicle_icons"))) })
         route("GET", "v5/campaigns/active_campaign", authed { _, _ -> ok(state.get("active_campaign") ?: obj()) })
         route("GET", "v2/expense_engine/fastags", authed { r, user -> ok(mine("fastags", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
         route("GET", "v2/expense_engine/cards", authed { r, user -> ok(mine("cards", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
+        route("POST", "v2/expense_engine/card/{id}/add_money", authed { r, user -> moveMoney(r, user, true) })
+        route("POST", "v2/expense_engine/card/{id}/withdraw_money", authed { r, user -> moveMoney(r, user, false) })
         route("GET", "v2/vehicles", authed { _, user -> ok(mine("vehicles", user)) })
         route("GET", "v2/vehicle/{id}", authed { r, user ->
             mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")

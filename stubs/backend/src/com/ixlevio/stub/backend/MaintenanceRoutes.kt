@@ -1,7 +1,8 @@
 /*
  * Stub backend routes for maintenance: service reminders by status, search, vehicle and task with
- * their counts, service schedules (a new schedule makes its first reminder), service tasks and
- * vendors. A seeded due date below 100000 counts days from the start of the backend.
+ * their counts, service schedules (a new schedule makes its first reminder), service records (a
+ * record closes its reminder), service tasks and vendors. A seeded due date below 100000 counts
+ * days from the start of the backend.
  */
 package com.ixlevio.stub.backend
 
@@ -82,10 +83,36 @@ class MaintenanceRoutes(private val b: StubBackend) {
                 }
             }
         })
+        route("GET", "v5/vehicle_service/schedules/{id}", authed { r, user ->
+            mine("service_schedules", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such schedule")
+        })
+        route("PUT", "v5/vehicle_service/schedules/{id}", authed { r, user ->
+            val schedule = mine("service_schedules", user).firstOrNull { it.get("id").asString == r.arg(0) } ?: return@authed error(404, "No such schedule")
+            r.json.entrySet().filter { it.key !in setOf("id", "user_id", "truck_id", "vehicle_number") }.forEach { (key, value) -> schedule.add(key, value) }
+            mine("service_reminders", user).filter { it.get("service_schedule_id")?.toString() == r.arg(0) }.forEach { it.add("title", schedule.get("title")) }
+            ok(schedule)
+        })
+        route("POST", "v5/vehicle_service/records", authed { r, user ->
+            val fields = r.parts.mapValues { it.value.first() }
+            val reminder = mine("service_reminders", user).firstOrNull { it.get("id").asString == fields["service_reminder_id"] }
+            if (fields["vendor_id"].isNullOrEmpty() || fields["service_date"].isNullOrEmpty()) return@authed error(422, "Vendor and service date are required")
+            val record = obj("id" to newId(), "user_id" to user.get("id").asInt)
+            listOf("truck_id", "service_reminder_id", "service_date", "vendor_id").forEach { key -> fields[key]?.let { record.addProperty(key, it.toLong()) } }
+            listOf("title", "notes").forEach { key -> fields[key]?.let { record.addProperty(key, it) } }
+            fields["cost"]?.let { record.addProperty("cost", it.toDouble()) }
+            record.addProperty("vendor_name", mine("vendors", user).firstOrNull { it.get("id").asString == fields["vendor_id"] }?.get("name")?.asString)
+            array("service_records").add(record)
+            reminder?.addProperty("status", 1)
+            reminder?.add("service_record", record)
+            ok(record)
+        })
+        route("GET", "v5/vehicle_service/records/{id}", authed { r, user ->
+            mine("service_records", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such record")
+        })
         route("DELETE", "v5/vehicle_service/schedules/{id}", authed { r, user ->
             val schedule = mine("service_schedules", user).firstOrNull { it.get("id").asString == r.arg(0) } ?: return@authed error(404, "No such schedule")
             array("service_schedules").remove(schedule)
-            mine("service_reminders", user).filter { it.get("service_schedule_id")?.asString == r.arg(0) }.forEach { array("service_reminders").remove(it) }
+            mine("service_reminders", user).filter { it.get("service_schedule_id")?.toString() == r.arg(0) }.forEach { array("service_reminders").remove(it) }
             ok(schedule)
         })
     }

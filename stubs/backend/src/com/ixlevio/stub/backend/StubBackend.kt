@@ -24,6 +24,7 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
     private var nextId = 10_000L
     lateinit var baseUrl: String
         private set
+    val wallet = WalletRoutes(this)
 
     init {
         users.forEach { u -> u.asJsonObject.getAsJsonObject("phone")?.let { phones[it.get("id").asLong] = it } }
@@ -33,6 +34,7 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
         VehicleRoutes(this).register()
         AlertRoutes(this).register()
         MaintenanceRoutes(this).register()
+        wallet.register()
         DocumentRoutes(this).register()
     }
 

@@ -1,0 +1,59 @@
+package com.ixlevio.cards
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.ixlevio.R
+import com.ixlevio.common.activity.FragmentHostActivity
+import com.ixlevio.common.manager.data.DataManager
+import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.app
+import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.screenTexts
+import com.ixlevio.testing.signIn
+import com.ixlevio.testing.start
+import com.ixlevio.testing.startNext
+import com.ixlevio.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CardTest {
+    @get:Rule
+    val backendRule = BackendRule()
+
+    private fun FragmentHostActivity.approve(button: Int, tag: String, amount: String) {
+        findViewById<View>(button)!!.performClick()
+        var dialog: View? = null
+        waitUntil { dialog = (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView; dialog != null }
+        dialog!!.findViewById<EditText>(R.id.amount_input).setText(amount)
+        dialog!!.findViewById<EditText>(R.id.remarks_input).setText("Diesel")
+        dialog!!.findViewById<View>(R.id.confirm_button).performClick()
+    }
+
+    @Test
+    fun moneyAddedToACardComesFromThePrepaidWallet() {
+        val landing = start<LandingActivity>(signIn())
+        waitUntil { DataManager.getInstance().getCard(601) != null }
+        shadowOf(app).clearNextStartedActivities()
+        ActivityNavigator().openCardDetail(landing, 601)
+        val card = startNext<FragmentHostActivity>()
+        waitUntil { screenTexts(card.window.decorView).contains("XXXX XXXX 4321") }
+
+        card.approve(R.id.add_money, "add_money", "500")
+        val cards = backendRule.backend.array("cards")
+        waitUntil { cards[0].asJsonObject.get("balance").asDouble == 2000.0 }
+        assertEquals(12000.5, backendRule.backend.array("wallets")[0].asJsonObject.get("balance").asDouble, 0.001)
+
+        // more than the card holds can't be taken from it
+        card.approve(R.id.withdraw_money, "remove_money", "5000")
+        waitUntil { lastToast() == app.getString(R.string.something_went_wrong) }
+        assertEquals(2000.0, cards[0].asJsonObject.get("balance").asDouble, 0.001)
+    }
+}
