@@ -2,6 +2,7 @@ package com.ixlevio.cards
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ixlevio.R
 import com.ixlevio.common.activity.FragmentHostActivity
@@ -32,9 +33,9 @@ class CardTest {
         findViewById<View>(button)!!.performClick()
         var dialog: View? = null
         waitUntil { dialog = (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView; dialog != null }
-        dialog!!.findViewById<EditText>(R.id.amount_input).setText(amount)
-        dialog!!.findViewById<EditText>(R.id.remarks_input).setText("Diesel")
-        dialog!!.findViewById<View>(R.id.confirm_button).performClick()
+        dialog!!.findViewById<EditText>(R.id.amount_input)!!.setText(amount)
+        dialog!!.findViewById<EditText>(R.id.remarks_input)!!.setText("Diesel")
+        dialog!!.findViewById<View>(R.id.confirm_button)!!.performClick()
     }
 
     @Test
@@ -55,5 +56,24 @@ class CardTest {
         card.approve(R.id.withdraw_money, "remove_money", "5000")
         waitUntil { lastToast() == app.getString(R.string.something_went_wrong) }
         assertEquals(2000.0, cards[0].asJsonObject.get("balance").asDouble, 0.001)
+
+        shadowOf(app).clearNextStartedActivities()
+        card.findViewById<View>(R.id.open_passbook)!!.performClick()
+        val passbook = startNext<FragmentHostActivity>()
+        waitUntil { screenTexts(passbook.window.decorView).any { it.startsWith("Diesel") && it.contains("500") } }
+    }
+
+    @Test
+    fun cardBlockedFromItsSettings() {
+        val landing = start<LandingActivity>(signIn())
+        waitUntil { DataManager.getInstance().getCard(601) != null }
+        shadowOf(app).clearNextStartedActivities()
+        ActivityNavigator().openCardDetail(landing, 601)
+        startNext<FragmentHostActivity>().findViewById<View>(R.id.open_settings)!!.performClick()
+        val settings = startNext<FragmentHostActivity>()
+        waitUntil { settings.findViewById<TextView>(R.id.block_toggle)?.text == app.getString(R.string.block_card) }
+        settings.findViewById<View>(R.id.block_toggle)!!.performClick()
+        waitUntil { settings.findViewById<TextView>(R.id.card_setting_status)!!.text == app.getString(R.string.card_blocked) }
+        assertEquals(2, backendRule.backend.array("cards")[0].asJsonObject.get("status").asInt)
     }
 }

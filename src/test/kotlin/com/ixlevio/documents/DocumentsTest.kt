@@ -151,8 +151,42 @@ class DocumentsTest {
         }))
         waitUntil { screenTexts(screen.window.decorView).contains("POL-55120") }
         shadowOf(screen).clickMenuItem(R.id.delete)
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001") }
         assertEquals(listOf(7002), backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt })
+    }
+
+    @Test
+    fun templateDocumentsAreSortedAsChosen() {
+        val documents = backendRule.backend.array("documents")
+        documents.add(documents[0].deepCopy().asJsonObject.apply { addProperty("id", 7003); addProperty("name", "POL-10001"); addProperty("updated_at", 1764000000) })
+        start<LandingActivity>(signIn())
+        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("document_type_id", "1")
+            putString("template_name", "Insurance")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+        }))
+        fun names() = screenTexts(screen.window.decorView).filter { it.startsWith("POL-") }
+        fun sortBy(label: String) {
+            shadowOf(screen).clickMenuItem(R.id.action_sort)
+            var dialog: View? = null
+            waitUntil {
+                fun find(list: List<androidx.fragment.app.Fragment>): androidx.fragment.app.Fragment? =
+                    list.firstNotNullOfOrNull { if (it.tag == "document_sort") it else find(it.childFragmentManager.fragments) }
+                dialog = (find(screen.supportFragmentManager.fragments) as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView
+                dialog?.withText(label) != null
+            }
+            var row: View? = dialog!!.withText(label)
+            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+            row!!.performClick()
+        }
+        waitUntil { names() == listOf("POL-55120", "POL-10001") }
+
+        sortBy(app.getString(R.string.vehicle_number))
+        waitUntil { names() == listOf("POL-10001", "POL-55120") }
+        sortBy(app.getString(R.string.last_modified))
+        waitUntil { names() == listOf("POL-55120", "POL-10001") }
     }
 }

@@ -51,7 +51,7 @@ class DashboardTest {
     @Test
     fun signedInUserLandsOnTheTabsAndOpensAVehicle() {
         val (landing, dashboard) = land()
-        assertEquals(listOf("Dashboard", "Vehicles", "Fastag", "Reports", "Documents", "Maintenance", "Alerts"), dashboard.adapter.titles)
+        assertEquals(listOf("Dashboard", "Vehicles", "Cards", "Reports", "Documents", "Maintenance", "Alerts"), dashboard.adapter.titles)
         assertEquals(listOf("KA01AB1234", "MH12CD5678"), VehicleRepository.getInstance().dataList.map { it.vehicleNumber })
         assertTrue(screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet")))
 

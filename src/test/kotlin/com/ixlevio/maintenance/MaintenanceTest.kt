@@ -139,7 +139,7 @@ class MaintenanceTest {
         assertEquals(60, backendRule.backend.array("service_schedules")[0].asJsonObject.get("time_interval_days").asInt)
 
         shadowOf(edit).clickMenuItem(R.id.delete)
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { backendRule.backend.requests.contains("DELETE v5/vehicle_service/schedules/401") }
         assertEquals(0, backendRule.backend.array("service_schedules").size())
     }

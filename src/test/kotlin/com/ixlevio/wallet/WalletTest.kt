@@ -84,12 +84,12 @@ class WalletTest {
         passbook.window.decorView.clickText(app.getString(R.string.download_button_text))
         val report = passbook.dialog("passbook_download")
         report.clickText(app.getString(R.string.email_text))
-        report.findViewById<EditText>(R.id.email_input).setText("ops")
+        report.findViewById<EditText>(R.id.email_input)!!.setText("ops")
         report.clickText(app.getString(R.string.send_button_text))
-        assertTrue(report.findViewById<View>(R.id.tv_invalid_email).visibility == View.VISIBLE)
+        assertTrue(report.findViewById<View>(R.id.tv_invalid_email)!!.visibility == View.VISIBLE)
         assertFalse(backendRule.backend.requests.any { it.endsWith("/txns/download") })
 
-        report.findViewById<EditText>(R.id.email_input).setText("ops@ixlevio.example")
+        report.findViewById<EditText>(R.id.email_input)!!.setText("ops@ixlevio.example")
         report.clickText(app.getString(R.string.send_button_text))
         waitUntil { lastToast() == app.getString(R.string.report_sent_on_email) }
         assertEquals("ops@ixlevio.example", backendRule.backend.wallet.emailed.single().first)
@@ -100,7 +100,7 @@ class WalletTest {
         val passbook = openPassbook()
         passbook.window.decorView.clickText(app.getString(R.string.download_button_text))
         val report = passbook.dialog("passbook_download")
-        report.findViewById<View>(R.id.submit_button).performClick()
+        report.findViewById<View>(R.id.submit_button)!!.performClick()
         waitUntil { shadowOf(app).peekNextStartedService() != null }
         val intent = shadowOf(app).nextStartedService
         val token = intent.getStringExtra("DOWNLOAD_TOKEN")!!

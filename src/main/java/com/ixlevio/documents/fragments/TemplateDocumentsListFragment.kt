@@ -2,6 +2,9 @@ package com.ixlevio.documents.fragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -12,6 +15,7 @@ import com.ixlevio.R
 import com.ixlevio.documents.BaseFragment
 import com.ixlevio.documents.DocumentFilterCache
 import com.ixlevio.documents.DocumentHelper
+import com.ixlevio.documents.sorting.DocumentSortFragment
 import com.ixlevio.documents.viewmodels.DocumentPagingViewModel
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.binding.DocumentsListBinding
@@ -31,6 +35,7 @@ class TemplateDocumentsListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = DocumentsListBinding.inflate(inflater)
+        setHasOptionsMenu(true)
         return binding?.root
     }
 
@@ -79,6 +84,7 @@ class TemplateDocumentsListFragment : BaseFragment() {
                     ViewUtils.hide(it)
                 }
                 viewModel.onDataLoaded(result)
+                viewModel.sortDocuments()
             })
         }
         val filtersLiveData = viewModel.filterListener
@@ -98,6 +104,19 @@ class TemplateDocumentsListFragment : BaseFragment() {
                 }
             })
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(0, R.id.action_sort, 0, R.string.sort_by_text)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_sort) return super.onOptionsItemSelected(item)
+        DocumentSortFragment.create(requireArguments().getString("entity_type", ""), viewModel.sortIndex ?: 0) { index ->
+            viewModel.sortIndex = index
+            viewModel.sortDocuments()
+        }.show(childFragmentManager, "document_sort")
+        return true
     }
 
     private fun setupList() {

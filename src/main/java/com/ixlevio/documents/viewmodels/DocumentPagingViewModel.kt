@@ -10,6 +10,9 @@ import com.ixlevio.documents.adapter.DocumentAddButtonAdapter
 import com.ixlevio.documents.adapter.DocumentListAdapter
 import com.ixlevio.documents.listeners.DocumentActionCallback
 import com.ixlevio.documents.models.TemplateDocument
+import com.ixlevio.documents.sorting.ExpirySortOption
+import com.ixlevio.documents.sorting.LastModifiedSortOption
+import com.ixlevio.documents.sorting.NameSortOption
 import javax.inject.Inject
 
 class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
@@ -84,6 +87,16 @@ class DocumentPagingViewModel : PaginatedViewModel<TemplateDocument>() {
 
     override fun getPageSize(): Int {
         return 50
+    }
+
+    /** The order chosen in DocumentSortFragment (0 last modified, 1 expiry date, 2 name); none keeps the server's. */
+    var sortIndex: Int? = null
+
+    fun sortDocuments() {
+        val index = sortIndex ?: return
+        val comparator = listOf(LastModifiedSortOption(), ExpirySortOption(), NameSortOption())[index].createComparator()
+        filterAdapter.items.sortWith { first, second -> if (first == null || second == null) 0 else comparator.compare(first, second) }
+        filterAdapter.notifyDataSetChanged()
     }
 
     override fun getAdapter(): PaginatedListAdapter<TemplateDocument> {

@@ -1,11 +1,13 @@
 /*
  * Stub backend routes for the fleet: the user's vehicles and the nearest of them to a point, the
  * account's feature flags, icons, cards and FASTags (money moved between the prepaid wallet and a
- * card), drivers, and the support issues reported.
+ * card and kept in the card's passbook; a card blocked, linked to a vehicle, its message number),
+ * drivers, and the support issues reported.
  * Each collection is a seeded list that the routes read, add to and change.
  */
 package com.ixlevio.stub.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class FleetRoutes(private val b: StubBackend) {
@@ -34,7 +36,19 @@ class FleetRoutes(private val b: StubBackend) {
         if (from.get("balance").asDouble < amount) return error(422, "Not enough balance")
         from.addProperty("balance", from.get("balance").asDouble - amount)
         to.addProperty("balance", to.get("balance").asDouble + amount)
+        b.array("card_txns").add(b.obj("id" to b.newId(), "card_id" to card.get("id").asLong, "amount" to if (toCard) amount else -amount,
+            "description" to r.json.get("remarks")?.asString, "created_at" to System.currentTimeMillis() / 1000))
         return ok(b.obj("message" to if (toCard) "Money added to the card" else "Money taken from the card", "card" to card.deepCopy().apply { remove("user_id") }))
+    }
+
+    private fun card(r: Request, user: JsonObject) =
+        b.array("cards").map { it.asJsonObject }.firstOrNull { it.ownedBy(user) && it.get("id").asString == r.arg(0) }
+
+    /** Changes the card and answers with it, or 404 when the user has no such card. */
+    private fun changeCard(r: Request, user: JsonObject, message: String, change: (JsonObject) -> Unit): Reply {
+        val card = card(r, user) ?: return error(404, "No such card")
+        change(card)
+        return ok(b.obj("message" to message, "card" to card.deepCopy().apply { remove("user_id") }))
     }
 
     fun register() = with(b) {
@@ -45,6 +59,26 @@ class FleetRoutes(private val b: StubBackend) {
         route("GET", "v2/expense_engine/cards", authed { r, user -> ok(mine("cards", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
         route("POST", "v2/expense_engine/card/{id}/add_money", authed { r, user -> moveMoney(r, user, true) })
         route("POST", "v2/expense_engine/card/{id}/withdraw_money", authed { r, user -> moveMoney(r, user, false) })
+        route("GET", "v2/expense_engine/card/{id}", authed { r, user -> card(r, user)?.let { ok(it.deepCopy().apply { remove("user_id") }) } ?: error(404, "No such card") })
+        route("GET", "v2/expense_engine/card/{id}/passbook", authed { r, user ->
+            val card = card(r, user) ?: return@authed error(404, "No such card")
+            val txns = array("card_txns").map { it.asJsonObject }.filter { it.get("card_id").asLong == card.get("id").asLong }.sortedByDescending { it.get("id").asLong }
+            val start = r.param("start_index")?.toIntOrNull() ?: 0
+            val end = r.param("end_index")?.toIntOrNull() ?: txns.size
+            ok(obj("transactions" to JsonArray().apply { txns.drop(start).take((end - start).coerceAtLeast(0)).forEach { add(it) } }))
+        })
+        route("POST", "v2/expense_engine/card/{id}/block", authed { r, user -> changeCard(r, user, "Card blocked") { it.addProperty("status", 2) } })
+        route("POST", "v2/expense_engine/card/{id}/unblock", authed { r, user -> changeCard(r, user, "Card unblocked") { it.addProperty("status", 1) } })
+        route("POST", "v2/expense_engine/card/{id}/update_associated_vehicle", authed { r, user ->
+            val vehicle = mine("vehicles", user).firstOrNull { it.get("id").asLong == r.json.get("vehicle_id")?.asLong } ?: return@authed error(422, "No such vehicle")
+            changeCard(r, user, "Vehicle linked") { it.add("vehicle_number", vehicle.get("vehicle_number")) }
+        })
+        route("POST", "v2/expense_engine/card/{id}/disassociate_vehicle", authed { r, user -> changeCard(r, user, "Vehicle unlinked") { it.add("vehicle_number", null) } })
+        route("POST", "v2/expense_engine/card/{id}/change_notifying_msisdn", authed { r, user ->
+            val number = r.json.get("msisdn")?.asString?.trim().orEmpty()
+            if (number.length < 10 || !number.all(Char::isDigit)) return@authed error(422, "Enter a valid number")
+            changeCard(r, user, "Number saved") { it.addProperty("notifying_msisdn", number) }
+        })
         route("GET", "v2/vehicles", authed { _, user -> ok(mine("vehicles", user)) })
         route("GET", "v2/vehicle/{id}", authed { r, user ->
             mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")

@@ -8,6 +8,8 @@ package com.ixlevio.stub.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
 
 class VehicleRoutes(private val b: StubBackend) {
 
@@ -24,13 +26,19 @@ class VehicleRoutes(private val b: StubBackend) {
 
     private fun within(items: List<JsonObject>, field: String, start: Long, end: Long) = items.filter { it.get(field).asLong in start..end }
 
-    /** Turns the seeded times that count back from now into epoch seconds. */
+    /**
+     * Turns the seeded times that count back from now into epoch seconds. A vehicle's seeded span
+     * stays within today: shortly after midnight it is squeezed, in order, between midnight and now.
+     */
     private fun anchorTimes() {
         val now = System.currentTimeMillis() / 1000
+        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+        val fields = listOf("ts", "trip_start_ts", "trip_end_ts")
         b.array("vehicles").map { it.asJsonObject }.forEach { v ->
-            listOf("fuel", "trips", "route").flatMap { v.series(it) }.forEach { item ->
-                listOf("ts", "trip_start_ts", "trip_end_ts").forEach { f -> item.get(f)?.asLong?.takeIf { it < 0 }?.let { item.addProperty(f, now + it) } }
-            }
+            val items = listOf("fuel", "trips", "route").flatMap { v.series(it) }
+            val earliest = items.flatMap { item -> fields.mapNotNull { item.get(it)?.asLong } }.filter { it < 0 }.minOrNull() ?: return@forEach
+            val scale = if (now + earliest >= midnight) 1.0 else (now - midnight - 1).coerceAtLeast(0).toDouble() / -earliest
+            items.forEach { item -> fields.forEach { f -> item.get(f)?.asLong?.takeIf { it < 0 }?.let { item.addProperty(f, now + (it * scale).toLong()) } } }
         }
     }
 
