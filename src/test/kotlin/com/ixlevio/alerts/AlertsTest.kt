@@ -1,17 +1,17 @@
 package com.ixlevio.alerts
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixlevio.alertsAndSubscriptions.activities.AlertFilterAndDetailsListActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
+import com.ixlevio.testing.clickText
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import androidx.fragment.app.DialogFragment
@@ -26,12 +26,6 @@ class AlertsTest {
     @get:Rule
     val backendRule = BackendRule()
 
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
-    }
-
     private fun openAlert(name: String): AlertFilterAndDetailsListActivity {
         val landing = start<LandingActivity>(signIn())
         waitUntil { landing.window.decorView.withText(name) != null }
@@ -40,12 +34,6 @@ class AlertsTest {
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
         return startNext()
-    }
-
-    private fun View.clickText(text: String) {
-        var view: View? = withText(text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
     }
 
     private fun AlertFilterAndDetailsListActivity.openFilterSheet(click: Boolean = true): View {

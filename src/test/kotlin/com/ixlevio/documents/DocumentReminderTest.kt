@@ -3,19 +3,17 @@ package com.ixlevio.documents
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.ixlevio.R
 import com.ixlevio.common.activity.NavGraphActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,17 +25,6 @@ import org.robolectric.RobolectricTestRunner
 class DocumentReminderTest {
     @get:Rule
     val backendRule = BackendRule()
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
-    }
-
-    private fun allFragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
-        return walk(activity.supportFragmentManager.fragments)
-    }
 
     @Test
     fun reminderSetOnADocumentIsSavedWithItsDueDate() {

@@ -7,13 +7,14 @@ import android.widget.EditText
 import com.ixlevio.R
 import com.ixlevio.common.activity.NavGraphActivity
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
+import com.ixlevio.testing.clickText
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
@@ -30,12 +31,6 @@ import org.robolectric.Shadows.shadowOf
 class DocumentsTest {
     @get:Rule
     val backendRule = BackendRule()
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
-    }
 
     private fun click(activity: Activity, text: String) {
         waitUntil { activity.window.decorView.withText(text) != null }
@@ -151,6 +146,7 @@ class DocumentsTest {
         }))
         waitUntil { screenTexts(screen.window.decorView).contains("POL-55120") }
         shadowOf(screen).clickMenuItem(R.id.delete)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it is android.app.AlertDialog && it.isShowing } }
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001") }
         assertEquals(listOf(7002), backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt })
@@ -173,14 +169,10 @@ class DocumentsTest {
             shadowOf(screen).clickMenuItem(R.id.action_sort)
             var dialog: View? = null
             waitUntil {
-                fun find(list: List<androidx.fragment.app.Fragment>): androidx.fragment.app.Fragment? =
-                    list.firstNotNullOfOrNull { if (it.tag == "document_sort") it else find(it.childFragmentManager.fragments) }
-                dialog = (find(screen.supportFragmentManager.fragments) as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView
+                dialog = (allFragments(screen).firstOrNull { it.tag == "document_sort" } as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView
                 dialog?.withText(label) != null
             }
-            var row: View? = dialog!!.withText(label)
-            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-            row!!.performClick()
+            dialog!!.clickText(label)
         }
         waitUntil { names() == listOf("POL-55120", "POL-10001") }
 

@@ -2,8 +2,6 @@ package com.ixlevio.landing
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.ixlevio.data.vehicle.repository.VehicleRepository
@@ -15,6 +13,7 @@ import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.testing.withText
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +33,6 @@ class DashboardTest {
         val landing = start<LandingActivity>(signIn())
         waitUntil { landing.supportFragmentManager.findFragmentByTag("landing_dashboard")?.view != null }
         return landing to landing.supportFragmentManager.findFragmentByTag("landing_dashboard") as LandingDashboardFragment
-    }
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
     }
 
     private fun clickRow(activity: Activity, text: String) {

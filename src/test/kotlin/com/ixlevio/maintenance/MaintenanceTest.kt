@@ -2,7 +2,6 @@ package com.ixlevio.maintenance
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -11,9 +10,12 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.activities.ServiceRecordActivity
 import com.ixlevio.maintenanceReminders.activities.ServiceScheduleActivity
+import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
+import com.ixlevio.testing.clickText
 import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.startNext
+import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,10 +38,9 @@ class MaintenanceTest {
     val backendRule = BackendRule()
 
     private fun maintenanceTab(landing: LandingActivity): MaintenanceFragment {
-        fun find(fragments: List<androidx.fragment.app.Fragment>): MaintenanceFragment? =
-            fragments.firstNotNullOfOrNull { it as? MaintenanceFragment ?: find(it.childFragmentManager.fragments) }
-        waitUntil { find(landing.supportFragmentManager.fragments)?.view != null }
-        return find(landing.supportFragmentManager.fragments)!!
+        fun find() = allFragments(landing).firstNotNullOfOrNull { it as? MaintenanceFragment }
+        waitUntil { find()?.view != null }
+        return find()!!
     }
 
     @Test
@@ -54,18 +55,6 @@ class MaintenanceTest {
         assertTrue(screenTexts(tab.requireView()).contains("Brake check"))
         assertTrue(backendRule.backend.requests.any { it == "GET v5/vehicle_service/reminders" })
         assertFalse(screenTexts(tab.requireView()).contains("Oil change every 90 days"))
-    }
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
-    }
-
-    private fun View.clickText(text: String) {
-        var view: View? = withText(text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
     }
 
     private fun schedules(): ServiceScheduleActivity {
@@ -139,6 +128,7 @@ class MaintenanceTest {
         assertEquals(60, backendRule.backend.array("service_schedules")[0].asJsonObject.get("time_interval_days").asInt)
 
         shadowOf(edit).clickMenuItem(R.id.delete)
+        waitUntil { ShadowDialog.getShownDialogs().any { it is android.app.AlertDialog && it.isShowing } }
         ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { backendRule.backend.requests.contains("DELETE v5/vehicle_service/schedules/401") }
         assertEquals(0, backendRule.backend.array("service_schedules").size())

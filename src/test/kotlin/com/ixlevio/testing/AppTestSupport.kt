@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.di.component.AppComponentHolder
@@ -125,4 +127,24 @@ fun signIn(loginId: String = "fleet@ixlevio.example", password: String = "Secret
     login.findViewById<TextView>(com.ixlevio.R.id.login)!!.performClick()
     waitUntil { shadowOf(login).peekNextStartedActivity() != null }
     return shadowOf(login).nextStartedActivity
+}
+
+/** The first shown text view under this view that reads exactly so. */
+fun View.withText(text: String): View? {
+    if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
+    if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
+    return null
+}
+
+/** Taps the text, or the nearest view around it that takes taps. */
+fun View.clickText(text: String) {
+    var view: View? = withText(text)
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    view!!.performClick()
+}
+
+/** Every fragment of the activity, nested ones included. */
+fun allFragments(activity: FragmentActivity): List<Fragment> {
+    fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+    return walk(activity.supportFragmentManager.fragments)
 }

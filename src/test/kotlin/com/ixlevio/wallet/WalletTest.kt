@@ -3,21 +3,22 @@ package com.ixlevio.wallet
 import android.app.DownloadManager
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ixlevio.R
 import com.ixlevio.common.activity.FragmentHostActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
+import com.ixlevio.testing.clickText
 import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,18 +33,6 @@ import org.robolectric.Shadows.shadowOf
 class WalletTest {
     @get:Rule
     val backendRule = BackendRule()
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
-        return null
-    }
-
-    private fun View.clickText(text: String) {
-        var view: View? = withText(text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
 
     private fun openPassbook(): FragmentHostActivity {
         val landing = start<LandingActivity>(signIn())
@@ -60,7 +49,7 @@ class WalletTest {
     private fun FragmentHostActivity.dialog(tag: String): View {
         var window: View? = null
         waitUntil {
-            val fragment = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it.tag == tag }
+            val fragment = allFragments(this).firstOrNull { it.tag == tag }
             window = (fragment as? DialogFragment)?.dialog?.window?.decorView
             window != null
         }
