@@ -1,5 +1,6 @@
 package com.ixlevio.cards
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +35,8 @@ class CardTest {
         findViewById<View>(button)!!.performClick()
         var dialog: View? = null
         waitUntil { dialog = (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView; dialog != null }
+        // the dialog asks for the keyboard 300 ms after it shows; the amount is typed once it is up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         dialog!!.findViewById<EditText>(R.id.amount_input)!!.setText(amount)
         dialog!!.findViewById<EditText>(R.id.remarks_input)!!.setText("Diesel")
         dialog!!.findViewById<View>(R.id.confirm_button)!!.performClick()

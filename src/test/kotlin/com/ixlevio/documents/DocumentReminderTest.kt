@@ -10,6 +10,7 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
+import com.ixlevio.testing.confirmShownDialog
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.waitUntil
@@ -72,14 +73,15 @@ class DocumentReminderTest {
         val editReminder = app.getString(R.string.edit_reminder)
         waitUntil { screen.window.decorView.withText(editReminder) != null }
         screen.window.decorView.withText(editReminder)!!.performClick()
-        waitUntil { backendRule.backend.requests.contains("GET v5/documents/7002/reminder/8801") }
+        // the saved reminder has loaded once its due date enables Next
+        waitUntil { screen.findViewById<View>(R.id.next_button)?.isEnabled == true }
+        assertTrue(backendRule.backend.requests.contains("GET v5/documents/7002/reminder/8801"))
         return screen
     }
 
     @Test
     fun savedReminderIsUpdatedThroughTheSameSteps() {
         val screen = openSavedReminder()
-        waitUntil { screen.findViewById<View>(R.id.next_button)?.isEnabled == true }
         screen.findViewById<View>(R.id.next_button)!!.performClick()
         waitUntil { screen.findViewById<View>(R.id.continue_button)?.isEnabled == true }
         screen.findViewById<View>(R.id.continue_button)!!.performClick()
@@ -93,8 +95,8 @@ class DocumentReminderTest {
     fun savedReminderIsDeletedFromItsScreen() {
         val screen = openSavedReminder()
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.delete)
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/7002/reminder/8801") }
-        assertTrue(!backendRule.backend.array("documents")[1].asJsonObject.has("reminder"))
+        confirmShownDialog()
+        waitUntil { !backendRule.backend.array("documents")[1].asJsonObject.has("reminder") }
+        assertTrue(backendRule.backend.requests.contains("DELETE v5/documents/7002/reminder/8801"))
     }
 }

@@ -15,6 +15,7 @@ import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.clickText
+import com.ixlevio.testing.confirmShownDialog
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
@@ -112,6 +113,8 @@ class DocumentsTest {
         screen.findViewById<View>(R.id.submit_btn)!!.performClick()
         waitUntil { lastToast() == app.getString(R.string.entity_name_error) }
 
+        // the phone number is checked against its country once the country codes have loaded
+        waitUntil { screen.findViewById<android.widget.TextView>(R.id.country_code)!!.text == "+91" }
         screen.findViewById<EditText>(R.id.driver_name_et)!!.setText("Mohan")
         screen.findViewById<EditText>(R.id.et_number)!!.setText("9833333333")
         screen.findViewById<View>(R.id.submit_btn)!!.performClick()
@@ -144,12 +147,12 @@ class DocumentsTest {
             putString("entity_type", "vehicle")
             putString("entity_id", "101")
         }))
-        waitUntil { screenTexts(screen.window.decorView).contains("POL-55120") }
+        // the details screen enables its menu once the document's field values have loaded
+        waitUntil { allFragments(screen).any { it is com.ixlevio.documents.fragments.DocumentDetailsFragment && it.hasOptionsMenu() } }
         shadowOf(screen).clickMenuItem(R.id.delete)
-        waitUntil { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it is android.app.AlertDialog && it.isShowing } }
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001") }
-        assertEquals(listOf(7002), backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt })
+        confirmShownDialog()
+        waitUntil { backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt } == listOf(7002) }
+        assertTrue(backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001"))
     }
 
     @Test

@@ -36,6 +36,7 @@ class DashboardTest {
     }
 
     private fun clickRow(activity: Activity, text: String) {
+        waitUntil { activity.window.decorView.withText(text) != null }
         var view: View? = activity.window.decorView.withText(text)!!
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
@@ -44,9 +45,9 @@ class DashboardTest {
     @Test
     fun signedInUserLandsOnTheTabsAndOpensAVehicle() {
         val (landing, dashboard) = land()
-        assertEquals(listOf("Dashboard", "Vehicles", "Cards", "Reports", "Documents", "Maintenance", "Alerts"), dashboard.adapter.titles)
+        waitUntil { dashboard.adapter.titles == listOf("Dashboard", "Vehicles", "Cards", "Reports", "Documents", "Maintenance", "Alerts") }
         assertEquals(listOf("KA01AB1234", "MH12CD5678"), VehicleRepository.getInstance().dataList.map { it.vehicleNumber })
-        assertTrue(screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet")))
+        waitUntil { screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet")) }
 
         shadowOf(app).clearNextStartedActivities()
         clickRow(landing, "KA01AB1234")
@@ -70,13 +71,14 @@ class DashboardTest {
     fun tabsFollowTheAccountsFeatureFlags() {
         backendRule.backend.state.add("features", JsonArray().apply { listOf("dashboard", "vehicles", "alerts").forEach { add(JsonPrimitive(it)) } })
         val (_, dashboard) = land()
-        assertEquals(listOf("Dashboard", "Vehicles", "Alerts"), dashboard.adapter.titles)
+        waitUntil { dashboard.adapter.titles == listOf("Dashboard", "Vehicles", "Alerts") }
         assertFalse(dashboard.adapter.tabIndexes.containsKey("report"))
     }
 
     @Test
     fun walletRefreshShowsTheNewBalance() {
         val (landing, _) = land()
+        waitUntil { screenTexts(landing.window.decorView).contains("₹ 12,500") }
         backendRule.backend.array("wallets")[0].asJsonObject.addProperty("balance", 900.0)
         landing.window.decorView.findViewById<View>(com.hindustangps1.R.id.progress_bar)!!.performClick()
         waitUntil { screenTexts(landing.window.decorView).any { it.contains("900") } }

@@ -18,7 +18,7 @@ import com.ixlevio.testing.startNext
 import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import com.ixlevio.testing.confirmShownDialog
 import com.ixlevio.maintenanceReminders.fragments.MaintenanceFragment
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.screenTexts
@@ -99,8 +99,7 @@ class MaintenanceTest {
         add.findViewById<View>(R.id.email_add)!!.performClick()
         add.findViewById<View>(R.id.submit)!!.performClick()
 
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmShownDialog()
         waitUntil { add.isFinishing && screenTexts(list.window.decorView).contains("Tyre rotation") }
         val saved = backendRule.backend.array("service_schedules").last().asJsonObject
         assertEquals(102L, saved.get("truck_id").asLong)
@@ -117,21 +116,31 @@ class MaintenanceTest {
         shadowOf(app).clearNextStartedActivities()
         shadowOf(detail).clickMenuItem(R.id.edit)
         val edit = startNext<AddServiceScheduleNavigationActivity>()
-        waitUntil { edit.findViewById<EditText>(R.id.et_service_title)?.text.toString() == "Oil change every 90 days" && edit.findViewById<View>(R.id.continue_btn)!!.isEnabled }
+        fun loaded(screen: AddServiceScheduleNavigationActivity) = waitUntil {
+            screen.findViewById<EditText>(R.id.et_service_title)?.text.toString() == "Oil change every 90 days" && screen.findViewById<View>(R.id.continue_btn)!!.isEnabled
+        }
+        loaded(edit)
         edit.findViewById<View>(R.id.continue_btn)!!.performClick()
         waitUntil { edit.findViewById<View>(R.id.condition_by_time) != null }
         edit.findViewById<View>(R.id.condition_by_time)!!.findViewById<EditText>(R.id.condition_value)!!.setText("60")
         edit.findViewById<View>(R.id.continue_button)!!.performClick()
         waitUntil { edit.findViewById<View>(R.id.submit) != null }
         edit.findViewById<View>(R.id.submit)!!.performClick()
-        waitUntil { backendRule.backend.requests.contains("PUT v5/vehicle_service/schedules/401") }
+        // saved: OK on the confirmation ends the flow
+        confirmShownDialog()
+        waitUntil { edit.isFinishing }
+        assertTrue(backendRule.backend.requests.contains("PUT v5/vehicle_service/schedules/401"))
         assertEquals(60, backendRule.backend.array("service_schedules")[0].asJsonObject.get("time_interval_days").asInt)
 
-        shadowOf(edit).clickMenuItem(R.id.delete)
-        waitUntil { ShadowDialog.getShownDialogs().any { it is android.app.AlertDialog && it.isShowing } }
-        ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { it.isShowing }.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { backendRule.backend.requests.contains("DELETE v5/vehicle_service/schedules/401") }
-        assertEquals(0, backendRule.backend.array("service_schedules").size())
+        // opened again from the schedule, it is deleted
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(detail).clickMenuItem(R.id.edit)
+        val again = startNext<AddServiceScheduleNavigationActivity>()
+        loaded(again)
+        shadowOf(again).clickMenuItem(R.id.delete)
+        confirmShownDialog()
+        waitUntil { backendRule.backend.array("service_schedules").size() == 0 }
+        assertTrue(backendRule.backend.requests.contains("DELETE v5/vehicle_service/schedules/401"))
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.widget.TextView
 import com.ixlevio.R
 import com.ixlevio.common.activity.AppUpdateActivity
 import com.ixlevio.common.async.AppUpdateIntentService
+import com.ixlevio.landing.updater.UpdateCallback
+import com.ixlevio.landing.updater.model.UpdateResponse
+import com.ixlevio.prefs.PrefsManager
+import com.ixlevio.util.AppVersion
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
@@ -90,10 +94,13 @@ class ProfileTest {
         assertEquals(AppUpdateActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         // the same answer again opens nothing
-        AppUpdateIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, Intent())
-        Thread.sleep(500)
-        waitUntil { true }
+        var answered = false
+        val check = AppUpdateIntentService.AppUpdateCallback(AppVersion.getVersionCode(), PrefsManager.getNonDeleting(), service)
+        service.updateHttpApiService.checkForUpdate(AppVersion.getVersionCode(), object : UpdateCallback<UpdateResponse> {
+            override fun onResponse(response: UpdateResponse) = check.onResponse(response).also { answered = true }
+            override fun onFailure(message: String) = check.onFailure(message).also { answered = true }
+        })
+        waitUntil { answered }
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }

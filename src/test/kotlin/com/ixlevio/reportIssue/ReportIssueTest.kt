@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import com.ixlevio.testing.confirmShownDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ReportIssueTest {
@@ -36,7 +36,10 @@ class ReportIssueTest {
         start<LandingActivity>(signIn())
         waitUntil { VehicleRepository.getInstance().getVehicleById(101) != null }
         val screen = start<ReportIssueActivity>(Intent(app, ReportIssueActivity::class.java).putExtra("vehicle_id", 101L))
-        waitUntil { (screen.findViewById<RecyclerView>(R.id.rv_issues)!!.adapter?.itemCount ?: 0) == 3 }
+        // the issues are listed, and the call-back number is checked once the country codes have loaded
+        waitUntil {
+            (screen.findViewById<RecyclerView>(R.id.rv_issues)!!.adapter?.itemCount ?: 0) == 3 && screen.findViewById<TextView>(R.id.country_code)!!.text == "+91"
+        }
         return screen
     }
 
@@ -46,7 +49,7 @@ class ReportIssueTest {
         list.getChildAt(0).findViewById<TextView>(R.id.issue_radio)!!.performClick()
         screen.findViewById<TextView>(R.id.remarks_input)!!.text = remarks
         screen.findViewById<TextView>(R.id.tv_submit)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        confirmShownDialog(AlertDialog.BUTTON_NEGATIVE)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.ixlevio.testing
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -20,19 +22,25 @@ import java.io.File
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Starts the stub backend on a free port and points the app's server setting at it.
+ * Starts the stub backend on a free port and points the app's server setting at it, also after a
+ * log out clears the settings.
  */
 class BackendRule : ExternalResource() {
     lateinit var backend: StubBackend
+    private val keepEndpoint = SharedPreferences.OnSharedPreferenceChangeListener { prefs, _ ->
+        if (prefs.getString("base_server_endpoint", null) == null) PrefsManager.getDefault().putString("base_server_endpoint", backend.baseUrl)
+    }
 
     override fun before() {
         resetAppState()
         backend = StubBackend()
         val url = backend.startServer()
         PrefsManager.getDefault().putString("base_server_endpoint", url)
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(keepEndpoint)
         AppComponentHolder.getInstance().reset()
     }
 
@@ -127,6 +135,16 @@ fun signIn(loginId: String = "fleet@ixlevio.example", password: String = "Secret
     login.findViewById<TextView>(com.ixlevio.R.id.login)!!.performClick()
     waitUntil { shadowOf(login).peekNextStartedActivity() != null }
     return shadowOf(login).nextStartedActivity
+}
+
+/** Waits for an alert dialog to show, then taps its button (the positive one unless told). */
+fun confirmShownDialog(button: Int = android.app.AlertDialog.BUTTON_POSITIVE) {
+    fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it is android.app.AlertDialog || it is androidx.appcompat.app.AlertDialog) }
+    waitUntil { shown() != null }
+    when (val dialog = shown()) {
+        is android.app.AlertDialog -> dialog.getButton(button).performClick()
+        is androidx.appcompat.app.AlertDialog -> dialog.getButton(button).performClick()
+    }
 }
 
 /** The first shown text view under this view that reads exactly so. */

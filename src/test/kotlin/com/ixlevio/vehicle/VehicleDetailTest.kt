@@ -18,7 +18,6 @@ import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
 import com.ixlevio.vehicle1.model.VehicleDetails
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +31,10 @@ class VehicleDetailTest {
 
     private val backend get() = backendRule.backend
 
-    private fun openVehicle(id: Long): VehicleDetailActivity {
+    private fun openVehicle(id: Long, afterListLoaded: () -> Unit = {}): VehicleDetailActivity {
         val landing = start<LandingActivity>(signIn())
         waitUntil { VehicleRepository.getInstance().getVehicleById(id) != null }
+        afterListLoaded()
         shadowOf(app).clearNextStartedActivities()
         ActivityNavigator().openVehicleDetail(landing, id)
         return start(shadowOf(app).nextStartedActivity)
@@ -42,9 +42,13 @@ class VehicleDetailTest {
 
     @Test
     fun liveViewShowsTheVehiclesTrackedPosition() {
-        val detail = openVehicle(101)
-        waitUntil { screenTexts(detail.window.decorView).any { it.contains("MG Road, Bengaluru") } }
-        assertTrue(backend.requests.contains("GET v2/vehicle/101/track"))
+        // the vehicle moves after the list was loaded: the live view asks where it is now
+        val detail = openVehicle(101) {
+            backend.array("vehicles")[0].asJsonObject.getAsJsonObject("location").addProperty("address", "Hosur Road, Bengaluru")
+        }
+        waitUntil {
+            backend.requests.contains("GET v2/vehicle/101/track") && screenTexts(detail.window.decorView).any { it.contains("Hosur Road, Bengaluru") }
+        }
     }
 
     @Test
