@@ -2,10 +2,12 @@ package com.ixlevio.user
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.ixlevio.R
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
@@ -15,9 +17,12 @@ import com.ixlevio.testing.start
 import com.ixlevio.testing.startLauncher
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
+import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.user.login.SubLoginActivity
 import com.ixlevio.user.resetPassword.ResetPasswordActivity
 import com.ixlevio.util.SessionManager
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -80,10 +85,19 @@ class PasswordTest {
         assertFalse(backendRule.backend.requests.any { it.contains("generate_otp") })
     }
 
+    /** The answer the stub backend gives to a request signed with the token. */
+    private fun statusWith(token: String) =
+        (URL(backendRule.backend.baseUrl + "v2/user").openConnection() as HttpURLConnection).run { setRequestProperty("Authorization", token); responseCode }
+
     @Test
-    fun changePasswordNeedsTheCurrentOne() {
-        signIn()
-        val screen = start<ResetPasswordActivity>(Intent(app, ResetPasswordActivity::class.java).putExtra("screen", "change_password"))
+    fun passwordChangedFromTheProfileLogsOutTheOtherSessions() {
+        val landing = start<LandingActivity>(signIn())
+        val otherDevice = backendRule.backend.issueToken(101)
+        shadowOf(landing).clickMenuItem(R.id.menu_profile)
+        val profile = startNext<UserPropertyActivity>()
+        waitUntil { profile.findViewById<View>(R.id.action_change_password) != null }
+        profile.findViewById<View>(R.id.action_change_password)!!.performClick()
+        val screen = startNext<ResetPasswordActivity>()
         screen.type(R.id.et_current_password, "wrong")
         screen.type(R.id.et_new_password, "Another77")
         screen.type(R.id.et_confirm_password, "Another77")
@@ -93,6 +107,15 @@ class PasswordTest {
         screen.tap(R.id.btn_submit)
         waitUntil { dialog(screen, "logout_other_accounts") != null }
         assertEquals("Another77", backendRule.backend.userById(101)!!.get("password").asString)
+
+        // OK offers the profile's confirmation to log out the other sessions
+        dialog(screen, "logout_other_accounts")!!.requireDialog().findViewById<TextView>(R.id.button_ok)!!.performClick()
+        waitUntil { dialog(profile, "logout_change_password_dialog_tag")?.dialog?.isShowing == true }
+        val tokenBefore = SessionManager.getAuthToken()
+        dialog(profile, "logout_change_password_dialog_tag")!!.requireDialog().findViewById<TextView>(R.id.button_confirm)!!.performClick()
+        waitUntil { SessionManager.getAuthToken() != tokenBefore }
+        assertEquals(401, statusWith(otherDevice))
+        assertEquals(200, statusWith(SessionManager.getAuthToken()))
     }
 
     @Test

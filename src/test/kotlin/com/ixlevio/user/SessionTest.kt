@@ -1,6 +1,10 @@
 package com.ixlevio.user
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -67,5 +71,22 @@ class SessionTest {
         waitUntil { shadowOf(otpScreen).nextStartedActivity?.component?.className == LandingActivity::class.java.name }
         assertTrue(PrefsManager.getDefault().getBoolean("is_phone_no_verified", false))
         assertEquals("9000011111", PrefsManager.getDefault().getString("user_number", null))
+    }
+
+    @Test
+    fun raisedAgreementVersionIsAcceptedOnTheLanding() {
+        val landingIntent = signIn()
+        backendRule.backend.state.getAsJsonObject("legal").addProperty("agreement_version", 4)
+        val landing = start<LandingActivity>(landingIntent)
+        var dialog: DialogFragment? = null
+        waitUntil { dialog = landing.supportFragmentManager.findFragmentByTag("consent_agreement") as? DialogFragment; dialog?.view != null }
+        val text = dialog!!.requireView().findViewById<TextView>(R.id.agreement_text)!!.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }
+        assertEquals(listOf(R.string.terms_of_use, R.string.privacy_policy, R.string.service_agreement).map { app.getString(it) }, links)
+
+        dialog!!.requireView().findViewById<View>(R.id.accept_button)!!.performClick()
+        waitUntil { dialog!!.dialog?.isShowing != true }
+        assertEquals(4, backendRule.backend.userById(101)!!.get("consented_version").asInt)
+        assertTrue(!landing.isFinishing)
     }
 }

@@ -138,7 +138,9 @@ object ViewUtils {
                 override fun onClick(widget: View) = listener.onClick(widget)
             }, start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        view.movementMethod = LinkMovementMethod.getInstance()
+        // Setting a movement method sets the text again, which for a view that builds its text here
+        // comes back to this call: a view that already follows links is left as it is.
+        if (view.movementMethod !is LinkMovementMethod) view.movementMethod = LinkMovementMethod.getInstance()
         return spannable
     }
 }

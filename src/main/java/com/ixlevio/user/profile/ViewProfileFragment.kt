@@ -12,8 +12,10 @@ import androidx.fragment.app.viewModels
 import com.ixlevio.R
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.callback.ResponseCallback
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.profile.timezone.UserTimezoneViewModel
 import com.ixlevio.rating.RatingDialog
 import com.ixlevio.user.data.UserEvent
@@ -21,10 +23,14 @@ import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.user.data.UserRepository
 import com.ixlevio.user.data.model.RegionsModel
 import com.ixlevio.user.data.model.UserDataResponse
+import com.ixlevio.user.login.LoginEvent
+import com.ixlevio.user.resetPassword.dialog.ResetPasswordDialog
 import com.ixlevio.util.SessionManager
 import com.ixlevio.util.ToastUtils
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The user's profile as the server has it, with the settings the user can change from here:
@@ -43,6 +49,29 @@ class ViewProfileFragment : Fragment() {
     lateinit var sessionManager: SessionManager
 
     private val timezoneViewModel by viewModels<UserTimezoneViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ViewUtils.registerEventBus(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ViewUtils.unregisterEventBus(this)
+    }
+
+    /**
+     * OK on a changed password offers to log out the other sessions, as the login screen does
+     * after a reset. The password screen is still on top, so the dialog is added past saved state.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginEvent(loginEvent: LoginEvent) {
+        if (loginEvent.message == "logout_from_other_accounts") {
+            childFragmentManager.beginTransaction()
+                .add(ResetPasswordDialog(PrefsManager.getDefault().getInt("user_id", 0)), "logout_change_password_dialog_tag")
+                .commitAllowingStateLoss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_view_profile, container, false)
