@@ -158,7 +158,7 @@ class DocumentsTest {
     @Test
     fun templateDocumentsAreSortedAsChosen() {
         val documents = backendRule.backend.array("documents")
-        documents.add(documents[0].deepCopy().asJsonObject.apply { addProperty("id", 7003); addProperty("name", "POL-10001"); addProperty("updated_at", 1764000000) })
+        documents.add(documents[0].deepCopy().asJsonObject.apply { addProperty("id", 7003); addProperty("name", "POL-10001"); addProperty("updated_at", 1764000000000) })
         start<LandingActivity>(signIn())
         val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
             putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
@@ -178,6 +178,10 @@ class DocumentsTest {
             dialog!!.clickText(label)
         }
         waitUntil { names() == listOf("POL-55120", "POL-10001") }
+        // dates in milliseconds: added last year, expiring next year
+        val texts = screenTexts(screen.window.decorView)
+        assertTrue(texts.any { it.startsWith("Added on ") && it.endsWith("6 Dec 2025") })
+        assertTrue(texts.any { it.startsWith("Expiring on 1 Jan 2027") })
 
         sortBy(app.getString(R.string.vehicle_number))
         waitUntil { names() == listOf("POL-10001", "POL-55120") }

@@ -66,6 +66,8 @@ class ReportIssueTest {
         val history = startNext<Activity>() as ExistingIssuesActivity
         val list = history.findViewById<RecyclerView>(R.id.rv_existing_issues)!!
         waitUntil { list.adapter!!.itemCount == 2 }
+        // reported now, in this year
+        assertTrue(screenTexts(history.window.decorView).any { it.startsWith("ISS-1") && it.contains(" ${java.time.Year.now(java.time.ZoneId.of("Asia/Kolkata"))}, ") })
         // the closed filter leaves the seeded, closed issue; the open one leaves the new report
         val tabs = history.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs_issue_filter)!!
         tabs.getTabAt(3)!!.select()

@@ -67,6 +67,7 @@ class SensorsAndReportsTest {
         val screen = startNext<android.app.Activity>()
         waitUntil { screenTexts(screen.window.decorView).count { it.contains("Yeshwanthpur, Bengaluru") } == 2 }
         assertTrue(screenTexts(screen.window.decorView).any { it.startsWith("61 km") && it.endsWith("Tumkur") })
+        assertTrue(screenTexts(screen.window.decorView).contains("2 movements"))
         val list = screen.findViewById<RecyclerView>(com.hindustangps1.R.id.recycler_view)!!
         assertEquals(2, list.adapter!!.itemCount)
     }

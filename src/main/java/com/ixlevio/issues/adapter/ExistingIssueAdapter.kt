@@ -10,6 +10,7 @@ import com.ixlevio.issues.filter.AllIssuesFilter
 import com.ixlevio.issues.filter.IssuesFilter
 import com.ixlevio.reportIssue.models.ExistingIssuesModel
 import com.ixlevio.util.DateTimeUtils
+import java.util.concurrent.TimeUnit
 
 /**
  * The issues reported about a vehicle that pass the chosen filter.
@@ -49,7 +50,7 @@ class ExistingIssueAdapter(private var items: List<ExistingIssuesModel>) :
 
         fun bind(issue: ExistingIssuesModel) {
             title.text = issue.title
-            details.text = listOfNotNull(issue.unique_id, issue.reported_on?.let { DateTimeUtils.formatTimestamp(it) }, issue.details)
+            details.text = listOfNotNull(issue.unique_id, issue.reported_on?.let { DateTimeUtils.formatTimestamp(TimeUnit.SECONDS.toMillis(it)) }, issue.details)
                 .joinToString(" · ")
             status.setText(
                 when (issue.status) {

@@ -67,7 +67,7 @@ class DocumentRoutes(private val b: StubBackend) {
             "document_type_id" to typeId, "document_type_name" to template.get("name").asString,
             "name" to values.firstOrNull()?.asJsonObject?.get("value")?.asString,
             "expiry_date" to values.map { it.asJsonObject }.firstOrNull { v -> template.getAsJsonArray("fields").any { it.asJsonObject.get("id").asInt == v.get("field_id")?.asInt && it.asJsonObject.get("key").asString == "expiry_date" } }?.get("value")?.asString?.toLongOrNull(),
-            "created_at" to System.currentTimeMillis() / 1000, "updated_at" to System.currentTimeMillis() / 1000,
+            "created_at" to System.currentTimeMillis(), "updated_at" to System.currentTimeMillis(),
             "document_fields" to JsonArray().apply { values.forEachIndexed { i, v -> add(v.asJsonObject.deepCopy().apply { addProperty("id", id * 100 + i) }) } },
             "attachments" to JsonArray().apply { r.parts["attachments[]"].orEmpty().forEachIndexed { i, name -> add(b.obj("id" to "${id}_$i", "url" to b.baseUrl + "files/$name")) } }
         )

@@ -2,7 +2,8 @@
  * Stub backend routes for one vehicle: its live position, device details, icon and display
  * number, renewal requests, sensors, fuel levels and trips. Positions, fuel levels and trips are
  * seeded as series with times in epoch seconds, a negative time counting back from the start of
- * the backend; a range asked in milliseconds is read as such.
+ * the backend; a range asked in milliseconds is read as such. Route points are sent with their
+ * time in milliseconds, as the app reads a position's time.
  */
 package com.ixlevio.stub.backend
 
@@ -133,7 +134,8 @@ class VehicleRoutes(private val b: StubBackend) {
         })
         route("GET", "v2/vehicle/{id}/trace_route", vehicle { r, _, v ->
             ok(obj("coordinates" to JsonArray().apply {
-                within(v.series("route"), "ts", seconds(r.param("start_time")), seconds(r.param("end_time"))).forEach { add(it) }
+                within(v.series("route"), "ts", seconds(r.param("start_time")), seconds(r.param("end_time")))
+                    .forEach { add(it.deepCopy().apply { addProperty("ts", get("ts").asLong * 1000) }) }
             }))
         })
     }
