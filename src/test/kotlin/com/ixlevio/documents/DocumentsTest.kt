@@ -135,9 +135,12 @@ class DocumentsTest {
         assertEquals(2, backendRule.backend.array("vehicles").size())
     }
 
-    @Test
-    fun documentDeletedFromItsDetails() {
+    private fun openDocument(): NavGraphActivity {
         start<LandingActivity>(signIn())
+        return documentDetails()
+    }
+
+    private fun documentDetails(): NavGraphActivity {
         val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
             putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
             putString("open_details_type", "show_document")
@@ -149,6 +152,29 @@ class DocumentsTest {
         }))
         // the details screen enables its menu once the document's field values have loaded
         waitUntil { allFragments(screen).any { it is com.ixlevio.documents.fragments.DocumentDetailsFragment && it.hasOptionsMenu() } }
+        return screen
+    }
+
+    @Test
+    fun documentEditedFromItsDetailsIsSaved() {
+        val screen = openDocument()
+        // the header names the vehicle the document is filed under
+        assertEquals("KA01AB1234", screen.findViewById<android.widget.TextView>(R.id.entity_value)!!.text.toString())
+        shadowOf(screen).clickMenuItem(R.id.edit)
+        waitUntil { screen.findViewById<View>(R.id.save_button)?.isShown == true && screen.findViewById<EditText>(R.id.input_et)?.isEnabled == true }
+        screen.findViewById<EditText>(R.id.input_et)!!.apply { requestFocus(); setText("POL-55121") }
+        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        val fields = backendRule.backend.array("documents")[0].asJsonObject.getAsJsonArray("document_fields")
+        waitUntil { fields[0].asJsonObject.get("value").asString == "POL-55121" }
+        // shown again from the server
+        val again = documentDetails()
+        waitUntil { screenTexts(again.window.decorView).contains("POL-55121") }
+        assertEquals("1798761600000", fields[1].asJsonObject.get("value").asString)
+    }
+
+    @Test
+    fun documentDeletedFromItsDetails() {
+        val screen = openDocument()
         shadowOf(screen).clickMenuItem(R.id.delete)
         confirmShownDialog()
         waitUntil { backendRule.backend.array("documents").map { it.asJsonObject.get("id").asInt } == listOf(7002) }
@@ -157,8 +183,11 @@ class DocumentsTest {
 
     @Test
     fun templateDocumentsAreSortedAsChosen() {
+        // a second insurance of the truck: modified earlier, expiring later (1 Mar 2027)
         val documents = backendRule.backend.array("documents")
-        documents.add(documents[0].deepCopy().asJsonObject.apply { addProperty("id", 7003); addProperty("name", "POL-10001"); addProperty("updated_at", 1764000000000) })
+        documents.add(documents[0].deepCopy().asJsonObject.apply {
+            addProperty("id", 7003); addProperty("updated_at", 1764000000000); addProperty("expiry_date", 1803859200000)
+        })
         start<LandingActivity>(signIn())
         val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
             putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
@@ -167,7 +196,7 @@ class DocumentsTest {
             putString("entity_type", "vehicle")
             putString("entity_id", "101")
         }))
-        fun names() = screenTexts(screen.window.decorView).filter { it.startsWith("POL-") }
+        fun expiries() = screenTexts(screen.window.decorView).filter { it.startsWith("Expiring on") }.map { it.removePrefix("Expiring on ").substringBefore(",") }
         fun sortBy(label: String) {
             shadowOf(screen).clickMenuItem(R.id.action_sort)
             var dialog: View? = null
@@ -177,15 +206,15 @@ class DocumentsTest {
             }
             dialog!!.clickText(label)
         }
-        waitUntil { names() == listOf("POL-55120", "POL-10001") }
-        // dates in milliseconds: added last year, expiring next year
+        waitUntil { expiries() == listOf("1 Jan 2027", "1 Mar 2027") }
+        // dates in milliseconds: added last year, expiring next year; named by the vehicle
         val texts = screenTexts(screen.window.decorView)
         assertTrue(texts.any { it.startsWith("Added on ") && it.endsWith("6 Dec 2025") })
-        assertTrue(texts.any { it.startsWith("Expiring on 1 Jan 2027") })
+        assertEquals(2, texts.count { it == "KA01AB1234" })
 
-        sortBy(app.getString(R.string.vehicle_number))
-        waitUntil { names() == listOf("POL-10001", "POL-55120") }
+        sortBy(app.getString(R.string.expiring_date))
+        waitUntil { expiries() == listOf("1 Mar 2027", "1 Jan 2027") }
         sortBy(app.getString(R.string.last_modified))
-        waitUntil { names() == listOf("POL-55120", "POL-10001") }
+        waitUntil { expiries() == listOf("1 Jan 2027", "1 Mar 2027") }
     }
 }

@@ -47,7 +47,8 @@ class DashboardTest {
         val (landing, dashboard) = land()
         waitUntil { dashboard.adapter.titles == listOf("Dashboard", "Vehicles", "Cards", "Reports", "Documents", "Maintenance", "Alerts") }
         assertEquals(listOf("KA01AB1234", "MH12CD5678"), VehicleRepository.getInstance().dataList.map { it.vehicleNumber })
-        waitUntil { screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet")) }
+        // the FASTag banner sums the seeded tags: 850 + 120, one of them active
+        waitUntil { screenTexts(landing.window.decorView).containsAll(listOf("KA01AB1234", "Prepaid wallet", "FASTag balance ₹ 970", "1 of 2 FASTags active")) }
 
         shadowOf(app).clearNextStartedActivities()
         clickRow(landing, "KA01AB1234")

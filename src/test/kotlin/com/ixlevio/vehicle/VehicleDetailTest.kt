@@ -8,7 +8,9 @@ import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.testing.app
+import com.ixlevio.testing.confirmShownDialog
 import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
@@ -49,6 +51,10 @@ class VehicleDetailTest {
         waitUntil {
             backend.requests.contains("GET v2/vehicle/101/track") && screenTexts(detail.window.decorView).any { it.contains("Hosur Road, Bengaluru") }
         }
+        // today's report brings the drivers card: a leading number first, by its value, then names
+        waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("9 Ravi") } }
+        val drivers = screenTexts(detail.window.decorView).first { it.startsWith("9 Ravi") }
+        assertEquals(listOf("9 Ravi", "10 Suresh", "Anil"), drivers.lines().map { it.substringBefore(" ·") })
     }
 
     @Test
@@ -68,6 +74,21 @@ class VehicleDetailTest {
         @Suppress("DEPRECATION") details.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))
+    }
+
+    @Test
+    fun pickedIconIsConfirmedAndSaved() {
+        openVehicle(101)
+        val details = start<VehicleIconDetailActivity>(
+            Intent(app, VehicleIconDetailActivity::class.java).putExtra("vehicle_id", 101L)
+                .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
+        )
+        val icons = details.findViewById<RecyclerView>(R.id.icon_recycler_view)!!
+        waitUntil { icons.adapter?.itemCount == 3 }
+        icons.measure(0, 0); icons.layout(0, 0, 1000, 300)
+        icons.getChildAt(1).performClick()
+        confirmShownDialog()
+        waitUntil { backend.array("vehicles")[0].asJsonObject.get("icon_kind").asString == "car" }
     }
 
     @Test

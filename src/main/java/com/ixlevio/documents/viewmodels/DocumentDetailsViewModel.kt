@@ -17,8 +17,6 @@ import com.ixlevio.documents.models.DocumentDetailsFieldValues
 import com.ixlevio.documents.models.DocumentDetailsFieldsWithValues
 import com.ixlevio.documents.models.DocumentDetailsRequest
 import com.ixlevio.documents.models.DocumentValueObject
-import com.ixlevio.documents.models.FieldTypes
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +26,7 @@ import okhttp3.MultipartBody
 
 /**
  * One document's screen: its template's fields, its stored values and attachments, and saving
- * or deleting it. Date values are sent and stored in epoch seconds and shown from milliseconds.
+ * or deleting it. Date values are epoch milliseconds, as the fields adapter writes and reads them.
  */
 class DocumentDetailsViewModel : ViewModel() {
     @Inject
@@ -107,10 +105,8 @@ class DocumentDetailsViewModel : ViewModel() {
     }
 
     private fun combine(field: DocumentDetailsField, stored: DocumentDetailsFieldValues?): DocumentDetailsFieldsWithValues {
-        val isDate = field.inputType == FieldTypes.DATE.value || field.inputType == FieldTypes.DATETIME.value
-        val value = stored?.value?.let { if (isDate) it.toLongOrNull()?.let { seconds -> TimeUnit.SECONDS.toMillis(seconds).toString() } else it }
         return DocumentDetailsFieldsWithValues(
-            stored?.id, field.id, field.key, value, field.title, field.inputType, field.helpText, field.options, field.isMandatory
+            stored?.id, field.id, field.key, stored?.value, field.title, field.inputType, field.helpText, field.options, field.isMandatory
         )
     }
 

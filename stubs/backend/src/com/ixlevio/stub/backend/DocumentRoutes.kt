@@ -1,8 +1,8 @@
 /*
  * Stub backend routes for documents: the count per entity type, the entities of a type, the
  * document templates (types) with how many documents an entity holds of each, their fields, and
- * the documents themselves: listed, created from multipart forms, read and deleted, and each
- * document's reminder. New vehicles, drivers, users and consigners are added as entities to file
+ * the documents themselves: listed, created and edited from multipart forms, read and deleted, and
+ * each document's reminder. A document's name is the value of the entity it is filed under. New vehicles, drivers, users and consigners are added as entities to file
  * documents under.
  */
 package com.ixlevio.stub.backend
@@ -54,24 +54,63 @@ class DocumentRoutes(private val b: StubBackend) {
         }
     }
 
-    private fun create(r: Request, user: JsonObject, type: String, entityId: String?): Reply {
-        val typeId = r.parts["document_type_id"]?.firstOrNull()?.toIntOrNull() ?: return error(422, "Choose a document type")
-        val template = b.array("document_types").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == typeId } ?: return error(422, "No such document type")
+    private fun template(typeId: Int?) = b.array("document_types").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == typeId }
+
+    /** The field values sent, or the first mandatory field of the template left blank. */
+    private fun values(r: Request, template: JsonObject): Pair<JsonArray, String?> {
         val values = r.parts["document_fields"]?.firstOrNull()?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
         val missing = template.getAsJsonArray("fields").map { it.asJsonObject }
-            .filter { f -> f.get("is_mandatory")?.asBoolean == true && values.none { it.asJsonObject.get("field_id")?.asInt == f.get("id").asInt && !it.asJsonObject.get("value")?.asString.isNullOrBlank() } }
-        if (missing.isNotEmpty()) return error(422, "${missing.first().get("title").asString} is required")
+            .firstOrNull { f -> f.get("is_mandatory")?.asBoolean == true && values.none { it.asJsonObject.get("field_id")?.asInt == f.get("id").asInt && !it.asJsonObject.get("value")?.asString.isNullOrBlank() } }
+        return values to missing?.let { "${it.get("title").asString} is required" }
+    }
+
+    /** The expiry date field's value, in milliseconds, as the document's expiry date. */
+    private fun expiry(template: JsonObject, values: JsonArray) = values.map { it.asJsonObject }
+        .firstOrNull { v -> template.getAsJsonArray("fields").any { it.asJsonObject.get("id").asInt == v.get("field_id")?.asInt && it.asJsonObject.get("key").asString == "expiry_date" } }
+        ?.get("value")?.takeUnless { it.isJsonNull }?.asString?.toLongOrNull()
+
+    /** Keeps the files sent with a document, and drops those whose ids are given as removed. */
+    private fun attach(r: Request, document: JsonObject) {
+        val removed = r.parts["deleted_attachment_ids"]?.firstOrNull()?.let { JsonParser.parseString(it).asJsonArray.map { id -> id.asString } }.orEmpty()
+        val attachments = document.getAsJsonArray("attachments")
+        attachments.filter { it.asJsonObject.get("id").asString in removed }.forEach { attachments.remove(it) }
+        r.parts["attachments[]"].orEmpty().forEach { name -> attachments.add(b.obj("id" to b.newId(), "url" to b.baseUrl + "files/$name")) }
+    }
+
+    private fun create(r: Request, user: JsonObject, type: String, entityId: String?): Reply {
+        val typeId = r.parts["document_type_id"]?.firstOrNull()?.toIntOrNull() ?: return error(422, "Choose a document type")
+        val template = template(typeId) ?: return error(422, "No such document type")
+        val (values, missing) = values(r, template)
+        if (missing != null) return error(422, missing)
         val id = b.newId().toInt()
         val document = b.obj(
             "id" to id, "user_id" to user.get("id").asInt, "entity_type" to type, "entity_id" to entityId?.toLongOrNull(),
             "document_type_id" to typeId, "document_type_name" to template.get("name").asString,
-            "name" to values.firstOrNull()?.asJsonObject?.get("value")?.asString,
-            "expiry_date" to values.map { it.asJsonObject }.firstOrNull { v -> template.getAsJsonArray("fields").any { it.asJsonObject.get("id").asInt == v.get("field_id")?.asInt && it.asJsonObject.get("key").asString == "expiry_date" } }?.get("value")?.asString?.toLongOrNull(),
+            "name" to entities(type, user).firstOrNull { it.get("id").asString == entityId }?.get("value_point_1")?.asString,
+            "expiry_date" to expiry(template, values),
             "created_at" to System.currentTimeMillis(), "updated_at" to System.currentTimeMillis(),
             "document_fields" to JsonArray().apply { values.forEachIndexed { i, v -> add(v.asJsonObject.deepCopy().apply { addProperty("id", id * 100 + i) }) } },
-            "attachments" to JsonArray().apply { r.parts["attachments[]"].orEmpty().forEachIndexed { i, name -> add(b.obj("id" to "${id}_$i", "url" to b.baseUrl + "files/$name")) } }
+            "attachments" to JsonArray()
         )
+        attach(r, document)
         b.array("documents").add(document)
+        return ok(detail(document))
+    }
+
+    /** Saves the edited field values on the document, and its attachments as changed. */
+    private fun update(r: Request, user: JsonObject, documentId: String): Reply {
+        val document = documents(user).firstOrNull { it.get("id").asString == documentId } ?: return error(404, "No such document")
+        val template = template(document.get("document_type_id").asInt)!!
+        val (values, missing) = values(r, template)
+        if (missing != null) return error(422, missing)
+        val fields = document.getAsJsonArray("document_fields")
+        values.map { it.asJsonObject }.forEach { v ->
+            fields.map { it.asJsonObject }.firstOrNull { it.get("field_id").asInt == v.get("field_id").asInt }?.add("value", v.get("value"))
+                ?: fields.add(b.obj("id" to b.newId(), "field_id" to v.get("field_id").asInt, "value" to v.get("value")))
+        }
+        document.addProperty("expiry_date", expiry(template, fields))
+        document.addProperty("updated_at", System.currentTimeMillis())
+        attach(r, document)
         return ok(detail(document))
     }
 
@@ -140,6 +179,8 @@ class DocumentRoutes(private val b: StubBackend) {
         route("GET", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
             documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { ok(detail(it)) } ?: error(404, "No such document")
         })
+        route("PUT", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user -> update(r, user, r.arg(2)) })
+        route("PUT", "v5/documents/{entity}/{id}", authed { r, user -> update(r, user, r.arg(1)) })
         route("DELETE", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
             documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { array("documents").remove(it); ok(obj("success" to true)) } ?: error(404, "No such document")
         })

@@ -1,6 +1,7 @@
 /*
  * Stub backend routes for the fleet: the user's vehicles and the nearest of them to a point, the
- * account's feature flags, icons, cards and FASTags (money moved between the prepaid wallet and a
+ * account's feature flags, icons (each a plain square of its own colour), cards and FASTags with
+ * their dashboard banner (money moved between the prepaid wallet and a
  * card and kept in the card's passbook; a card blocked, linked to a vehicle, its message number),
  * drivers, and the support issues reported.
  * Each collection is a seeded list that the routes read, add to and change.
@@ -9,6 +10,9 @@ package com.ixlevio.stub.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 class FleetRoutes(private val b: StubBackend) {
 
@@ -53,7 +57,20 @@ class FleetRoutes(private val b: StubBackend) {
 
     fun register() = with(b) {
         route("GET", "v5/users/feature_gates", authed { _, user -> ok(obj("features" to (user.get("features") ?: state.get("features")))) })
-        route("GET", "v5/users/trucks/icons", authed { _, _ -> ok(obj("icons" to array("vehicle_icons"))) })
+        route("GET", "v5/users/trucks/icons", authed { _, _ ->
+            ok(obj("icons" to JsonArray().apply { array("vehicle_icons").forEach { add(it.deepCopy().asJsonObject.apply { addProperty("service_url", baseUrl + get("service_url").asString) }) } }))
+        })
+        route("GET", "icons/{name}", { r ->
+            val colour = mapOf("truck.png" to 0x1565C0, "car.png" to 0x2E7D32, "bike.png" to 0xEF6C00)[r.arg(0)] ?: return@route error(404, "No such icon")
+            val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 48) for (y in 0 until 48) setRGB(x, y, colour) }
+            file(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+        })
+        route("GET", "v5/expense_engine/fastags/dashboard", authed { _, user ->
+            val tags = mine("fastags", user)
+            val balance = tags.sumOf { it.get("balance").asDouble }
+            ok(obj("banner" to obj("title" to "FASTag balance ₹ %.0f".format(balance), "subtitle" to "${tags.count { it.get("status").asInt == 1 }} of ${tags.size} FASTags active"),
+                "kyc_status" to user.get("kyc_status")))
+        })
         route("GET", "v5/campaigns/active_campaign", authed { _, _ -> ok(state.get("active_campaign") ?: obj()) })
         route("GET", "v2/expense_engine/fastags", authed { r, user -> ok(mine("fastags", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })
         route("GET", "v2/expense_engine/cards", authed { r, user -> ok(mine("cards", user).filter { r.paramList("ids[]").isEmpty() || it.get("id").asString in r.paramList("ids[]") }) })

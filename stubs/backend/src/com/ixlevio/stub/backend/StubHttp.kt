@@ -35,9 +35,10 @@ class Request(
     val parts: Map<String, List<String>> by lazy { Multipart.parse(headers["content-type"], rawBody) }
 }
 
-class Reply(val status: Int, val body: Any?)
+class Reply(val status: Int, val body: Any?, val type: String = "application/json")
 
 fun ok(body: Any?) = Reply(200, body)
+fun file(bytes: ByteArray, type: String) = Reply(200, bytes, type)
 fun created(body: Any?) = Reply(201, body)
 fun error(status: Int, message: String) = Reply(status, mapOf("body" to mapOf("error_message" to message)))
 
@@ -87,8 +88,12 @@ open class StubHttp {
             e.printStackTrace()
             error(500, e.toString())
         }
-        val bytes = if (reply.body == null) ByteArray(0) else gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = when (val body = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> body
+            else -> gson.toJson(body).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
     }
