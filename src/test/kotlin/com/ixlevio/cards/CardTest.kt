@@ -12,6 +12,9 @@ import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
+import com.ixlevio.testing.back
+import com.ixlevio.testing.clickText
+import com.ixlevio.testing.withText
 import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
@@ -65,6 +68,29 @@ class CardTest {
         card.findViewById<View>(R.id.open_passbook)!!.performClick()
         val passbook = startNext<FragmentHostActivity>()
         waitUntil { screenTexts(passbook.window.decorView).any { it.startsWith("Diesel") && it.contains("500") } }
+    }
+
+    @Test
+    fun cardsTabAndDetailAreCurrentWhenShownAgain() {
+        val landing = start<LandingActivity>(signIn())
+        waitUntil { landing.window.decorView.withText("₹ 1,500") != null }
+        shadowOf(app).clearNextStartedActivities()
+        landing.window.decorView.clickText("XXXX XXXX 4321")
+        val card = startNext<FragmentHostActivity>()
+        card.approve(R.id.add_money, "add_money", "2750")
+        waitUntil { screenTexts(card.window.decorView).contains("₹ 4,250") }
+        back(card, landing)
+        waitUntil { landing.window.decorView.withText("₹ 4,250") != null }
+
+        shadowOf(app).clearNextStartedActivities()
+        ActivityNavigator().openCardDetail(landing, 601)
+        val detail = startNext<FragmentHostActivity>()
+        detail.findViewById<View>(R.id.open_settings)!!.performClick()
+        val settings = startNext<FragmentHostActivity>()
+        settings.findViewById<View>(R.id.remove_vehicle)!!.performClick()
+        waitUntil { settings.findViewById<TextView>(R.id.card_setting_vehicle)!!.text == app.getString(R.string.no_vehicle_linked) }
+        back(settings, detail)
+        assertEquals(app.getString(R.string.no_vehicle_linked), detail.findViewById<TextView>(R.id.card_vehicle)!!.text.toString())
     }
 
     @Test

@@ -79,8 +79,9 @@ class DashboardTest {
     @Test
     fun walletRefreshShowsTheNewBalance() {
         val (landing, _) = land()
-        waitUntil { screenTexts(landing.window.decorView).contains("₹ 12,500") }
-        backendRule.backend.array("wallets")[0].asJsonObject.addProperty("balance", 900.0)
+        // the first wallet card is the account's
+        waitUntil { screenTexts(landing.window.decorView).contains("₹ 3,200") }
+        backendRule.backend.array("wallets")[1].asJsonObject.addProperty("balance", 900.0)
         landing.window.decorView.findViewById<View>(com.hindustangps1.R.id.progress_bar)!!.performClick()
         waitUntil { screenTexts(landing.window.decorView).any { it.contains("900") } }
     }

@@ -75,7 +75,8 @@ class MaintenanceTest {
         add.findViewById<View>(R.id.vehicle_search)!!.performClick()
         waitUntil { screen.withText("MH12CD5678") != null }
         screen.clickText("MH12CD5678")
-        waitUntil { add.findViewById<View>(R.id.add_tasks) != null }
+        // back on the first step, the picked vehicle stays in its field
+        waitUntil { add.findViewById<EditText>(R.id.et_editable_vehicle)?.text.toString() == "MH12CD5678" }
         add.findViewById<View>(R.id.add_tasks)!!.performClick()
         waitUntil { screen.withText("Tyre rotation") != null && add.findViewById<View>(R.id.et_service_title) == null }
         screen.clickText("Tyre rotation")

@@ -22,6 +22,7 @@ import java.io.File
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -64,6 +65,7 @@ fun resetAppState() {
     clear(com.ixlevio.core.startup.AppInitializer::class.java, "initialized", false)
     clear(com.ixlevio.permissions.manager.AccessControlManager::class.java, "permissions")
     com.ixlevio.core.app.SyncManager.getInstance().reset()
+    controllers.clear()
     AppComponentHolder.getInstance().reset()
 }
 
@@ -80,11 +82,19 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+private val controllers = HashMap<Activity, ActivityController<*>>()
+
 /** Starts an activity the way Android does and brings it to the resumed state. */
 fun <T : Activity> start(intent: Intent): T {
     val cls = Class.forName(intent.component!!.className)
     @Suppress("UNCHECKED_CAST")
-    return Robolectric.buildActivity(cls as Class<T>, intent).setup().get()
+    return Robolectric.buildActivity(cls as Class<T>, intent).setup().also { controllers[it.get()] = it }.get()
+}
+
+/** Back from the screen on top: it finishes, and the one under it, left meanwhile, shows again. */
+fun back(from: Activity, to: Activity) {
+    from.finish()
+    controllers.getValue(to).pause().stop().restart().start().resume()
 }
 
 /** The activity the app asked to start last, started in its turn. */

@@ -2,7 +2,11 @@ package com.ixlevio.vehicle
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixlevio.testing.clickText
+import com.ixlevio.testing.withText
 import com.ixlevio.R
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.inject.ActivityNavigator
@@ -74,6 +78,24 @@ class VehicleDetailTest {
         @Suppress("DEPRECATION") details.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))
+    }
+
+    @Test
+    fun switchedVehicleIsFollowedByItsReports() {
+        val detail = openVehicle(101) { backend.array("vehicles")[1].asJsonObject.addProperty("expired", false) }
+        detail.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.reports
+        waitUntil { detail.window.decorView.withText("Movement report: KA01AB1234") != null }
+
+        // the toolbar's search: the other truck picked from what is typed
+        detail.findViewById<android.view.View>(R.id.spinner_toolbar)!!.performClick()
+        val search = detail.findViewById<AutoCompleteTextView>(R.id.vehicle_search)!!
+        search.setText("MH12")
+        waitUntil { search.adapter.count == 1 && search.isPopupShowing }
+        search.listSelection = 0
+        search.performCompletion()
+        waitUntil { detail.window.decorView.withText("Movement report: MH12CD5678") != null }
+        detail.window.decorView.clickText("Movement report: MH12CD5678")
+        waitUntil { backend.requests.contains("GET v2/vehicle/102/report/trip_report") }
     }
 
     @Test

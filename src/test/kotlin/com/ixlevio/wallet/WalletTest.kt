@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.common.activity.FragmentHostActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -34,13 +35,14 @@ class WalletTest {
     @get:Rule
     val backendRule = BackendRule()
 
-    private fun openPassbook(): FragmentHostActivity {
+    /** The passbook that the wallet card reading the label opens, once it holds that many rows. */
+    private fun openPassbook(label: String, rows: Int): FragmentHostActivity {
         val landing = start<LandingActivity>(signIn())
-        waitUntil { landing.window.decorView.withText("Prepaid wallet") != null }
+        waitUntil { landing.window.decorView.withText(label) != null }
         shadowOf(app).clearNextStartedActivities()
-        landing.window.decorView.clickText("Prepaid wallet")
+        landing.window.decorView.clickText(label)
         val passbook = startNext<FragmentHostActivity>()
-        waitUntil { rows(passbook).size == 3 }
+        waitUntil { passbook.findViewById<RecyclerView>(R.id.passbook_list)?.adapter?.itemCount == rows }
         return passbook
     }
 
@@ -57,9 +59,11 @@ class WalletTest {
     }
 
     @Test
-    fun passbookFromTheWalletCardIsFilteredByTypeAndEmailed() {
-        val passbook = openPassbook()
+    fun passbookFromTheWalletCardIsFilteredByType() {
+        val passbook = openPassbook("Prepaid wallet", 3)
         assertTrue(rows(passbook).first().startsWith("Fuel - Indian Oil, Hosur Road  -₹ 2500.0"))
+        // the report is the account wallet's: none is offered here
+        assertFalse(passbook.findViewById<View>(R.id.passbook_download_button)!!.isShown)
 
         passbook.window.decorView.clickText(app.getString(R.string.filters))
         val filters = passbook.dialog("passbook_filter")
@@ -69,7 +73,20 @@ class WalletTest {
         filters.clickText(app.getString(R.string.apply))
         waitUntil { rows(passbook).size == 1 }
         assertTrue(rows(passbook).single().startsWith("Top-up  +₹ 5000.0"))
+    }
 
+    @Test
+    fun passbookIsPagedAsItIsScrolled() {
+        val txns = backendRule.backend.array("wallet_txns")
+        repeat(57) { i -> txns.add(txns[0].deepCopy().apply { asJsonObject.addProperty("id", 900 + i); asJsonObject.addProperty("txn_time", 1765000000L - i) }) }
+        val list = openPassbook("Prepaid wallet", 50).findViewById<RecyclerView>(R.id.passbook_list)!!
+        waitUntil { list.scrollBy(0, 5000); list.adapter!!.itemCount == 60 }
+        assertTrue(backendRule.backend.requests.count { it == "GET v2/expense_engine/wallet/1/txns" } == 2)
+    }
+
+    @Test
+    fun accountPassbookReportIsEmailed() {
+        val passbook = openPassbook("Account balance", 2)
         passbook.window.decorView.clickText(app.getString(R.string.download_button_text))
         val report = passbook.dialog("passbook_download")
         report.clickText(app.getString(R.string.email_text))
@@ -85,8 +102,8 @@ class WalletTest {
     }
 
     @Test
-    fun passbookReportIsDownloaded() {
-        val passbook = openPassbook()
+    fun accountPassbookReportIsDownloaded() {
+        val passbook = openPassbook("Account balance", 2)
         passbook.window.decorView.clickText(app.getString(R.string.download_button_text))
         val report = passbook.dialog("passbook_download")
         report.findViewById<View>(R.id.submit_button)!!.performClick()

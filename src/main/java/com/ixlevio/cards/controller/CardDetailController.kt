@@ -3,6 +3,9 @@ package com.ixlevio.cards.controller
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import com.ixlevio.R
 import com.ixlevio.binding.CardDetailBinding
 import com.ixlevio.cards.dialog.AddMoneyDialog
@@ -28,9 +31,10 @@ import retrofit2.Response
 /**
  * The selected card's screen: its number, balance, vehicle and status; money is added to a prepaid
  * card or taken from it once the user approves it in AddMoneyDialog, and its passbook and settings
- * open from here.
+ * open from here. The card is shown again whenever the screen does, as its settings may have
+ * changed it.
  */
-class CardDetailController(private val context: Context, private val binding: CardDetailBinding) {
+class CardDetailController(private val context: Context, private val binding: CardDetailBinding) : LifecycleObserver {
     private val cardId = CardDataManager.getInstance().selectedCardId
     private val api: ApiService = AppComponentHolder.getInstance().getAppComponent().apiService()
 
@@ -42,7 +46,11 @@ class CardDetailController(private val context: Context, private val binding: Ca
         binding.openPassbook.setOnClickListener { open(FragmentHostActivity.SCREEN_CARD_PASSBOOK) }
         binding.openSettings.setOnClickListener { open(FragmentHostActivity.SCREEN_CARD_SETTINGS) }
         show(DataManager.getInstance().getCard(cardId))
+        (context as FragmentActivity).lifecycle.addObserver(this)
     }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onScreenShown() = show(DataManager.getInstance().getCard(cardId))
 
     private fun open(screen: String) {
         context.startActivity(Intent(context, FragmentHostActivity::class.java).putExtra("screen", screen))

@@ -320,8 +320,9 @@ class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelection
             "SELECTED_VEHICLE_RECEIVED" -> {
 
                 // truckId becomes null when the object is not a Vehicle or its uniqueId is not
-                // numeric.
+                // numeric. The first step shows the vehicle it observes.
                 viewModel.serviceSchedule()?.truckId = (event.`object` as? Vehicle)?.uniqueId?.toLongOrNull()
+                (event.`object` as? Vehicle)?.let { viewModel.selectedVehicle().postValue(it) }
             }
 
         }

@@ -7,17 +7,21 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import com.ixlevio.R
 import com.ixlevio.binding.ReportsCardBinding
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
+import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 
 /**
  * The reports of one vehicle, or of every vehicle when the id is 0: a card per vehicle opens its
- * movement report.
+ * movement report. In a vehicle's screen the tab follows the vehicle that the screen shows.
  */
 class ReportsFragment : Fragment() {
+    private val vehicleDetail by activityViewModels<VehicleDetailViewModel>()
+    private var shownVehicleId: Long? = null
 
     fun getTitle(): String? = context?.getString(R.string.reports_title)
 
@@ -26,8 +30,17 @@ class ReportsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vehicleId = requireArguments().getLong(ARG_VEHICLE_ID)
+        if (vehicleId == 0L) showReports(view, 0L)
+        else vehicleDetail.vehicleIdLiveData.observe(viewLifecycleOwner) { showReports(view, it ?: vehicleId) }
+    }
+
+    /** The cards of the vehicle, or of every vehicle for 0; a report open for another one closes. */
+    private fun showReports(view: View, vehicleId: Long) {
+        if (shownVehicleId != null && shownVehicleId != vehicleId) childFragmentManager.popBackStack()
+        shownVehicleId = vehicleId
         val vehicles = VehicleRepository.getInstance().dataList.filter { vehicleId == 0L || it.id == vehicleId }
         val list = view.findViewById<LinearLayout>(R.id.report_list)!!
+        list.removeAllViews()
         vehicles.forEachIndexed { index, vehicle ->
             val row = layoutInflater.inflate(R.layout.reports_card, list, false)
             val card = ReportsCardBinding.bind(row)

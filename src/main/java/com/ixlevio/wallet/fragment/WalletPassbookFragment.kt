@@ -1,12 +1,12 @@
 package com.ixlevio.wallet.fragment
 
 import android.os.Bundle
-import android.widget.ListView
-import android.widget.SimpleAdapter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
-import com.ixlevio.base.api.ApiCallback
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.view.registerEventBus
@@ -14,29 +14,27 @@ import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.feature.wallet.events.MessageEvent
-import com.ixlevio.util.DateTimeUtils
-import com.ixlevio.util.ToastUtils
 import com.ixlevio.wallet.PassbookDownloadDialog
 import com.ixlevio.wallet.PassbookFilterDialog
 import com.ixlevio.wallet.PassbookRepository
 import com.ixlevio.wallet.listener.ApplyResetInterface
 import com.ixlevio.wallet.listener.PassbookDownloadInterface
 import com.ixlevio.wallet.model.FilterModel
-import com.ixlevio.wallet.model.WalletModel
+import com.ixlevio.wallet.viewmodel.WalletPassbookViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import retrofit2.Call
-import retrofit2.Response
 
 /**
  * A wallet's passbook ("wallet_type"): its transactions under the chosen date range, type and
- * vehicles, the filter dialog that picks them, and a report of them downloaded or sent by email.
+ * vehicles, paged as the list is scrolled, the filter dialog that picks them, and a report of them
+ * downloaded or sent by email; the report is the account wallet's (2), the only one it is made for.
  */
 class WalletPassbookFragment : BaseFragment(), ApplyResetInterface, PassbookDownloadInterface {
 
     private val apiService get() = AppComponentHolder.getInstance().getAppComponent().apiService()
     private val repository by lazy { PassbookRepository(apiService) }
     private val walletType get() = requireArguments().getInt("wallet_type", 2)
+    private val viewModel by viewModels<WalletPassbookViewModel>()
 
     /** Each category with its values; a category's key is the query parameter its values go in. */
     private val filterMap by lazy {
@@ -69,8 +67,18 @@ class WalletPassbookFragment : BaseFragment(), ApplyResetInterface, PassbookDown
         setToolbarTitle(getString(R.string.passbook))
         registerEventBus()
         requireView().findViewById<TextView>(R.id.passbook_filter_button).setOnClickListener { showFilters() }
-        requireView().findViewById<TextView>(R.id.passbook_download_button).setOnClickListener {
-            PassbookDownloadDialog(this).show(childFragmentManager, "passbook_download")
+        requireView().findViewById<TextView>(R.id.passbook_download_button).apply {
+            ViewUtils.setViewVisibility(this, walletType == 2)
+            setOnClickListener { PassbookDownloadDialog(this@WalletPassbookFragment).show(childFragmentManager, "passbook_download") }
+        }
+        requireView().findViewById<RecyclerView>(R.id.passbook_list).apply {
+            val manager = LinearLayoutManager(context)
+            layoutManager = manager
+            adapter = viewModel.getAdapter()
+            addOnScrollListener(viewModel.createScrollListener(manager))
+        }
+        viewModel.emptyState.observe(viewLifecycleOwner) { empty ->
+            ViewUtils.setViewVisibility(requireView().findViewById(R.id.passbook_empty), empty && viewModel.getAdapter().itemCount == 0)
         }
         loadTransactions()
     }
@@ -86,26 +94,10 @@ class WalletPassbookFragment : BaseFragment(), ApplyResetInterface, PassbookDown
     }
 
     private fun loadTransactions() {
-        apiService.getWalletTransactions(walletType, 0, PAGE_SIZE, filters(), appliedVehicles).enqueue(object : ApiCallback<WalletModel>() {
-            override fun handleSuccess(call: Call<WalletModel>, response: Response<WalletModel>) {
-                val rows = response.body()?.transactions.orEmpty().map { txn ->
-                    val sign = if (txn.txnType == "debit") "-" else "+"
-                    mapOf(
-                        LINE_1 to "${txn.title.orEmpty()}  $sign${getString(R.string.price_format, txn.amount?.toString())}",
-                        LINE_2 to listOfNotNull(txn.vehicleNumber, txn.txnTime?.let { DateTimeUtils.formatDayOrdinal(it * 1000) }).joinToString(" · ")
-                    )
-                }
-                val view = view ?: return
-                view.findViewById<ListView>(R.id.passbook_list).adapter = SimpleAdapter(
-                    requireContext(), rows, android.R.layout.simple_list_item_2, arrayOf(LINE_1, LINE_2), intArrayOf(android.R.id.text1, android.R.id.text2)
-                )
-                ViewUtils.setViewVisibility(view.findViewById(R.id.passbook_empty), rows.isEmpty())
-            }
-
-            override fun handleFailure(call: Call<WalletModel>, t: Throwable) {
-                ToastUtils.showShortToast(t.message)
-            }
-        })
+        viewModel.walletType = walletType
+        viewModel.filters = filters()
+        viewModel.vehicles = appliedVehicles
+        viewModel.reload()
     }
 
     private fun copy(selection: Map<FilterModel, ArrayList<FilterModel>>) = HashMap(selection.mapValues { ArrayList(it.value) })
@@ -177,10 +169,6 @@ class WalletPassbookFragment : BaseFragment(), ApplyResetInterface, PassbookDown
     override fun sendPassbookEmail(token: String, email: String?) = repository.sendPassbookEmail(token, email)
 
     companion object {
-        private const val PAGE_SIZE = 50
-        private const val LINE_1 = "line1"
-        private const val LINE_2 = "line2"
-
         fun newInstance(walletType: Int) = WalletPassbookFragment().apply {
             arguments = Bundle().apply { putInt("wallet_type", walletType) }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -20,14 +21,19 @@ import com.ixlevio.documents.DocumentRepository
 import com.ixlevio.documents.viewmodels.DocumentListViewModel
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
+import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * The documents tab: the kinds of entity, each with its document count, one of which opens the
- * search for its entities; or, for a vehicle's screen, that vehicle's document templates.
+ * search for its entities; or, for a vehicle's screen, the document templates of the vehicle it
+ * shows.
  */
 class DocumentsFragment : Fragment() {
+    private val vehicleDetail by activityViewModels<VehicleDetailViewModel>()
+    private var shownVehicleId: Long? = null
+
     @Inject
     lateinit var documentRepository: DocumentRepository
 
@@ -44,7 +50,8 @@ class DocumentsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vehicleId = arguments?.getLong(ARG_VEHICLE_ID) ?: 0L
         if (vehicleId != 0L) {
-            if (savedInstanceState == null) showVehicleTemplates(vehicleId)
+            if (savedInstanceState != null) shownVehicleId = vehicleId
+            vehicleDetail.vehicleIdLiveData.observe(viewLifecycleOwner) { id -> if (id != null && id != shownVehicleId) showVehicleTemplates(id) }
             return
         }
         val list = view.findViewById<ListView>(R.id.documents_entity_list)
@@ -71,6 +78,7 @@ class DocumentsFragment : Fragment() {
 
     /** The vehicle's templates, in a navigation host of their own inside this tab. */
     private fun showVehicleTemplates(vehicleId: Long) {
+        shownVehicleId = vehicleId
         val host = NavHostFragment()
         childFragmentManager.beginTransaction().replace(R.id.documents_container, host).setPrimaryNavigationFragment(host).commitNow()
         val graph = host.navController.navInflater.inflate(R.navigation.nav_graph_document_templates)

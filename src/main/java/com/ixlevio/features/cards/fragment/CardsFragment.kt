@@ -17,14 +17,17 @@ import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.util.NumberFormats
 
 /**
- * The cards tab: the account's cards, then its FASTags; a card opens its detail.
+ * The cards tab: the account's cards, then its FASTags; a card opens its detail. The rows are
+ * built again whenever the tab shows, so a balance changed on a card's screen is current.
  */
 class CardsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_cards, container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onStart() {
+        super.onStart()
+        val view = requireView()
         val rows = ArrayList<Row>()
         if (isWalletEnabled()) CardDataManager.getInstance().dataList.forEach { card ->
             rows.add(Row(card.cardNumber, getString(R.string.price_format, NumberFormats.formatAmount(card.balance ?: 0.0)), card.id))
