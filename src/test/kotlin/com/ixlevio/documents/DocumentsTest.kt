@@ -2,7 +2,12 @@ package com.ixlevio.documents
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowContentResolver
 import android.widget.EditText
 import com.ixlevio.R
 import com.ixlevio.common.activity.NavGraphActivity
@@ -86,6 +91,67 @@ class DocumentsTest {
         val created = backendRule.backend.array("documents")[2].asJsonObject
         assertEquals(101L, created.get("entity_id").asLong)
         assertEquals("POL-99001", created.getAsJsonArray("document_fields")[0].asJsonObject.get("value").asString)
+    }
+
+    /** Adds the file at the uri through the selector's add button, as the file picker hands it back. */
+    private fun attach(screen: NavGraphActivity, uri: Uri) {
+        screen.window.decorView.clickText(app.getString(R.string.add_attachment))
+        var source: androidx.appcompat.app.AlertDialog? = null
+        waitUntil { source = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as? androidx.appcompat.app.AlertDialog; source != null }
+        source!!.listView.performItemClick(null, 1, 1)
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun attachmentsAreSavedAndPreviewed() {
+        // a PDF and a picture in the device's files, as the picker's provider hands them out
+        ShadowContentResolver.registerProviderInternal("com.example.files", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun getType(uri: Uri) = if (uri.path!!.endsWith(".pdf")) "application/pdf" else "image/png"
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+            override fun insert(uri: Uri, values: ContentValues?) = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        val pdf = Uri.parse("content://com.example.files/policy.pdf")
+        val photo = Uri.parse("content://com.example.files/rc_photo.png")
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(pdf, "%PDF-1.4 policy".byteInputStream())
+        shadowOf(app.contentResolver).registerInputStream(photo, png.inputStream())
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+
+        val screen = openNewInsurance()
+        screen.findViewById<EditText>(R.id.input_et)!!.apply { requestFocus(); setText("POL-99002") }
+        attach(screen, pdf)
+        attach(screen, photo)
+        // the picture goes through the crop screen first
+        val crop = start<Activity>(shadowOf(screen).nextStartedActivityForResult.intent)
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        waitUntil { backendRule.backend.array("documents").size() == 3 }
+        val created = backendRule.backend.array("documents")[2].asJsonObject
+        assertEquals(listOf("pdf", "jpg"), created.getAsJsonArray("attachments").map { it.asJsonObject.get("file_type").asString })
+
+        // the saved document's attachments open in the viewer, each from the server
+        val details = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+            putString("open_details_type", "show_document")
+            putString("document_type_id", "1")
+            putString("document_id", created.get("id").asString)
+            putString("template_name", "Insurance")
+            putString("entity_type", "vehicle")
+            putString("entity_id", "101")
+        }))
+        val files = details.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitUntil { files.adapter!!.itemCount == 3 && files.getChildAt(1) != null }
+        shadowOf(app).clearNextStartedActivities()
+        files.getChildAt(0).performClick()
+        val pdfViewer = startNext<Activity>()
+        waitUntil { pdfViewer.window.decorView.withText("policy.pdf") != null }
+        files.getChildAt(1).performClick()
+        val photoViewer = startNext<Activity>()
+        waitUntil { photoViewer.findViewById<android.widget.ImageView>(R.id.document_attachment_image_view)?.drawable is android.graphics.drawable.BitmapDrawable }
     }
 
     @Test

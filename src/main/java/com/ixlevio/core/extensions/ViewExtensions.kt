@@ -48,8 +48,8 @@ fun String.capitalizeFirst(): String = replaceFirstChar { it.uppercase() }
 /** A time of day as shown, with its AM/PM in capitals. */
 fun String.formatted(): String = uppercase()
 
-/** The extension of a file name or path, without the dot; empty when there is none. */
-fun String.getFileExtension(): String = substringAfterLast('/').substringAfterLast('.', "").lowercase()
+/** A file's extension, or a MIME type's subtype: "a.pdf" and "application/pdf" both give "pdf". */
+fun String.getFileExtension(): String = substringAfterLast('/').substringAfterLast('.').lowercase()
 
 fun getStringFromAppContext(@StringRes res: Int): String = LocoApplication.getInstance().getString(res)
 

@@ -2,7 +2,8 @@
  * Stub backend routes for documents: the count per entity type, the entities of a type, the
  * document templates (types) with how many documents an entity holds of each, their fields, and
  * the documents themselves: listed, created and edited from multipart forms, read and deleted, and
- * each document's reminder. A document's name is the value of the entity it is filed under. New vehicles, drivers, users and consigners are added as entities to file
+ * each document's reminder. A document's name is the value of the entity it is filed under; its
+ * attached files are kept and served at the addresses the attachments give. New vehicles, drivers, users and consigners are added as entities to file
  * documents under.
  */
 package com.ixlevio.stub.backend
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 class DocumentRoutes(private val b: StubBackend) {
+    private val files = HashMap<String, Upload>()
 
     private fun documents(user: JsonObject) =
         b.array("documents").map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
@@ -74,7 +76,13 @@ class DocumentRoutes(private val b: StubBackend) {
         val removed = r.parts["deleted_attachment_ids"]?.firstOrNull()?.let { JsonParser.parseString(it).asJsonArray.map { id -> id.asString } }.orEmpty()
         val attachments = document.getAsJsonArray("attachments")
         attachments.filter { it.asJsonObject.get("id").asString in removed }.forEach { attachments.remove(it) }
-        r.parts["attachments[]"].orEmpty().forEach { name -> attachments.add(b.obj("id" to b.newId(), "url" to b.baseUrl + "files/$name")) }
+        r.uploads["attachments[]"].orEmpty().forEach { file ->
+            val id = b.newId()
+            synchronized(files) { files[id.toString()] = file }
+            val url = b.baseUrl + "files/$id/${file.name}"
+            val pdf = file.type == "application/pdf" || file.name.orEmpty().endsWith(".pdf")
+            attachments.add(b.obj("id" to id, "url" to url, "original_url" to url, "file_type" to if (pdf) "pdf" else "jpg"))
+        }
     }
 
     private fun create(r: Request, user: JsonObject, type: String, entityId: String?): Reply {
@@ -184,6 +192,7 @@ class DocumentRoutes(private val b: StubBackend) {
         route("DELETE", "v5/documents/{entity}/{entity_id}/{id}", authed { r, user ->
             documents(user).firstOrNull { it.get("id").asString == r.arg(2) }?.let { array("documents").remove(it); ok(obj("success" to true)) } ?: error(404, "No such document")
         })
+        route("GET", "files/{id}/{name}", { r -> synchronized(files) { files[r.arg(0)] }?.let { file(it.bytes, it.type) } ?: error(404, "No such file") })
         // last, so that every other "POST v5/<name>" route is matched before it
         route("POST", "v5/{entity}", authed { r, user -> addEntity(r, user) })
     }

@@ -31,8 +31,11 @@ class Request(
     fun arg(i: Int) = pathArgs[i]
     val token: String? get() = headers["authorization"]
 
+    /** The parts of a multipart body, by name. */
+    val uploads: Map<String, List<Upload>> by lazy { Multipart.parse(headers["content-type"], rawBody) }
+
     /** The text parts of a multipart body, by name; file parts are kept as their file names. */
-    val parts: Map<String, List<String>> by lazy { Multipart.parse(headers["content-type"], rawBody) }
+    val parts: Map<String, List<String>> by lazy { uploads.mapValues { (_, list) -> list.map { it.name ?: String(it.bytes, Charsets.UTF_8) } } }
 }
 
 class Reply(val status: Int, val body: Any?, val type: String = "application/json")
@@ -120,21 +123,25 @@ open class StubHttp {
     }
 }
 
+/** A part of a multipart body: a file's name (none for a text part), type and bytes. */
+class Upload(val name: String?, val type: String, val bytes: ByteArray)
+
 /** Reads the parts of a multipart/form-data body. */
 object Multipart {
-    fun parse(contentType: String?, body: ByteArray): Map<String, List<String>> {
+    fun parse(contentType: String?, body: ByteArray): Map<String, List<Upload>> {
         val boundary = contentType?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
         if (boundary.isEmpty()) return emptyMap()
         val text = String(body, Charsets.ISO_8859_1)
-        val map = LinkedHashMap<String, MutableList<String>>()
+        val map = LinkedHashMap<String, MutableList<Upload>>()
         text.split("--$boundary").forEach { part ->
             val headerEnd = part.indexOf("\r\n\r\n")
             if (headerEnd < 0) return@forEach
             val headers = part.substring(0, headerEnd)
             val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@forEach
             val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+            val type = Regex("(?i)content-type:\\s*([^\r\n;]+)").find(headers)?.groupValues?.get(1)?.trim() ?: "text/plain"
             val value = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            map.getOrPut(name) { ArrayList() }.add(fileName ?: String(value.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+            map.getOrPut(name) { ArrayList() }.add(Upload(fileName, type, value.toByteArray(Charsets.ISO_8859_1)))
         }
         return map
     }

@@ -96,7 +96,7 @@ class SelectedFilesAdapter : RecyclerView.Adapter<SelectedFilesAdapter.FileViewH
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val attachment = items[position]
-        val isPdf = DocumentHelper.isPdfFile(attachment.fileType) || attachment.fileType == "application/pdf"
+        val isPdf = DocumentHelper.isPdfFile(attachment.fileType)
         ViewUtils.setViewVisibility(holder.type, isPdf)
         if (isPdf) holder.thumbnail.setImageResource(R.drawable.ic_documents_blue)
         else holder.thumbnail.loadImage(attachment.uri, R.drawable.ic_stories_imageplaceholder)
