@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +64,43 @@ class AlertsTest {
 
         detail.openFilterSheet().clickText("Reset")
         waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("92 km/h", "88 km/h")) }
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun dateRangePresetAndCustomRangeFilterTheAlerts() {
+        // two older overspeeds: three and twenty days ago
+        val events = backendRule.backend.array("alert_events")
+        val now = System.currentTimeMillis() / 1000
+        listOf(3L to "75 km/h", 20L to "70 km/h").forEachIndexed { i, (days, speed) ->
+            events.add(events[0].deepCopy().asJsonObject.apply {
+                addProperty("id", 9100 + i); addProperty("ts", now - days * 86_400)
+                getAsJsonArray("data")[1].asJsonObject.addProperty("value", speed)
+            })
+        }
+        val detail = openAlert("Overspeed")
+        fun speeds() = screenTexts(detail.window.decorView).filter { it.endsWith("km/h") }.toSet()
+        waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h", "70 km/h") }
+
+        detail.openFilterSheet().clickText("Select Date range")
+        waitUntil { detail.window.decorView.withText("Last 30 days") != null }
+        detail.window.decorView.clickText("Today")
+        detail.openFilterSheet(click = false).clickText("Apply filters")
+        waitUntil { speeds() == setOf("92 km/h", "88 km/h") }
+
+        // the last option opens the range picker at its own range, the last week
+        detail.openFilterSheet().clickText("Select Date range")
+        waitUntil { detail.window.decorView.withText("Custom range") != null }
+        shadowOf(app).clearNextStartedActivities()
+        detail.window.decorView.clickText("Custom range")
+        val pickerIntent = shadowOf(detail).nextStartedActivityForResult
+        val picker = start<androidx.fragment.app.FragmentActivity>(pickerIntent.intent)
+        var confirm: View? = null
+        waitUntil { confirm = (picker.supportFragmentManager.findFragmentByTag("date_range_picker") as? DialogFragment)?.dialog?.findViewById(com.google.android.material.R.id.confirm_button); confirm != null }
+        confirm!!.performClick()
+        shadowOf(detail).receiveResult(pickerIntent.intent, android.app.Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        detail.openFilterSheet(click = false).clickText("Apply filters")
+        waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h") }
     }
 
     @Test

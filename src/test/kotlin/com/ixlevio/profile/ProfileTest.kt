@@ -2,7 +2,12 @@ package com.ixlevio.profile
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.testing.clickText
+import com.ixlevio.testing.screenTexts
 import com.ixlevio.R
 import com.ixlevio.common.activity.AppUpdateActivity
 import com.ixlevio.common.async.AppUpdateIntentService
@@ -82,6 +87,49 @@ class ProfileTest {
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
         waitUntil { profile.findViewById<TextView>(R.id.profile_timezone)!!.text == "Asia/Dubai" }
         assertEquals("Asia/Dubai", user.get("timezone").asString)
+    }
+
+    private fun UserPropertyActivity.saveGeofence(name: String, lat: String, lng: String, radius: String) {
+        waitUntil { findViewById<View>(R.id.save_geofence) != null }
+        findViewById<TextView>(R.id.geofence_name)!!.text = name
+        findViewById<TextView>(R.id.geofence_lat)!!.text = lat
+        findViewById<TextView>(R.id.geofence_lng)!!.text = lng
+        findViewById<TextView>(R.id.geofence_radius)!!.text = radius
+        findViewById<View>(R.id.save_geofence)!!.performClick()
+    }
+
+    private fun UserPropertyActivity.geofenceRows() = findViewById<RecyclerView>(R.id.geofence_list)?.let { screenTexts(it) }.orEmpty()
+
+    @Test
+    fun geofencesAreAddedListedAndEdited() {
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.action_geofences)!!.performClick()
+        waitUntil { profile.geofenceRows().containsAll(listOf("Tumkur depot", "500 m")) }
+
+        profile.findViewById<View>(R.id.add_geofence)!!.performClick()
+        profile.saveGeofence(" ", "12.7409", "77.8253", "400")
+        waitUntil { lastToast() == app.getString(R.string.fill_empty_fields) }
+        profile.saveGeofence("Hosur depot", "12.7409", "77.8253", "400")
+        waitUntil { profile.geofenceRows().containsAll(listOf("Hosur depot", "400 m")) }
+        profile.findViewById<View>(R.id.add_geofence)!!.performClick()
+        profile.saveGeofence("Bidadi yard", "12.7977", "77.4226", "250")
+        waitUntil { profile.geofenceRows().containsAll(listOf("Tumkur depot", "Hosur depot", "Bidadi yard", "250 m")) }
+
+        // the one edited keeps its change, the others stay as they were
+        profile.findViewById<RecyclerView>(R.id.geofence_list)!!.clickText("Hosur depot")
+        profile.saveGeofence("Hosur depot", "12.7409", "77.8253", "450")
+        waitUntil { profile.geofenceRows().containsAll(listOf("Hosur depot", "450 m", "500 m", "250 m")) }
+        assertEquals(3, backendRule.backend.array("geofences").size())
+    }
+
+    @Test
+    fun profileLinkOpensTheProfile() {
+        start<LandingActivity>(signIn())
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(R.string.ixlevio_deeplink_host)}/profile")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(UserPropertyActivity::class.java.name, target.name)
+        val profile = start<UserPropertyActivity>(link.setClassName(app, target.name))
+        waitUntil { profile.findViewById<TextView>(R.id.profile_name)?.text == "Asha Rao" }
     }
 
     @Test

@@ -2,7 +2,9 @@
  * Stub backend routes for alerts: the alert types with their latest alert, an alert type's
  * alerts filtered by vehicle, time range and the other filters and paged by index, the filters a
  * type offers and their searchable values. A negative seeded time counts back from the start of
- * the backend.
+ * the backend. The date range options are seeded with how many days back they start (0: at
+ * midnight) and sent with their times in epoch seconds, up to now; the last one is the custom
+ * range, its times the range the picker starts from.
  */
 package com.ixlevio.stub.backend
 
@@ -29,7 +31,16 @@ class AlertRoutes(private val b: StubBackend) {
                 }
             }))
         })
-        route("GET", "v5/alerts/filters/{id}", authed { _, _ -> ok(obj("success" to true, "data" to state.get("alert_filters"))) })
+        route("GET", "v5/alerts/filters/{id}", authed { _, _ ->
+            val filters = state.getAsJsonObject("alert_filters").deepCopy()
+            val time = System.currentTimeMillis() / 1000
+            filters.getAsJsonObject("date_time_range").getAsJsonArray("data_options").map { it.asJsonObject }.forEach { option ->
+                val days = option.remove("days").asLong
+                option.addProperty("start_time", if (days == 0L) time - time % 86_400 else time - days * 86_400)
+                option.addProperty("end_time", time)
+            }
+            ok(obj("success" to true, "data" to filters))
+        })
         route("POST", "v5/alerts/auto_complete/{id}", authed { r, user ->
             // the seeded filters search vehicles only
             val values = if (r.arg(0) != "vehicles") emptyList() else array("vehicles").map { it.asJsonObject }

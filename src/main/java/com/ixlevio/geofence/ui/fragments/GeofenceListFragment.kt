@@ -5,17 +5,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
+import com.ixlevio.binding.ItemGeofenceBinding
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.network.api.ApiService
 import com.ixlevio.user.data.UserEvent
 import com.ixlevio.user.geofence.model.Geofence
+import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.util.ToastUtils
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -23,7 +25,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The account's geofences; a tap edits one, the button adds one.
+ * The account's geofences, each with its radius and when it was added; a tap edits one, the
+ * button adds one.
  */
 class GeofenceListFragment : Fragment() {
 
@@ -58,14 +61,17 @@ class GeofenceListFragment : Fragment() {
         EventBus.getDefault().post(UserEvent("open_add_edit_geofence", intent))
     }
 
-    private inner class GeofenceAdapter(private val geofences: List<Geofence>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_vehicle, parent, false)) {}
+    private class GeofenceViewHolder(val binding: ItemGeofenceBinding) : RecyclerView.ViewHolder(binding.root)
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    private inner class GeofenceAdapter(private val geofences: List<Geofence>) : RecyclerView.Adapter<GeofenceViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            GeofenceViewHolder(ItemGeofenceBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: GeofenceViewHolder, position: Int) {
             val geofence = geofences[position]
-            holder.itemView.findViewById<TextView>(R.id.vehicle_number).text = geofence.name
-            holder.itemView.findViewById<TextView>(R.id.vehicle_status).text = getString(R.string.geofence_radius, geofence.radius)
+            holder.binding.geofenceName.text = geofence.name
+            holder.binding.label.text = getString(R.string.geofence_radius, geofence.radius)
+            holder.binding.date.text = DateTimeUtils.formatDayOrdinal(TimeUnit.SECONDS.toMillis(geofence.createdAt))
             holder.itemView.setOnClickListener { openEditor(geofence) }
         }
 
