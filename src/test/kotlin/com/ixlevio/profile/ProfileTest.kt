@@ -123,6 +123,25 @@ class ProfileTest {
     }
 
     @Test
+    fun selectIconOpensOnTheSavedIcon() {
+        val profile = openProfile()
+        fun openIcons(): RecyclerView {
+            shadowOf(app).clearNextStartedActivities()
+            profile.findViewById<View>(R.id.action_vehicle_icon)!!.performClick()
+            val screen = startNext<UserPropertyActivity>()
+            val grid = screen.findViewById<RecyclerView>(R.id.icon_grid)!!
+            waitUntil { grid.childCount == 3 }
+            return grid
+        }
+        val icons = openIcons()
+        assertEquals(listOf(true, false, false), (0..2).map { icons.getChildAt(it).isSelected })
+        icons.getChildAt(1).performClick()
+        (icons.parent as View).rootView.findViewById<View>(R.id.save_icon)!!.performClick()
+        waitUntil { lastToast() == app.getString(R.string.icon_saved) }
+        assertEquals(listOf(false, true, false), (0..2).map { openIcons().getChildAt(it).isSelected })
+    }
+
+    @Test
     fun profileLinkOpensTheProfile() {
         start<LandingActivity>(signIn())
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(R.string.ixlevio_deeplink_host)}/profile")).addCategory(Intent.CATEGORY_BROWSABLE)

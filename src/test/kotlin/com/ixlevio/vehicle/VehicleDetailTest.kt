@@ -2,7 +2,13 @@ package com.ixlevio.vehicle
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.AutoCompleteTextView
+import com.ixlevio.testing.allFragments
+import com.ixlevio.testing.startNext
+import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlevio.testing.clickText
@@ -59,6 +65,10 @@ class VehicleDetailTest {
         waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("9 Ravi") } }
         val drivers = screenTexts(detail.window.decorView).first { it.startsWith("9 Ravi") }
         assertEquals(listOf("9 Ravi", "10 Suresh", "Anil"), drivers.lines().map { it.substringBefore(" ·") })
+        // the expanded sheet lists today's drives and the stop between them
+        (allFragments(detail).first { it is LocationFragment } as LocationFragment).expandBottomSheet()
+        waitUntil { screenTexts(detail.window.decorView).count { it.startsWith("Yeshwanthpur, Bengaluru") } == 2 }
+        assertTrue(screenTexts(detail.window.decorView).any { it.startsWith("MG Road, Bengaluru · 14 km") })
     }
 
     @Test
@@ -78,6 +88,42 @@ class VehicleDetailTest {
         @Suppress("DEPRECATION") details.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         assertEquals("Blue truck", shadowOf(details).resultIntent.getStringExtra(VehicleDetailActivity.getDisplayNameKey()))
+    }
+
+    @Test
+    fun liveViewSharesTheVehicleAndWorksOutTheEta() {
+        val detail = openVehicle(101)
+        waitUntil { detail.findViewById<View>(R.id.share_location)?.isShown == true }
+        detail.findViewById<View>(R.id.share_location)!!.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(1)
+        waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val link = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.contains("/live/KA01AB1234?"))
+
+        // a place picked: the further one is further and later
+        fun eta(lat: String, lng: String): List<String> {
+            detail.findViewById<View>(R.id.eta)!!.performClick()
+            val request = shadowOf(detail).nextStartedActivityForResult
+            val picker = start<Activity>(request.intent)
+            picker.findViewById<TextView>(R.id.place_address)!!.text = "Depot"
+            picker.findViewById<TextView>(R.id.place_lat)!!.text = lat
+            picker.findViewById<TextView>(R.id.place_lng)!!.text = lng
+            picker.findViewById<View>(R.id.place_done)!!.performClick()
+            shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+            val screen = startNext<Activity>()
+            waitUntil { screen.findViewById<TextView>(R.id.eta_distance)?.text?.isNotEmpty() == true }
+            return listOf(screen.findViewById<TextView>(R.id.eta_distance)!!.text.toString(), screen.findViewById<TextView>(R.id.eta_time)!!.text.toString())
+        }
+        assertEquals(listOf("36 km", "53 min"), eta("12.7409", "77.8253"))
+        assertEquals(listOf("70 km", "104 min"), eta("12.5218", "77.1496"))
+    }
+
+    @Test
+    fun vehicleDocumentsTabListsItsTemplates() {
+        val detail = openVehicle(101)
+        detail.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.documents
+        waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("Insurance", "Pollution certificate")) }
     }
 
     @Test

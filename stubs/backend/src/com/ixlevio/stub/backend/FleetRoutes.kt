@@ -22,14 +22,6 @@ class FleetRoutes(private val b: StubBackend) {
     private fun mine(name: String, user: JsonObject) =
         b.array(name).map { it.asJsonObject }.filter { it.ownedBy(user) }.map { it.deepCopy().apply { remove("user_id") } }
 
-    /** The great-circle distance between two points, in kilometres. */
-    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLng = Math.toRadians(lng2 - lng1)
-        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
-    }
-
     /** Moves money from the prepaid wallet to the card, or back; the side it leaves must hold it. */
     private fun moveMoney(r: Request, user: JsonObject, toCard: Boolean): Reply {
         val card = b.array("cards").map { it.asJsonObject }.firstOrNull { it.ownedBy(user) && it.get("id").asString == r.arg(0) } ?: return error(404, "No such card")
@@ -45,6 +37,14 @@ class FleetRoutes(private val b: StubBackend) {
         return ok(b.obj("message" to if (toCard) "Money added to the card" else "Money taken from the card", "card" to card.deepCopy().apply { remove("user_id") }))
     }
 
+    /** An icon as the app reads it, its image at the backend's address. */
+    private fun icon(icon: JsonObject) = icon.deepCopy().apply { addProperty("service_url", b.baseUrl + get("service_url").asString) }
+
+    /** The user's vehicles, each with the details of its icon. */
+    private fun vehicles(user: JsonObject) = mine("vehicles", user).onEach { v ->
+        b.array("vehicle_icons").map { it.asJsonObject }.firstOrNull { it.get("icon_kind").asString == v.get("icon_kind")?.asString }?.let { v.add("icon_details", icon(it)) }
+    }
+
     private fun card(r: Request, user: JsonObject) =
         b.array("cards").map { it.asJsonObject }.firstOrNull { it.ownedBy(user) && it.get("id").asString == r.arg(0) }
 
@@ -58,7 +58,7 @@ class FleetRoutes(private val b: StubBackend) {
     fun register() = with(b) {
         route("GET", "v5/users/feature_gates", authed { _, user -> ok(obj("features" to (user.get("features") ?: state.get("features")))) })
         route("GET", "v5/users/trucks/icons", authed { _, _ ->
-            ok(obj("icons" to JsonArray().apply { array("vehicle_icons").forEach { add(it.deepCopy().asJsonObject.apply { addProperty("service_url", baseUrl + get("service_url").asString) }) } }))
+            ok(obj("icons" to JsonArray().apply { array("vehicle_icons").forEach { add(icon(it.asJsonObject)) } }))
         })
         route("GET", "icons/{name}", { r ->
             val colour = mapOf("truck.png" to 0x1565C0, "car.png" to 0x2E7D32, "bike.png" to 0xEF6C00)[r.arg(0)] ?: return@route error(404, "No such icon")
@@ -96,9 +96,9 @@ class FleetRoutes(private val b: StubBackend) {
             if (number.length < 10 || !number.all(Char::isDigit)) return@authed error(422, "Enter a valid number")
             changeCard(r, user, "Number saved") { it.addProperty("notifying_msisdn", number) }
         })
-        route("GET", "v2/vehicles", authed { _, user -> ok(mine("vehicles", user)) })
+        route("GET", "v2/vehicles", authed { _, user -> ok(vehicles(user)) })
         route("GET", "v2/vehicle/{id}", authed { r, user ->
-            mine("vehicles", user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")
+            vehicles(user).firstOrNull { it.get("id").asString == r.arg(0) }?.let { ok(it) } ?: error(404, "No such vehicle")
         })
 
         route("GET", "v2/vehicles/asset_locator", authed { r, user ->
@@ -106,7 +106,7 @@ class FleetRoutes(private val b: StubBackend) {
             val lng = r.param("long")?.toDoubleOrNull()
             val located = mine("vehicles", user).filter { it.get("gps_installed").asBoolean && it.has("location") }.map { v ->
                 val at = v.getAsJsonObject("location")
-                val km = if (lat == null || lng == null) null else distanceKm(lat, lng, at.get("lat").asDouble, at.get("long").asDouble)
+                val km = if (lat == null || lng == null) null else b.distanceKm(lat, lng, at.get("lat").asDouble, at.get("long").asDouble)
                 obj("id" to v.get("id").asLong, "vehicle_number" to v.get("vehicle_number").asString, "lat" to at.get("lat").asDouble,
                     "long" to at.get("long").asDouble, "time" to v.get("status_last_updated")?.asLong, "icon_kind" to v.get("icon_kind")?.asString,
                     "distance_with_unit" to km?.let { obj("value" to it, "unit" to "km") }) to (km ?: 0.0)

@@ -118,6 +118,14 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
         } else false
     }
 
+    /** The great-circle distance between two points, in kilometres. */
+    fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2).let { it * it }
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+    }
+
     // ---- JSON ----
 
     fun userJson(user: JsonObject, token: String?): JsonObject = user.deepCopy().apply {

@@ -1,6 +1,7 @@
 /*
- * Stub backend routes for one vehicle: its live position, device details, icon and display
- * number, renewal requests, sensors, fuel levels and trips. Positions, fuel levels and trips are
+ * Stub backend routes for one vehicle: its live position, a link that shares it for a while, the
+ * distance and time to a place, device details, icon and display number, renewal requests,
+ * sensors, fuel levels, trips and the day's timeline of drives and stops. Positions, fuel levels and trips are
  * seeded as series with times in epoch seconds, a negative time counting back from the start of
  * the backend; a range asked in milliseconds is read as such. Route points are sent with their
  * time in milliseconds, as the app reads a position's time.
@@ -46,6 +47,19 @@ class VehicleRoutes(private val b: StubBackend) {
     fun register() = with(b) {
         anchorTimes()
         route("GET", "v2/vehicle/{id}/track", vehicle { _, _, v -> ok(v.get("location")) })
+        route("GET", "v2/vehicle/{id}/temporary_tracking_url", vehicle { r, _, v ->
+            val until = r.param("valid_upto")?.toLongOrNull()
+            if (until == null || until <= System.currentTimeMillis() / 1000) return@vehicle error(422, "Choose how long to share the location")
+            ok(obj("url" to "${baseUrl}live/${v.get("vehicle_number").asString}?token=${newId()}&valid_upto=$until", "valid_upto" to until))
+        })
+        route("GET", "v2/vehicle/{id}/eta", vehicle { r, _, v ->
+            val at = v.getAsJsonObject("location")
+            val lat = r.param("lat")?.toDoubleOrNull()
+            val lng = r.param("long")?.toDoubleOrNull()
+            if (lat == null || lng == null) return@vehicle error(422, "Choose the place")
+            val km = distanceKm(at.get("lat").asDouble, at.get("long").asDouble, lat, lng)
+            ok(obj("distance" to obj("value" to km, "unit" to "km"), "eta_seconds" to (km / AVERAGE_SPEED_KMPH * 3600).toLong()))
+        })
         route("GET", "v5/trucks/{id}", vehicle { _, _, v ->
             ok(obj("id" to v.get("id").asLong, "icon_kind" to v.get("icon_kind")?.asString, "display_number" to v.get("display_number").asString))
         })
@@ -129,6 +143,19 @@ class VehicleRoutes(private val b: StubBackend) {
         })
 
         // ---- trips ----
+        route("GET", "v5/trucks/{id}/timeline", vehicle { r, _, v ->
+            // the drives of the range, with the stops between them
+            val trips = within(v.series("trips"), "trip_start_ts", seconds(r.param("time_range[start_time]")), seconds(r.param("time_range[end_time]")))
+                .sortedBy { it.get("trip_start_ts").asLong }
+            ok(obj("timeline" to JsonArray().apply {
+                trips.forEachIndexed { i, trip ->
+                    add(obj("start_time" to trip.get("trip_start_ts").asLong, "end_time" to trip.get("trip_end_ts").asLong, "status" to 3,
+                        "address" to trip.get("start_address").asString, "distance" to trip.get("distance")))
+                    val next = trips.getOrNull(i + 1)?.get("trip_start_ts")?.asLong ?: return@forEachIndexed
+                    add(obj("start_time" to trip.get("trip_end_ts").asLong, "end_time" to next, "status" to 1, "address" to trip.get("end_address").asString))
+                }
+            }))
+        })
         route("GET", "v2/vehicle/{id}/report/trip_report", vehicle { r, _, v ->
             ok(within(v.series("trips"), "trip_start_ts", seconds(r.param("start_time")), seconds(r.param("end_time"))))
         })
@@ -138,5 +165,10 @@ class VehicleRoutes(private val b: StubBackend) {
                     .forEach { add(it.deepCopy().apply { addProperty("ts", get("ts").asLong * 1000) }) }
             }))
         })
+    }
+
+    private companion object {
+        /** The speed an ETA is worked out at, in km/h. */
+        const val AVERAGE_SPEED_KMPH = 40.0
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.common.widget.dialog.ConfirmationDialog2
 import com.ixlevio.common.widget.dialog.DialogActionListener
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.network.api.ApiService
 import com.ixlevio.util.ToastUtils
@@ -30,7 +31,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Picks one icon for all of the account's vehicles; the pick is kept once saved.
+ * Picks one icon for all of the account's vehicles; it opens on the icon they have, and the pick
+ * is kept once saved.
  */
 class SelectIconFragment : Fragment() {
 
@@ -38,8 +40,9 @@ class SelectIconFragment : Fragment() {
     lateinit var httpApiService: ApiService
 
     private val icons: List<VehicleIconDetail> = VehicleIconRepository.instance.iconList()
-    private var savedIndex = -1
-    private var selectedIndex = -1
+    private var savedIndex = VehicleRepository.getInstance().dataList.mapNotNull { it.vehicleIcon?.iconKind }.distinct().singleOrNull()
+        .let { kind -> icons.indexOfFirst { it.iconKind == kind } }
+    private var selectedIndex = savedIndex
     private lateinit var adapter: SelectIconAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -93,6 +96,7 @@ class SelectIconFragment : Fragment() {
             override fun onResponse(call: Call<VehicleIconResponseModel>, response: Response<VehicleIconResponseModel>) {
                 if (response.isSuccessful) {
                     savedIndex = selectedIndex
+                    VehicleRepository.getInstance().dataList.forEach { it.vehicleIcon = icon }
                     ToastUtils.showToastRes(R.string.icon_saved)
                 } else {
                     ToastUtils.showToastRes(R.string.something_went_wrong)
