@@ -2,7 +2,17 @@ package com.ixlevio.vehicle
 
 import android.app.Activity
 import android.content.Intent
+import android.app.DatePickerDialog
+import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
+import com.google.android.gms.maps.model.LatLng
+import com.ixlevio.vehicle1.history.HistoryFragment
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.TimeZone
 import android.widget.AutoCompleteTextView
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.startNext
@@ -119,6 +129,67 @@ class VehicleDetailTest {
         assertEquals(listOf("70 km", "104 min"), eta("12.5218", "77.1496"))
     }
 
+    private fun historyTab(detail: VehicleDetailActivity): HistoryFragment {
+        detail.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.history
+        waitUntil { allFragments(detail).any { it is HistoryFragment && it.getGoogleMap() != null } }
+        return allFragments(detail).first { it is HistoryFragment } as HistoryFragment
+    }
+
+    /** Picks the day, in the account's time zone, as start and end of the history's range. */
+    private fun pickDay(history: HistoryFragment, day: LocalDate) {
+        history.requireView().findViewById<View>(R.id.date_range_change)!!.performClick()
+        repeat(2) {
+            var picker: DatePickerDialog? = null
+            waitUntil { picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as? DatePickerDialog; picker != null }
+            picker!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            picker!!.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        }
+    }
+
+    @Test
+    fun historyDrawsTheRouteOfTheDayPickedAndPlaysIt() {
+        val history = historyTab(openVehicle(101))
+        val map = history.getGoogleMap()!!
+        val route = backend.array("vehicles")[0].asJsonObject.getAsJsonArray("route").map { it.asJsonObject }
+        fun positions(from: Int, to: Int) = route.subList(from, to).map { LatLng(it.get("lat").asDouble, it.get("long").asDouble) }
+        // today's drive, with its start and end
+        waitUntil { map.polylines.singleOrNull()?.points == positions(0, 3) }
+        assertTrue(map.markers.map { it.position }.containsAll(positions(0, 3).let { listOf(it.first(), it.last()) }))
+
+        pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(1))
+        waitUntil { map.polylines.singleOrNull()?.points == positions(3, 5) }
+
+        // the player runs to the end, and tells where and how fast the vehicle was there
+        history.requireView().findViewById<View>(R.id.play_button)!!.performClick()
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); history.requireView().findViewById<SeekBar>(R.id.seek_bar)!!.progress == 1 }
+        assertEquals(positions(4, 5).single(), map.markers.last().position)
+        history.requireView().findViewById<View>(R.id.info_button)!!.performClick()
+        var info: View? = null
+        waitUntil { info = (history.childFragmentManager.findFragmentByTag("coordinate_dialog") as? DialogFragment)?.view; info != null }
+        assertEquals("44 km/h", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_speed_value)!!.text.toString())
+        assertEquals("12.84560, 77.66030", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_add)!!.text.toString())
+
+        // a day with no drive
+        pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(5))
+        waitUntil { history.requireView().findViewById<TextView>(R.id.text_error_string)!!.isShown }
+        assertTrue(map.polylines.isEmpty())
+    }
+
+    @Test
+    fun pickedDayRunsFromTheAccountsMidnight() {
+        val device = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val history = historyTab(openVehicle(101))
+            pickDay(history, LocalDate.of(2026, 12, 14))
+            // the range is shown in the account's zone (Asia/Kolkata): its midnights, not the device's
+            val shown = history.requireView().findViewById<TextView>(R.id.date_range_text)!!
+            waitUntil { shown.text.toString() == "14 Dec 2026, 12:00 AM – 14 Dec 2026, 11:59 PM" }
+        } finally {
+            TimeZone.setDefault(device)
+        }
+    }
+
     @Test
     fun vehicleDocumentsTabListsItsTemplates() {
         val detail = openVehicle(101)
@@ -127,8 +198,10 @@ class VehicleDetailTest {
     }
 
     @Test
-    fun switchedVehicleIsFollowedByItsReports() {
+    fun switchedVehicleIsFollowedByItsHistoryAndReports() {
         val detail = openVehicle(101) { backend.array("vehicles")[1].asJsonObject.addProperty("expired", false) }
+        historyTab(detail)
+        waitUntil { backend.requests.contains("GET v2/vehicle/101/trace_route") }
         detail.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.reports
         waitUntil { detail.window.decorView.withText("Movement report: KA01AB1234") != null }
 
@@ -142,6 +215,8 @@ class VehicleDetailTest {
         waitUntil { detail.window.decorView.withText("Movement report: MH12CD5678") != null }
         detail.window.decorView.clickText("Movement report: MH12CD5678")
         waitUntil { backend.requests.contains("GET v2/vehicle/102/report/trip_report") }
+        historyTab(detail)
+        waitUntil { backend.requests.contains("GET v2/vehicle/102/trace_route") }
     }
 
     @Test

@@ -21,7 +21,7 @@ class CoordinateDialog(private val point: LocationCoordinateData, private val tr
         binding.locationAddText.text = "%.5f, %.5f".format(point.lat, point.lng)
         binding.timeValue.text = DateTimeUtils.formatTimestamp(point.ts)
         binding.travelTimeValue.text = DateTimeUtils.formatElapsed(travelMillis, requireContext())
-        binding.speedValue.text = getString(R.string.hyphen_no_data)
+        binding.speedValue.text = point.speed?.roundedOffValueWithUnit ?: getString(R.string.hyphen_no_data)
         binding.progressBar.visibility = View.GONE
         binding.closeButton.setOnClickListener { dismiss() }
         return binding.root

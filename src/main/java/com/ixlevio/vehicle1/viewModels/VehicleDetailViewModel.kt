@@ -59,7 +59,7 @@ class VehicleDetailViewModel : ViewModel() {
         val controller = fragmentController ?: FragmentController(fragmentManager, "vehicle_detail").also { fragmentController = it }
         val vehicleId = vehicleIdLiveData.value ?: 0L
         controller.register("location_fragment", R.string.live_view) { LocationFragment.create() }
-        controller.register("History", R.string.history_title) { HistoryFragment.newInstance(vehicleId) }
+        controller.register("History", R.string.history_title) { HistoryFragment() }
         controller.register("Reports", R.string.reports_title) { ReportsFragment.newInstance(vehicleId) }
         controller.register("Documents", R.string.documents_title) { DocumentsFragment.forVehicle(vehicleId) }
         controller.register("expired_fragment", R.string.subscription_expired) { VehicleStateFragment.newInstance(R.string.subscription_expired, vehicleId) }

@@ -30,17 +30,23 @@ class VehicleRoutes(private val b: StubBackend) {
 
     /**
      * Turns the seeded times that count back from now into epoch seconds. A vehicle's seeded span
-     * stays within today: shortly after midnight it is squeezed, in order, between midnight and now.
+     * stays within today, in the device's time zone and in its owner's: shortly after midnight it
+     * is squeezed, in order, between the later midnight and now. An item with a "day" (-1) is put
+     * that many days back, at the same time of day.
      */
     private fun anchorTimes() {
         val now = System.currentTimeMillis() / 1000
-        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
         val fields = listOf("ts", "trip_start_ts", "trip_end_ts")
         b.array("vehicles").map { it.asJsonObject }.forEach { v ->
+            val zones = listOfNotNull(ZoneId.systemDefault(), b.userById(v.get("user_id").asInt)?.get("timezone")?.asString?.let { ZoneId.of(it) })
+            val midnight = zones.maxOf { LocalDate.now(it).atStartOfDay(it).toEpochSecond() }
             val items = listOf("fuel", "trips", "route").flatMap { v.series(it) }
             val earliest = items.flatMap { item -> fields.mapNotNull { item.get(it)?.asLong } }.filter { it < 0 }.minOrNull() ?: return@forEach
             val scale = if (now + earliest >= midnight) 1.0 else (now - midnight - 1).coerceAtLeast(0).toDouble() / -earliest
-            items.forEach { item -> fields.forEach { f -> item.get(f)?.asLong?.takeIf { it < 0 }?.let { item.addProperty(f, now + (it * scale).toLong()) } } }
+            items.forEach { item ->
+                val day = item.remove("day")?.asLong ?: 0
+                fields.forEach { f -> item.get(f)?.asLong?.takeIf { it < 0 }?.let { item.addProperty(f, now + (it * scale).toLong() + day * 86_400) } }
+            }
         }
     }
 

@@ -11,12 +11,14 @@ import com.ixlevio.R
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.util.DateTimeUtils
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows a date range and lets the user pick another: a start day, then an end day (through its
- * end). The pick is posted as DatePickerEvent("date_range_selected").
+ * end), both in the account's time zone, as the range is shown. The pick is posted as
+ * DatePickerEvent("date_range_selected").
  */
 class DatePickerFragment : Fragment() {
 
@@ -77,9 +79,10 @@ class DatePickerFragment : Fragment() {
     }
 
     private fun pickDay(onPicked: (Calendar) -> Unit) {
-        val now = Calendar.getInstance()
+        val zone = TimeZone.getTimeZone(DateTimeUtils.getUserTimeZone())
+        val now = Calendar.getInstance(zone)
         DatePickerDialog(requireContext(), { _, year, month, day ->
-            onPicked(Calendar.getInstance().apply { clear(); set(year, month, day) })
+            onPicked(Calendar.getInstance(zone).apply { clear(); set(year, month, day) })
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
     }
 }
