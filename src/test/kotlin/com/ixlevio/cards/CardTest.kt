@@ -23,6 +23,8 @@ import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +76,10 @@ class CardTest {
     fun cardsTabAndDetailAreCurrentWhenShownAgain() {
         val landing = start<LandingActivity>(signIn())
         waitUntil { landing.window.decorView.withText("₹ 1,500") != null }
+        // the FASTags are listed with their balance and state, and open nothing
+        val tag = landing.window.decorView.withText("FASTag · ₹ 850 · Active")!!
+        assertFalse((tag.parent as View).hasOnClickListeners())
+        assertTrue(screenTexts(landing.window.decorView).contains("FASTag · ₹ 120 · Blocked"))
         shadowOf(app).clearNextStartedActivities()
         landing.window.decorView.clickText("XXXX XXXX 4321")
         val card = startNext<FragmentHostActivity>()

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ListView
+import com.ixlevio.menu.PowerMenuItem
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -55,6 +58,30 @@ class MaintenanceTest {
         assertTrue(screenTexts(tab.requireView()).contains("Brake check"))
         assertTrue(backendRule.backend.requests.any { it == "GET v5/vehicle_service/reminders" })
         assertFalse(screenTexts(tab.requireView()).contains("Oil change every 90 days"))
+    }
+
+    /** The items of the menu that a reminder's ⋮ opens. */
+    private fun openMenu(tab: MaintenanceFragment, title: String): ListView {
+        var row: View? = tab.requireView().withText(title)
+        while (row != null && row.findViewById<View>(R.id.reminder_menu) == null) row = row.parent as? View
+        row!!.findViewById<View>(R.id.reminder_menu)!!.performClick()
+        return shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.power_menu_listView)!!
+    }
+
+    @Test
+    fun reminderMenuOffersWhatTheReminderHas() {
+        val tab = maintenanceTab(start<LandingActivity>(signIn()))
+        waitUntil { screenTexts(tab.requireView()).containsAll(listOf("Oil change every 90 days", "Brake check")) }
+        val scheduled = openMenu(tab, "Oil change every 90 days")
+        assertEquals(listOf("View details", "Mark as complete", "View schedule"), (0 until scheduled.adapter.count).map { (scheduled.adapter.getItem(it) as PowerMenuItem).title })
+        // the details list the reminder's tasks by name
+        scheduled.performItemClick(null, 0, 0)
+        waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        val details = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(details, details.endsWith("Tasks: Oil change"))
+
+        val unscheduled = openMenu(tab, "Brake check")
+        assertFalse((0 until unscheduled.adapter.count).any { (unscheduled.adapter.getItem(it) as PowerMenuItem).title == "View schedule" })
     }
 
     private fun schedules(): ServiceScheduleActivity {
@@ -113,7 +140,9 @@ class MaintenanceTest {
     fun savedScheduleIsEditedThenDeleted() {
         schedules()
         val detail = start<ServiceScheduleActivity>(Intent(app, ServiceScheduleActivity::class.java).putExtra("schedule_id", 401))
+        // the schedule lists its own reminders only
         waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("KA01AB1234") } }
+        assertFalse(screenTexts(detail.window.decorView).any { it.startsWith("MH12CD5678") })
         shadowOf(app).clearNextStartedActivities()
         shadowOf(detail).clickMenuItem(R.id.edit)
         val edit = startNext<AddServiceScheduleNavigationActivity>()

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
@@ -24,11 +25,14 @@ import com.ixlevio.maintenanceReminders.models.ReminderStatus
 import com.ixlevio.maintenanceReminders.models.RemindersCountModel
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.repository.MaintenanceReminderRepository
+import com.ixlevio.maintenanceReminders.repository.VendorSelectionStore
 import com.ixlevio.menu.PowerMenuAdapter
 import com.ixlevio.menu.PowerMenuItem
 import com.ixlevio.network.api.ApiService
 import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -67,10 +71,16 @@ class MaintenanceViewModel : ViewModel() {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
-    /** Fetches the next page of reminders; it arrives as a "reminder_list_received" event. */
+    /**
+     * Fetches the next page of reminders; it arrives as a "reminder_list_received" event. With the
+     * first page the service tasks are known again by name, as a reminder's details show them.
+     */
     fun loadData() {
         loading = true
         firstPage = startIndex == 0
+        if (firstPage) viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchAllServiceTasks { tasks -> tasks.data?.let { VendorSelectionStore.getInstance().setTasks(it) } }
+        }
         loadMoreLiveData.value = !firstPage
         val start = startIndex
         repository.fetchReminders(
@@ -213,7 +223,9 @@ class MaintenanceViewModel : ViewModel() {
         } else if (writable) {
             builder.addItem(PowerMenuItem(icon, context.getString(R.string.mark_as_complete), "SERVICE_REMINDER_MARK_AS_COMPLETE"))
         }
-        builder.addItem(PowerMenuItem(icon, context.getString(R.string.view_schedule), "SERVICE_REMINDER_VIEW_SCHEDULE"))
+        if (reminder.serviceScheduleId != null) {
+            builder.addItem(PowerMenuItem(icon, context.getString(R.string.view_schedule), "SERVICE_REMINDER_VIEW_SCHEDULE"))
+        }
         dismissActionMenu()
         actionMenu = builder.withItemClickListener(listener).build().also { it.showAsDropDown(anchor) }
     }

@@ -14,13 +14,15 @@ class MaintenanceRoutes(private val b: StubBackend) {
     private fun mine(name: String, user: JsonObject) =
         b.array(name).map { it.asJsonObject }.filter { it.get("user_id").asInt == user.get("id").asInt }
 
-    /** The reminders that the query's search, vehicle and task filters leave. */
+    /** The reminders that the query's search, vehicle, task and schedule filters leave. */
     private fun filtered(r: Request, user: JsonObject): List<JsonObject> {
         val query = r.param("title_or_vehicle_number")?.lowercase()
         val trucks = r.paramList("truck_ids[]")
         val tasks = r.paramList("task_ids[]")
+        val schedule = r.param("schedule_id")
         return mine("service_reminders", user).filter { rem ->
             (query.isNullOrEmpty() || listOf("title", "vehicle_number").any { rem.get(it).asString.lowercase().contains(query) }) &&
+                (schedule == null || rem.get("service_schedule_id")?.takeUnless { it.isJsonNull }?.asString == schedule) &&
                 (trucks.isEmpty() || rem.get("truck_id").asString in trucks) &&
                 (tasks.isEmpty() || rem.getAsJsonArray("task_ids").any { it.asString in tasks })
         }

@@ -17,7 +17,8 @@ import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.util.NumberFormats
 
 /**
- * The cards tab: the account's cards, then its FASTags; a card opens its detail. The rows are
+ * The cards tab: the account's cards, then its FASTags with their balance and state; a card opens
+ * its detail. The rows are
  * built again whenever the tab shows, so a balance changed on a card's screen is current.
  */
 class CardsFragment : Fragment() {
@@ -33,7 +34,9 @@ class CardsFragment : Fragment() {
             rows.add(Row(card.cardNumber, getString(R.string.price_format, NumberFormats.formatAmount(card.balance ?: 0.0)), card.id))
         }
         if (isFastagEnabled()) FasTagDataManager.getInstance().dataList.forEach { tag ->
-            rows.add(Row(tag.vehicleNumber, getString(R.string.fastag_text), null))
+            val status = getString(if (tag.isInitialised) R.string.fastag_active else if (tag.status == 2) R.string.fastag_blocked else R.string.fastag_applied)
+            val balance = getString(R.string.price_format, NumberFormats.formatAmount(tag.balance ?: 0.0))
+            rows.add(Row(tag.vehicleNumber, listOf(getString(R.string.fastag_text), balance, status).joinToString(" · "), null))
         }
         view.findViewById<View>(R.id.empty_cards)!!.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
         view.findViewById<RecyclerView>(R.id.card_list)!!.apply {
@@ -52,7 +55,7 @@ class CardsFragment : Fragment() {
             val row = rows[position]
             holder.itemView.findViewById<TextView>(R.id.vehicle_number)!!.text = row.title
             holder.itemView.findViewById<TextView>(R.id.vehicle_status)!!.text = row.detail
-            holder.itemView.setOnClickListener { row.cardId?.let { ActivityNavigator().openCardDetail(requireActivity(), it) } }
+            holder.itemView.setOnClickListener(row.cardId?.let { id -> View.OnClickListener { ActivityNavigator().openCardDetail(requireActivity(), id) } })
         }
 
         override fun getItemCount() = rows.size
