@@ -22,6 +22,9 @@ public final class ActivityServiceScheduleBinding {
   public final TextView scheduleHeader;
 
   @NonNull
+  public final LinearLayout scheduleConditions;
+
+  @NonNull
   public final ListView scheduleList;
 
   @NonNull
@@ -33,9 +36,10 @@ public final class ActivityServiceScheduleBinding {
   @NonNull
   public final ViewLoaderBinding progressView;
 
-  private ActivityServiceScheduleBinding(@NonNull LinearLayout rootView, @NonNull TextView scheduleHeader, @NonNull ListView scheduleList, @NonNull TextView scheduleEmpty, @NonNull LocoButton addSchedule, @NonNull ViewLoaderBinding progressView) {
+  private ActivityServiceScheduleBinding(@NonNull LinearLayout rootView, @NonNull TextView scheduleHeader, @NonNull LinearLayout scheduleConditions, @NonNull ListView scheduleList, @NonNull TextView scheduleEmpty, @NonNull LocoButton addSchedule, @NonNull ViewLoaderBinding progressView) {
     this.rootView = rootView;
     this.scheduleHeader = scheduleHeader;
+    this.scheduleConditions = scheduleConditions;
     this.scheduleList = scheduleList;
     this.scheduleEmpty = scheduleEmpty;
     this.addSchedule = addSchedule;
@@ -72,6 +76,11 @@ public final class ActivityServiceScheduleBinding {
       if (scheduleHeader == null) {
         break missingId;
       }
+      id = R.id.schedule_conditions;
+      LinearLayout scheduleConditions = rootView.findViewById(id);
+      if (scheduleConditions == null) {
+        break missingId;
+      }
       id = R.id.schedule_list;
       ListView scheduleList = rootView.findViewById(id);
       if (scheduleList == null) {
@@ -94,7 +103,7 @@ public final class ActivityServiceScheduleBinding {
       }
       ViewLoaderBinding progressView = ViewLoaderBinding.bind(progressViewView);
 
-      return new ActivityServiceScheduleBinding((LinearLayout) rootView, scheduleHeader, scheduleList, scheduleEmpty, addSchedule, progressView);
+      return new ActivityServiceScheduleBinding((LinearLayout) rootView, scheduleHeader, scheduleConditions, scheduleList, scheduleEmpty, addSchedule, progressView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

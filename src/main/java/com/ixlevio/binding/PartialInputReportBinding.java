@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.ixlevio.R;
+import com.ixlevio.common.widget.LocoButton;
 
 /**
  * View binding for the input report's form part.
@@ -15,8 +16,12 @@ public final class PartialInputReportBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private PartialInputReportBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LocoButton viewReport;
+
+  private PartialInputReportBinding(@NonNull LinearLayout rootView, @NonNull LocoButton viewReport) {
     this.rootView = rootView;
+    this.viewReport = viewReport;
   }
 
   @NonNull
@@ -41,6 +46,10 @@ public final class PartialInputReportBinding {
 
   @NonNull
   public static PartialInputReportBinding bind(@NonNull View rootView) {
-    return new PartialInputReportBinding((LinearLayout) rootView);
+    LocoButton viewReport = rootView.findViewById(R.id.view_report);
+    if (viewReport == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.view_report)));
+    }
+    return new PartialInputReportBinding((LinearLayout) rootView, viewReport);
   }
 }

@@ -6,6 +6,8 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowContentResolver
 import android.widget.EditText
@@ -152,6 +154,11 @@ class DocumentsTest {
         files.getChildAt(1).performClick()
         val photoViewer = startNext<Activity>()
         waitUntil { photoViewer.findViewById<android.widget.ImageView>(R.id.document_attachment_image_view)?.drawable is android.graphics.drawable.BitmapDrawable }
+        // a tap shows the picture full size
+        photoViewer.findViewById<View>(R.id.document_attachment_image_view)!!.performClick()
+        var full: View? = null
+        waitUntil { full = ((photoViewer as FragmentActivity).supportFragmentManager.findFragmentByTag("image_display") as? DialogFragment)?.view; full != null }
+        waitUntil { full!!.findViewById<android.widget.ImageView>(R.id.image_display_iv)!!.drawable is android.graphics.drawable.BitmapDrawable }
     }
 
     @Test

@@ -141,7 +141,7 @@ class MaintenanceTest {
         schedules()
         val detail = start<ServiceScheduleActivity>(Intent(app, ServiceScheduleActivity::class.java).putExtra("schedule_id", 401))
         // the schedule lists its own reminders only
-        waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("KA01AB1234") } }
+        waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("KA01AB1234", "Time", "every 90 days")) }
         assertFalse(screenTexts(detail.window.decorView).any { it.startsWith("MH12CD5678") })
         shadowOf(app).clearNextStartedActivities()
         shadowOf(detail).clickMenuItem(R.id.edit)

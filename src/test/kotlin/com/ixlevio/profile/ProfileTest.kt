@@ -4,7 +4,9 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.TextView
+import com.ixlevio.profile.unit.SelectUnitActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.testing.clickText
 import com.ixlevio.testing.screenTexts
@@ -76,14 +78,19 @@ class ProfileTest {
     fun chosenDistanceUnitAndTimezoneAreStoredAndShown() {
         val profile = openProfile()
         profile.findViewById<TextView>(R.id.action_unit)!!.performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val units = ShadowDialog.getLatestDialog() as AlertDialog
-        shadowOf(units).clickOnItem(1)
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val units = start<SelectUnitActivity>(request.intent)
+        val list = units.findViewById<RecyclerView>(R.id.rv_units)!!
+        waitUntil { list.childCount == 2 }
+        assertEquals(listOf(true, false), (0..1).map { (list.getChildAt(it) as CheckedTextView).isChecked })
+        list.getChildAt(1).performClick()
+        waitUntil { units.isFinishing }
+        shadowOf(profile).receiveResult(request.intent, shadowOf(units).resultCode, null)
         waitUntil { profile.findViewById<TextView>(R.id.profile_unit)!!.text == "miles" }
         assertEquals("miles", user.get("distance_unit").asString)
 
         profile.findViewById<TextView>(R.id.action_timezone)!!.performClick()
-        waitUntil { ShadowDialog.getLatestDialog() !== units }
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
         waitUntil { profile.findViewById<TextView>(R.id.profile_timezone)!!.text == "Asia/Dubai" }
         assertEquals("Asia/Dubai", user.get("timezone").asString)

@@ -61,6 +61,18 @@ class SensorsAndReportsTest {
     }
 
     @Test
+    fun landingReportsTabOpensTheReportOfTheVehiclePicked() {
+        val landing = landed()
+        fun reports() = com.ixlevio.testing.allFragments(landing).firstOrNull { it is com.ixlevio.reports.fragment.ReportsFragment }?.view
+        waitUntil { reports()?.findViewById<android.widget.Spinner>(com.ixlevio.R.id.report_vehicle)?.count == 2 }
+        val input = reports()!!
+        input.findViewById<android.widget.Spinner>(com.ixlevio.R.id.report_vehicle)!!.setSelection(1)
+        input.findViewById<android.view.View>(com.ixlevio.R.id.view_report)!!.performClick()
+        waitUntil { backendRule.backend.requests.contains("GET v2/vehicle/102/report/trip_report") }
+        assertTrue(backendRule.backend.requests.none { it == "GET v2/vehicle/101/report/trip_report" })
+    }
+
+    @Test
     fun movementReportListsTheTripsOfTheRange() {
         val landing = landed()
         com.ixlevio.feature.navigation.ReportsNavigator().openVehicleReport(landing, 101, 3)

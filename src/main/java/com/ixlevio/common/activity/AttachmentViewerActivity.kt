@@ -3,9 +3,12 @@ package com.ixlevio.common.activity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.widget.dialog.ImageDisplayDialog
 import com.ixlevio.documents.DocumentEvent
 import com.ixlevio.documents.adapter.AttachmentAdapter
 import com.ixlevio.documents.models.DeleteDocumentEventModel
@@ -13,8 +16,8 @@ import com.ixlevio.reportIssue.models.Attachment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * A document's attachments one page each, from the one tapped; while the document is being edited,
- * the one shown can be deleted.
+ * A document's attachments one page each, from the one tapped; a picture opens full size when
+ * tapped. While the document is being edited, the one shown can be deleted.
  */
 class AttachmentViewerActivity : BaseActivity4() {
     private lateinit var pager: ViewPager2
@@ -26,6 +29,15 @@ class AttachmentViewerActivity : BaseActivity4() {
         val attachments = (intent.getSerializableExtra(EXTRA_ATTACHMENTS) as? ArrayList<*>).orEmpty().filterIsInstance<Attachment>()
         pager = findViewById(R.id.attachment_pager)
         pager.adapter = AttachmentAdapter(attachments)
+        (pager.getChildAt(0) as RecyclerView).addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.findViewById<View>(R.id.document_attachment_image_view)?.setOnClickListener {
+                    ImageDisplayDialog.newInstance(attachments[pager.currentItem].uri).show(supportFragmentManager, "image_display")
+                }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
         pager.setCurrentItem(intent.getIntExtra(EXTRA_POSITION, 0), false)
     }
 

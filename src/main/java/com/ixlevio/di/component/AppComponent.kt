@@ -67,6 +67,7 @@ import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.user.profile.EditProfileFragment
 import com.ixlevio.user.profile.ViewProfileFragment
+import com.ixlevio.profile.unit.SelectUnitActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
 import com.ixlevio.vehicle1.controllers.DriverConsignerController
@@ -180,6 +181,7 @@ interface AppComponent {
     fun inject(target: UserPropertyActivity)
     fun inject(target: EditProfileFragment)
     fun inject(target: ViewProfileFragment)
+    fun inject(target: SelectUnitActivity)
     fun inject(target: VehicleDetailActivity)
     fun inject(target: VehicleIconDetailActivity)
     fun inject(target: DriverConsignerController)

@@ -8,6 +8,7 @@ import android.widget.SimpleAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import com.ixlevio.R
 import com.ixlevio.binding.ActivityServiceScheduleBinding
+import com.ixlevio.binding.ConditionMessageBinding
 import com.ixlevio.common.base.BaseActivity4
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.view.registerEventBus
@@ -67,7 +68,10 @@ class ServiceScheduleActivity : BaseActivity4() {
             repository.fetchSchedules(0, PAGE_SIZE, "", null, null, true) { schedules -> showSchedules(schedules) }
         } else {
             repository.fetchServiceSchedule(scheduleId).observe(this) { result ->
-                result.data?.let { binding.scheduleHeader.text = describe(it) } ?: ToastUtils.showShortToast(result.error?.message)
+                result.data?.let {
+                    binding.scheduleHeader.text = it.vehicleNumber
+                    showConditions(it)
+                } ?: ToastUtils.showShortToast(result.error?.message)
                 ViewUtils.setViewVisibility(binding.scheduleHeader, result.data != null)
             }
             repository.fetchReminders(0, PAGE_SIZE, scheduleId, null, null, null, null, true) { reminders -> showReminders(reminders) }
@@ -104,14 +108,31 @@ class ServiceScheduleActivity : BaseActivity4() {
         ViewUtils.setViewVisibility(binding.scheduleEmpty, rows.isEmpty())
     }
 
-    /** The vehicle, and when the schedule falls due: every so many days, km or engine hours. */
-    private fun describe(schedule: ServiceSchedule): String {
-        val conditions = listOfNotNull(
-            schedule.timeIntervalDays?.let { getString(R.string.every_days, it) },
-            schedule.distanceInterval?.let { getString(R.string.every_km, it) },
-            schedule.engineHoursInterval?.let { getString(R.string.every_engine_hours, it) }
-        )
-        return listOfNotNull(schedule.vehicleNumber, conditions.joinToString(getString(R.string.or_separator))).joinToString(" · ")
+    /** When the schedule falls due, by what: every so many days, km or engine hours. */
+    private fun conditions(schedule: ServiceSchedule) = listOfNotNull(
+        schedule.timeIntervalDays?.let { R.string.condition_time to getString(R.string.every_days, it) },
+        schedule.distanceInterval?.let { R.string.condition_distance to getString(R.string.every_km, it) },
+        schedule.engineHoursInterval?.let { R.string.condition_engine_hours to getString(R.string.every_engine_hours, it) }
+    )
+
+    /** The vehicle, and when the schedule falls due. */
+    private fun describe(schedule: ServiceSchedule): String =
+        listOfNotNull(schedule.vehicleNumber, conditions(schedule).joinToString(getString(R.string.or_separator)) { it.second }).joinToString(" · ")
+
+    /** A row per condition, "or" between them; the last says that the first one reached counts. */
+    private fun showConditions(schedule: ServiceSchedule) {
+        val conditions = conditions(schedule)
+        binding.scheduleConditions.removeAllViews()
+        conditions.forEachIndexed { index, (name, condition) ->
+            val row = ConditionMessageBinding.bind(layoutInflater.inflate(R.layout.item_condition_message, binding.scheduleConditions, false))
+            row.conditionName.setText(name)
+            row.condition.text = condition
+            val last = index == conditions.lastIndex
+            ViewUtils.setViewVisibility(row.orText, !last)
+            ViewUtils.setViewVisibility(row.conditionMessage, last && conditions.size > 1)
+            row.conditionMessage.setText(R.string.schedule_due_first)
+            binding.scheduleConditions.addView(row.root)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

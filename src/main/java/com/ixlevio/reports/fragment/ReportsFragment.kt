@@ -4,41 +4,92 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.ixlevio.R
+import com.ixlevio.binding.FragmentInputReportBinding
 import com.ixlevio.binding.ReportsCardBinding
+import com.ixlevio.common.widget.date_time_picker.DatePickerEvent
+import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
+import com.ixlevio.core.model.DateRange
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
+import com.ixlevio.util.DateTimeUtils
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 
 /**
- * The reports of one vehicle, or of every vehicle when the id is 0: a card per vehicle opens its
- * movement report. In a vehicle's screen the tab follows the vehicle that the screen shows.
+ * The reports of one vehicle: its card opens its movement report, and in a vehicle's screen the
+ * tab follows the vehicle that the screen shows. With the id 0 (the landing's tab), the report's
+ * input first: the vehicle and the range, then that movement report.
  */
 class ReportsFragment : Fragment() {
     private val vehicleDetail by activityViewModels<VehicleDetailViewModel>()
     private var shownVehicleId: Long? = null
+    private var range: DateRange<Long, Long>? = null
 
     fun getTitle(): String? = context?.getString(R.string.reports_title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_reports, container, false)
+        if (requireArguments().getLong(ARG_VEHICLE_ID) == 0L) FragmentInputReportBinding.inflate(inflater, container, false).root
+        else inflater.inflate(R.layout.fragment_reports, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vehicleId = requireArguments().getLong(ARG_VEHICLE_ID)
-        if (vehicleId == 0L) showReports(view, 0L)
+        if (vehicleId == 0L) showInput(FragmentInputReportBinding.bind(view))
         else vehicleDetail.vehicleIdLiveData.observe(viewLifecycleOwner) { showReports(view, it ?: vehicleId) }
     }
 
-    /** The cards of the vehicle, or of every vehicle for 0; a report open for another one closes. */
+    /** The vehicle picked in the spinner, over the range picked (today at first), opens its report. */
+    private fun showInput(input: FragmentInputReportBinding) {
+        ViewUtils.hide(input.progressBar)
+        val vehicles = VehicleRepository.getInstance().dataList
+        val spinner = input.spinner.findViewById<Spinner>(R.id.report_vehicle)!!
+        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.displayNumber ?: it.vehicleNumber })
+        val now = System.currentTimeMillis()
+        val today = DateRange(TimeUnit.MILLISECONDS.toSeconds(DateTimeUtils.startOfDay(now)), TimeUnit.MILLISECONDS.toSeconds(now))
+        val picker = DatePickerFragment()
+        childFragmentManager.beginTransaction().replace(R.id.date_time_picker, picker).commitNow()
+        picker.setDateRange(range ?: today)
+        input.partialInputReport.viewReport.setOnClickListener {
+            val vehicle = vehicles.getOrNull(spinner.selectedItemPosition) ?: return@setOnClickListener
+            childFragmentManager.beginTransaction().replace(R.id.report_container, MovementReportFragment.newInstance(vehicle.id)).addToBackStack(null).commit()
+            childFragmentManager.executePendingTransactions()
+            range?.let { EventBus.getDefault().post(DatePickerEvent("date_range_selected", it)) }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (requireArguments().getLong(ARG_VEHICLE_ID) == 0L) ViewUtils.registerEventBus(this)
+    }
+
+    override fun onStop() {
+        ViewUtils.unregisterEventBus(this)
+        super.onStop()
+    }
+
+    /** The range picked for the report. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRangePicked(event: DatePickerEvent) {
+        @Suppress("UNCHECKED_CAST")
+        range = event.`object` as? DateRange<Long, Long>
+    }
+
+    /** The vehicle's card; a report open for another one closes. */
     private fun showReports(view: View, vehicleId: Long) {
         if (shownVehicleId != null && shownVehicleId != vehicleId) childFragmentManager.popBackStack()
         shownVehicleId = vehicleId
-        val vehicles = VehicleRepository.getInstance().dataList.filter { vehicleId == 0L || it.id == vehicleId }
+        val vehicles = VehicleRepository.getInstance().dataList.filter { it.id == vehicleId }
         val list = view.findViewById<LinearLayout>(R.id.report_list)!!
         list.removeAllViews()
         vehicles.forEachIndexed { index, vehicle ->

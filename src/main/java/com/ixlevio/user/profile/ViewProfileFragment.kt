@@ -1,5 +1,6 @@
 package com.ixlevio.user.profile
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.ixlevio.R
@@ -15,6 +17,7 @@ import com.ixlevio.core.callback.ResponseCallback
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
+import com.ixlevio.profile.unit.SelectUnitActivity
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.profile.timezone.UserTimezoneViewModel
 import com.ixlevio.rating.RatingDialog
@@ -136,16 +139,12 @@ class ViewProfileFragment : Fragment() {
         }
     }
 
-    private fun chooseUnit() {
-        userRepository.fetchUnits().observe(viewLifecycleOwner) { result ->
-            val units = result.getData()?.units ?: return@observe
-            choose(R.string.select_distance_unit, units.map { it.name.orEmpty() }) { index ->
-                userRepository.changeUnit(units[index].id).observe(viewLifecycleOwner) { changed ->
-                    if (changed.getData() != null) loadProfile() else ToastUtils.showToastRes(R.string.something_went_wrong)
-                }
-            }
-        }
+    /** The unit chosen on its screen is shown once it is saved. */
+    private val unitChosen = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) loadProfile()
     }
+
+    private fun chooseUnit() = unitChosen.launch(Intent(requireContext(), SelectUnitActivity::class.java))
 
     private fun choose(title: Int, items: List<String>, onChosen: (Int) -> Unit) {
         AlertDialog.Builder(requireContext())
