@@ -10,6 +10,7 @@ import com.ixlevio.R
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.bumptech.glide.Glide
+import com.ixlevio.core.StrippedGlideUrl
 import com.ixlevio.common.application.LocoApplication
 
 /**
@@ -65,8 +66,9 @@ fun formatLabel(label: String): String = label.uppercase()
 
 fun Activity.setupWindow() = ViewUtils.setupWindow(this)
 
+/** Loads the image at the uri; a remote one is cached by its address without the query. */
 fun ImageView.loadImage(uri: String?, @DrawableRes placeHolder: Int) {
-    Glide.with(this).load(uri).placeholder(placeHolder).into(this)
+    Glide.with(this).load(if (uri?.startsWith("http") == true) StrippedGlideUrl(uri) else uri).placeholder(placeHolder).into(this)
 }
 
 /** The search field's text in the app's primary text colour. */

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.ixlevio.R
+import com.ixlevio.core.view.loadImage
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.icons.event.IconSelectedEvent
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
@@ -43,7 +43,7 @@ class SelectIconAdapter(
         private val name: TextView = view.findViewById(R.id.icon_name)
 
         fun bind(icon: VehicleIconDetail, position: Int) {
-            Glide.with(image).load(icon.serviceUrl).placeholder(R.drawable.ic_vehicle_icon).into(image)
+            image.loadImage(icon.serviceUrl, R.drawable.ic_vehicle_icon)
             name.text = icon.iconKind
             itemView.isSelected = position == selectedIndex
             itemView.setOnClickListener { EventBus.getDefault().post(IconSelectedEvent("icon_selected_event", bindingAdapterPosition)) }
