@@ -62,6 +62,15 @@ class VehicleDetailTest {
         return start(shadowOf(app).nextStartedActivity)
     }
 
+    /** The truck's details screen, as its detail's menu opens it. */
+    private fun openVehicleDetails(): VehicleIconDetailActivity {
+        openVehicle(101)
+        return start(
+            Intent(app, VehicleIconDetailActivity::class.java).putExtra("vehicle_id", 101L)
+                .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
+        )
+    }
+
     @Test
     fun liveViewShowsTheVehiclesTrackedPosition() {
         // the vehicle moves after the list was loaded: the live view asks where it is now
@@ -83,11 +92,7 @@ class VehicleDetailTest {
 
     @Test
     fun displayNumberEditedInVehicleDetailsIsSavedAndHandedBack() {
-        openVehicle(101)
-        val details = start<VehicleIconDetailActivity>(
-            Intent(app, VehicleIconDetailActivity::class.java).putExtra("vehicle_id", 101L)
-                .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
-        )
+        val details = openVehicleDetails()
         waitUntil { details.findViewById<TextView>(R.id.serial_number_et)!!.text.toString() == "SN-440021" }
         details.findViewById<android.view.View>(R.id.edit_display_number_iv)!!.performClick()
         details.findViewById<TextView>(R.id.display_number_et)!!.text = "Blue truck"
@@ -221,11 +226,7 @@ class VehicleDetailTest {
 
     @Test
     fun pickedIconIsConfirmedAndSaved() {
-        openVehicle(101)
-        val details = start<VehicleIconDetailActivity>(
-            Intent(app, VehicleIconDetailActivity::class.java).putExtra("vehicle_id", 101L)
-                .putExtra("vehicle_icon_details", VehicleDetails(101, "truck", "KA01AB1234"))
-        )
+        val details = openVehicleDetails()
         val icons = details.findViewById<RecyclerView>(R.id.icon_recycler_view)!!
         waitUntil { icons.adapter?.itemCount == 3 }
         icons.measure(0, 0); icons.layout(0, 0, 1000, 300)

@@ -21,11 +21,11 @@ import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
 import com.ixlevio.util.DateTimeUtils
+import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 
 /**
  * The reports of one vehicle: its card opens its movement report, and in a vehicle's screen the

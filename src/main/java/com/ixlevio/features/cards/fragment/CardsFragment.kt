@@ -18,8 +18,8 @@ import com.ixlevio.util.NumberFormats
 
 /**
  * The cards tab: the account's cards, then its FASTags with their balance and state; a card opens
- * its detail. The rows are
- * built again whenever the tab shows, so a balance changed on a card's screen is current.
+ * its detail. The rows are built again whenever the tab shows, so a balance changed on a card's
+ * screen is current.
  */
 class CardsFragment : Fragment() {
 
