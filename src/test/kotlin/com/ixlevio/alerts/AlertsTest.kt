@@ -4,6 +4,8 @@ import android.view.View
 import com.ixlevio.alertsAndSubscriptions.activities.AlertFilterAndDetailsListActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import com.ixlevio.alertsAndSubscriptions.framgents.AlertFilterSearchFragment
+import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.clickText
 import com.ixlevio.testing.screenTexts
@@ -47,15 +49,18 @@ class AlertsTest {
         return sheet!!
     }
 
+    /** The list of a filter's values, once the sheet opened it. */
+    private fun AlertFilterAndDetailsListActivity.picker() = allFragments(this).firstOrNull { it is AlertFilterSearchFragment }?.view
+
     @Test
     fun vehicleFilterPickedAppliedAndReset() {
         val detail = openAlert("Overspeed")
         waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("92 km/h", "88 km/h")) }
         // the sheet's vehicle row opens the value picker, which lists the user's vehicles
         detail.openFilterSheet().clickText("All vehicles")
-        waitUntil { detail.window.decorView.withText("KA01AB1234") != null }
-        detail.window.decorView.clickText("KA01AB1234")
-        detail.window.decorView.clickText("Apply filters")
+        waitUntil { detail.picker()?.withText("KA01AB1234") != null }
+        detail.picker()!!.clickText("KA01AB1234")
+        detail.picker()!!.clickText("Apply filters")
         // back on the list, the sheet opens again by itself with the choice, and Apply refetches with it
         val sheet = detail.openFilterSheet(click = false)
         waitUntil { sheet.withText("1 selected") != null }
@@ -83,16 +88,16 @@ class AlertsTest {
         waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h", "70 km/h") }
 
         detail.openFilterSheet().clickText("Select Date range")
-        waitUntil { detail.window.decorView.withText("Last 30 days") != null }
-        detail.window.decorView.clickText("Today")
+        waitUntil { detail.picker()?.withText("Last 30 days") != null }
+        detail.picker()!!.clickText("Today")
         detail.openFilterSheet(click = false).clickText("Apply filters")
         waitUntil { speeds() == setOf("92 km/h", "88 km/h") }
 
         // the last option opens the range picker at its own range, the last week
         detail.openFilterSheet().clickText("Select Date range")
-        waitUntil { detail.window.decorView.withText("Custom range") != null }
+        waitUntil { detail.picker()?.withText("Custom range") != null }
         shadowOf(app).clearNextStartedActivities()
-        detail.window.decorView.clickText("Custom range")
+        detail.picker()!!.clickText("Custom range")
         val pickerIntent = shadowOf(detail).nextStartedActivityForResult
         val picker = start<androidx.fragment.app.FragmentActivity>(pickerIntent.intent)
         var confirm: View? = null
