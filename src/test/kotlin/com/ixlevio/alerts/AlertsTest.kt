@@ -4,6 +4,9 @@ import android.view.View
 import com.ixlevio.alertsAndSubscriptions.activities.AlertFilterAndDetailsListActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
+import androidx.lifecycle.ViewModelProvider
+import com.ixlevio.alerts.viewmodel.AlertDetailListViewModel
+import com.ixlevio.alertsAndSubscriptions.framgents.AlertDetailsListFragment
 import com.ixlevio.alertsAndSubscriptions.framgents.AlertFilterSearchFragment
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
@@ -52,6 +55,10 @@ class AlertsTest {
     /** The list of a filter's values, once the sheet opened it. */
     private fun AlertFilterAndDetailsListActivity.picker() = allFragments(this).firstOrNull { it is AlertFilterSearchFragment }?.view
 
+    /** Whether the alerts list, back from the picker, has loaded again. */
+    private fun AlertFilterAndDetailsListActivity.listLoaded() =
+        allFragments(this).firstOrNull { it is AlertDetailsListFragment }?.let { !ViewModelProvider(it)[AlertDetailListViewModel::class.java].getLoading() } == true
+
     @Test
     fun vehicleFilterPickedAppliedAndReset() {
         val detail = openAlert("Overspeed")
@@ -63,7 +70,7 @@ class AlertsTest {
         detail.picker()!!.clickText("Apply filters")
         // back on the list, the sheet opens again by itself with the choice, and Apply refetches with it
         val sheet = detail.openFilterSheet(click = false)
-        waitUntil { sheet.withText("1 selected") != null }
+        waitUntil { sheet.withText("1 selected") != null && detail.listLoaded() }
         sheet.clickText("Apply filters")
         waitUntil { screenTexts(detail.window.decorView).let { "92 km/h" in it && "88 km/h" !in it } }
 
@@ -90,7 +97,9 @@ class AlertsTest {
         detail.openFilterSheet().clickText("Select Date range")
         waitUntil { detail.picker()?.withText("Last 30 days") != null }
         detail.picker()!!.clickText("Today")
-        detail.openFilterSheet(click = false).clickText("Apply filters")
+        val today = detail.openFilterSheet(click = false)
+        waitUntil { detail.listLoaded() }
+        today.clickText("Apply filters")
         waitUntil { speeds() == setOf("92 km/h", "88 km/h") }
 
         // the last option opens the range picker at its own range, the last week
@@ -104,7 +113,9 @@ class AlertsTest {
         waitUntil { confirm = (picker.supportFragmentManager.findFragmentByTag("date_range_picker") as? DialogFragment)?.dialog?.findViewById(com.google.android.material.R.id.confirm_button); confirm != null }
         confirm!!.performClick()
         shadowOf(detail).receiveResult(pickerIntent.intent, android.app.Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        detail.openFilterSheet(click = false).clickText("Apply filters")
+        val custom = detail.openFilterSheet(click = false)
+        waitUntil { detail.listLoaded() }
+        custom.clickText("Apply filters")
         waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h") }
     }
 
