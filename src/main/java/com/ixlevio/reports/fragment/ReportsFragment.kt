@@ -18,11 +18,10 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.data.vehicle.repository.VehicleRepository
+import com.ixlevio.feature.report.ReportUtil
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
-import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
-import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,8 +54,7 @@ class ReportsFragment : Fragment() {
         val vehicles = VehicleRepository.getInstance().dataList
         val spinner = input.spinner.findViewById<Spinner>(R.id.report_vehicle)!!
         spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.displayNumber ?: it.vehicleNumber })
-        val now = System.currentTimeMillis()
-        val today = DateRange(TimeUnit.MILLISECONDS.toSeconds(DateTimeUtils.startOfDay(now)), TimeUnit.MILLISECONDS.toSeconds(now))
+        val today = ReportUtil().let { DateRange(it.startTime(), it.endTime()) }
         val picker = DatePickerFragment()
         childFragmentManager.beginTransaction().replace(R.id.date_time_picker, picker).commitNow()
         picker.setDateRange(range ?: today)

@@ -16,6 +16,8 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.resources.ColorRes
 import com.ixlevio.core.view.ViewUtils
+import com.ixlevio.core.view.registerEventBus
+import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.network.api.ApiService
 import com.ixlevio.util.DateTimeUtils
@@ -26,7 +28,6 @@ import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
@@ -88,11 +89,11 @@ class HistoryFragment : Fragment(), MapProvider {
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().register(this)
+        registerEventBus()
     }
 
     override fun onStop() {
-        EventBus.getDefault().unregister(this)
+        unregisterEventBus()
         super.onStop()
     }
 

@@ -3,8 +3,8 @@
  * document templates (types) with how many documents an entity holds of each, their fields, and
  * the documents themselves: listed, created and edited from multipart forms, read and deleted, and
  * each document's reminder. A document's name is the value of the entity it is filed under; its
- * attached files are kept and served at the addresses the attachments give. New vehicles, drivers, users and consigners are added as entities to file
- * documents under.
+ * attached files are kept and served at the addresses the attachments give. New vehicles,
+ * drivers, users and consigners are added as entities to file documents under.
  */
 package com.ixlevio.stub.backend
 

@@ -1,9 +1,9 @@
 /*
  * Stub backend routes for the fleet: the user's vehicles and the nearest of them to a point, the
  * account's feature flags, icons (each a plain square of its own colour), cards and FASTags with
- * their dashboard banner (money moved between the prepaid wallet and a
- * card and kept in the card's passbook; a card blocked, linked to a vehicle, its message number),
- * drivers, and the support issues reported.
+ * their dashboard banner (money moved between the prepaid wallet and a card and kept in the card's
+ * passbook; a card blocked, linked to a vehicle, its message number), drivers, and the support
+ * issues reported.
  * Each collection is a seeded list that the routes read, add to and change.
  */
 package com.ixlevio.stub.backend

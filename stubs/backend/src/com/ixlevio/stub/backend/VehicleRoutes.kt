@@ -1,10 +1,10 @@
 /*
  * Stub backend routes for one vehicle: its live position, a link that shares it for a while, the
  * distance and time to a place, device details, icon and display number, renewal requests,
- * sensors, fuel levels, trips and the day's timeline of drives and stops. Positions, fuel levels and trips are
- * seeded as series with times in epoch seconds, a negative time counting back from the start of
- * the backend; a range asked in milliseconds is read as such. Route points are sent with their
- * time in milliseconds, as the app reads a position's time.
+ * sensors, fuel levels, trips and the day's timeline of drives and stops. Positions, fuel levels
+ * and trips are seeded as series with times in epoch seconds, a negative time counting back from
+ * the start of the backend; a range asked in milliseconds is read as such. Route points are sent
+ * with their time in milliseconds, as the app reads a position's time.
  */
 package com.ixlevio.stub.backend
 
