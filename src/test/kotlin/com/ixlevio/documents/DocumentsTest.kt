@@ -17,6 +17,9 @@ import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import android.view.View
+import com.ixlevio.util.DateTimeUtils
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.allFragments
@@ -82,17 +85,43 @@ class DocumentsTest {
         return screen
     }
 
+    /** The field of the document's screen, by its place in the template. */
+    private fun field(screen: NavGraphActivity, position: Int): EditText =
+        screen.findViewById<RecyclerView>(R.id.recycler)!!.getChildAt(position).findViewById(R.id.input_et)!!
+
+    /** Picks the day in a date field's picker, typed into its text input. */
+    private fun pickDate(screen: NavGraphActivity, day: LocalDate) {
+        field(screen, 1).performClick()
+        var picker: android.app.Dialog? = null
+        waitUntil { picker = (allFragments(screen).firstOrNull { it.tag == "date_picker" } as? DialogFragment)?.dialog; picker != null }
+        picker!!.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)!!.performClick()
+        var typed: EditText? = null
+        waitUntil { typed = picker!!.findViewById<com.google.android.material.textfield.TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date)?.editText; typed != null }
+        typed!!.setText(day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+        picker!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+    }
+
+    /** The day as the document's screens show it, and its midnight in milliseconds. */
+    private fun shown(day: LocalDate) = day.format(DateTimeFormatter.ofPattern("dd MMM yyyy"))
+    private fun millis(day: LocalDate) = day.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+
     @Test
     fun newDocumentIsSavedWithItsFields() {
         val screen = openNewInsurance()
         val input = screen.findViewById<EditText>(R.id.input_et)!!
         input.requestFocus()
         input.setText("POL-99001")
+        val expiry = LocalDate.now().plusDays(40)
+        pickDate(screen, expiry)
         screen.findViewById<View>(R.id.save_button)!!.performClick()
         waitUntil { backendRule.backend.array("documents").size() == 3 }
         val created = backendRule.backend.array("documents")[2].asJsonObject
         assertEquals(101L, created.get("entity_id").asLong)
         assertEquals("POL-99001", created.getAsJsonArray("document_fields")[0].asJsonObject.get("value").asString)
+        // the expiry, sent in seconds, is kept and shown as that day
+        assertEquals(millis(expiry), created.get("expiry_date").asLong)
+        val details = documentDetails(created.get("id").asString)
+        assertEquals(shown(expiry), field(details, 1).text.toString())
     }
 
     /** Adds the file at the uri through the selector's add button, as the file picker hands it back. */
@@ -118,9 +147,10 @@ class DocumentsTest {
         })
         val pdf = Uri.parse("content://com.example.files/policy.pdf")
         val photo = Uri.parse("content://com.example.files/rc_photo.png")
-        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStream(pdf, "%PDF-1.4 policy".byteInputStream())
-        shadowOf(app.contentResolver).registerInputStream(photo, png.inputStream())
+        // a picture of its own size, so that the viewer is seen to show it and not a placeholder
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(37, 23, 1), "png", it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(pdf) { "%PDF-1.4 policy".byteInputStream() }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { png.inputStream() }
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
         val screen = openNewInsurance()
@@ -153,12 +183,14 @@ class DocumentsTest {
         waitUntil { pdfViewer.window.decorView.withText("policy.pdf") != null }
         files.getChildAt(1).performClick()
         val photoViewer = startNext<Activity>()
-        waitUntil { photoViewer.findViewById<android.widget.ImageView>(R.id.document_attachment_image_view)?.drawable is android.graphics.drawable.BitmapDrawable }
+        // the picture is scaled to the view: its sides keep the uploaded one's ratio
+        fun shown(image: android.widget.ImageView?) = (image?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { Math.abs(it.width * 23 - it.height * 37) < 37 } == true
+        waitUntil { shown(photoViewer.findViewById(R.id.document_attachment_image_view)) }
         // a tap shows the picture full size
         photoViewer.findViewById<View>(R.id.document_attachment_image_view)!!.performClick()
         var full: View? = null
         waitUntil { full = ((photoViewer as FragmentActivity).supportFragmentManager.findFragmentByTag("image_display") as? DialogFragment)?.view; full != null }
-        waitUntil { full!!.findViewById<android.widget.ImageView>(R.id.image_display_iv)!!.drawable is android.graphics.drawable.BitmapDrawable }
+        waitUntil { shown(full!!.findViewById(R.id.image_display_iv)) }
     }
 
     @Test
@@ -213,12 +245,12 @@ class DocumentsTest {
         return documentDetails()
     }
 
-    private fun documentDetails(): NavGraphActivity {
+    private fun documentDetails(id: String = "7001"): NavGraphActivity {
         val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
             putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
             putString("open_details_type", "show_document")
             putString("document_type_id", "1")
-            putString("document_id", "7001")
+            putString("document_id", id)
             putString("template_name", "Insurance")
             putString("entity_type", "vehicle")
             putString("entity_id", "101")
@@ -233,16 +265,28 @@ class DocumentsTest {
         val screen = openDocument()
         // the header names the vehicle the document is filed under
         assertEquals("KA01AB1234", screen.findViewById<android.widget.TextView>(R.id.entity_value)!!.text.toString())
+        assertEquals("01 Jan 2027", field(screen, 1).text.toString())
         shadowOf(screen).clickMenuItem(R.id.edit)
         waitUntil { screen.findViewById<View>(R.id.save_button)?.isShown == true && screen.findViewById<EditText>(R.id.input_et)?.isEnabled == true }
         screen.findViewById<EditText>(R.id.input_et)!!.apply { requestFocus(); setText("POL-55121") }
+        val expiry = LocalDate.now().plusDays(40)
+        pickDate(screen, expiry)
         screen.findViewById<View>(R.id.save_button)!!.performClick()
-        val fields = backendRule.backend.array("documents")[0].asJsonObject.getAsJsonArray("document_fields")
+        val document = backendRule.backend.array("documents")[0].asJsonObject
+        val fields = document.getAsJsonArray("document_fields")
         waitUntil { fields[0].asJsonObject.get("value").asString == "POL-55121" }
+        assertEquals(millis(expiry).toString(), fields[1].asJsonObject.get("value").asString)
+        assertEquals(millis(expiry), document.get("expiry_date").asLong)
         // shown again from the server
         val again = documentDetails()
         waitUntil { screenTexts(again.window.decorView).contains("POL-55121") }
-        assertEquals("1798761600000", fields[1].asJsonObject.get("value").asString)
+        assertEquals(shown(expiry), field(again, 1).text.toString())
+
+        // the list shows the new expiry, and a reminder set from it is due that day
+        val list = templateDocuments()
+        waitUntil { screenTexts(list.window.decorView).contains(String.format(app.getString(R.string.expiring_on), DateTimeUtils.formatTimestamp(millis(expiry)))) }
+        click(list, app.getString(R.string.set_reminder))
+        waitUntil { list.findViewById<EditText>(R.id.due_date_input)?.text?.toString() == shown(expiry) }
     }
 
     @Test
@@ -254,6 +298,15 @@ class DocumentsTest {
         assertTrue(backendRule.backend.requests.contains("DELETE v5/documents/vehicle/101/7001"))
     }
 
+    /** The truck's insurance documents. */
+    private fun templateDocuments() = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
+        putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
+        putString("document_type_id", "1")
+        putString("template_name", "Insurance")
+        putString("entity_type", "vehicle")
+        putString("entity_id", "101")
+    }))
+
     @Test
     fun templateDocumentsAreSortedAsChosen() {
         // a second insurance of the truck: modified earlier, expiring later (1 Mar 2027)
@@ -262,13 +315,7 @@ class DocumentsTest {
             addProperty("id", 7003); addProperty("updated_at", 1764000000000); addProperty("expiry_date", 1803859200000)
         })
         start<LandingActivity>(signIn())
-        val screen = start<NavGraphActivity>(Intent(app, NavGraphActivity::class.java).putExtras(Bundle().apply {
-            putInt("nav_graph_res", R.navigation.nav_graph_document_templates)
-            putString("document_type_id", "1")
-            putString("template_name", "Insurance")
-            putString("entity_type", "vehicle")
-            putString("entity_id", "101")
-        }))
+        val screen = templateDocuments()
         fun expiries() = screenTexts(screen.window.decorView).filter { it.startsWith("Expiring on") }.map { it.removePrefix("Expiring on ").substringBefore(",") }
         fun sortBy(label: String) {
             shadowOf(screen).clickMenuItem(R.id.action_sort)

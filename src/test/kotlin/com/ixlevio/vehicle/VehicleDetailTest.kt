@@ -80,6 +80,8 @@ class VehicleDetailTest {
         waitUntil {
             backend.requests.contains("GET v2/vehicle/101/track") && screenTexts(detail.window.decorView).any { it.contains("Hosur Road, Bengaluru") }
         }
+        // stopped since the seeded moment, 2 hours 5 minutes before the backend started
+        waitUntil { screenTexts(detail.window.decorView).any { it.trim().matches(Regex("Stopped since 2 Hours [5-9] Minutes")) } }
         // today's report brings the drivers card: a leading number first, by its value, then names
         waitUntil { screenTexts(detail.window.decorView).any { it.startsWith("9 Ravi") } }
         val drivers = screenTexts(detail.window.decorView).first { it.startsWith("9 Ravi") }
@@ -173,6 +175,8 @@ class VehicleDetailTest {
         waitUntil { info = (history.childFragmentManager.findFragmentByTag("coordinate_dialog") as? DialogFragment)?.view; info != null }
         assertEquals("44 km/h", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_speed_value)!!.text.toString())
         assertEquals("12.84560, 77.66030", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_add)!!.text.toString())
+        val travelled = info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_trv_time_value)!!.text.toString()
+        assertTrue(travelled, travelled.trim().matches(Regex("\\d+ Hours \\d+ Minutes|\\d+ Minutes")))
 
         // a day with no drive
         pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(5))

@@ -58,9 +58,16 @@ class DocumentRoutes(private val b: StubBackend) {
 
     private fun template(typeId: Int?) = b.array("document_types").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == typeId }
 
-    /** The field values sent, or the first mandatory field of the template left blank. */
+    /**
+     * The field values sent, or the first mandatory field of the template left blank. Date and
+     * date-time values come in seconds and are kept in milliseconds, as the app reads them.
+     */
     private fun values(r: Request, template: JsonObject): Pair<JsonArray, String?> {
         val values = r.parts["document_fields"]?.firstOrNull()?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
+        val dates = template.getAsJsonArray("fields").map { it.asJsonObject }.filter { it.get("input_type")?.asInt in setOf(4, 5) }.map { it.get("id").asInt }
+        values.map { it.asJsonObject }.filter { it.get("field_id")?.asInt in dates }.forEach { v ->
+            v.get("value")?.takeUnless { it.isJsonNull }?.asString?.toLongOrNull()?.let { v.addProperty("value", (it * 1000).toString()) }
+        }
         val missing = template.getAsJsonArray("fields").map { it.asJsonObject }
             .firstOrNull { f -> f.get("is_mandatory")?.asBoolean == true && values.none { it.asJsonObject.get("field_id")?.asInt == f.get("id").asInt && !it.asJsonObject.get("value")?.asString.isNullOrBlank() } }
         return values to missing?.let { "${it.get("title").asString} is required" }

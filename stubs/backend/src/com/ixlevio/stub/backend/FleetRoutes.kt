@@ -42,6 +42,7 @@ class FleetRoutes(private val b: StubBackend) {
 
     /** The user's vehicles, each with the details of its icon. */
     private fun vehicles(user: JsonObject) = mine("vehicles", user).onEach { v ->
+        b.sinceMovement(v)
         b.array("vehicle_icons").map { it.asJsonObject }.firstOrNull { it.get("icon_kind").asString == v.get("icon_kind")?.asString }?.let { v.add("icon_details", icon(it)) }
     }
 

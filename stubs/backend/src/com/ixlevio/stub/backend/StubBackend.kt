@@ -126,6 +126,16 @@ class StubBackend(seed: JsonObject = loadSeed()) : StubHttp() {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
+    /**
+     * A copy of a vehicle or its location as sent: its "movement_since", kept as the moment it last
+     * started or stopped in epoch seconds, becomes the milliseconds since then.
+     */
+    fun sinceMovement(copy: JsonObject): JsonObject = copy.apply {
+        listOfNotNull(this, getAsJsonObject("location")).forEach { o ->
+            o.get("movement_since")?.asString?.toLongOrNull()?.let { o.addProperty("movement_since", (System.currentTimeMillis() - it * 1000).toString()) }
+        }
+    }
+
     // ---- JSON ----
 
     fun userJson(user: JsonObject, token: String?): JsonObject = user.deepCopy().apply {

@@ -32,12 +32,14 @@ class VehicleRoutes(private val b: StubBackend) {
      * Turns the seeded times that count back from now into epoch seconds. A vehicle's seeded span
      * stays within today, in the device's time zone and in its owner's: shortly after midnight it
      * is squeezed, in order, between the later midnight and now. An item with a "day" (-1) is put
-     * that many days back, at the same time of day.
+     * that many days back, at the same time of day. A negative "movement_since" becomes the moment
+     * that many seconds back.
      */
     private fun anchorTimes() {
         val now = System.currentTimeMillis() / 1000
         val fields = listOf("ts", "trip_start_ts", "trip_end_ts")
         b.array("vehicles").map { it.asJsonObject }.forEach { v ->
+            listOfNotNull(v, v.getAsJsonObject("location")).forEach { o -> o.get("movement_since")?.asLong?.takeIf { it < 0 }?.let { o.addProperty("movement_since", (now + it).toString()) } }
             val zones = listOfNotNull(ZoneId.systemDefault(), b.userById(v.get("user_id").asInt)?.get("timezone")?.asString?.let { ZoneId.of(it) })
             val midnight = zones.maxOf { LocalDate.now(it).atStartOfDay(it).toEpochSecond() }
             val items = listOf("fuel", "trips", "route").flatMap { v.series(it) }
@@ -52,7 +54,7 @@ class VehicleRoutes(private val b: StubBackend) {
 
     fun register() = with(b) {
         anchorTimes()
-        route("GET", "v2/vehicle/{id}/track", vehicle { _, _, v -> ok(v.get("location")) })
+        route("GET", "v2/vehicle/{id}/track", vehicle { _, _, v -> ok(b.sinceMovement(v.getAsJsonObject("location").deepCopy())) })
         route("GET", "v2/vehicle/{id}/temporary_tracking_url", vehicle { r, _, v ->
             val until = r.param("valid_upto")?.toLongOrNull()
             if (until == null || until <= System.currentTimeMillis() / 1000) return@vehicle error(422, "Choose how long to share the location")
