@@ -1,6 +1,10 @@
 package com.ixlevio.alerts
 
 import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import com.ixlevio.alertsAndSubscriptions.activities.AlertFilterAndDetailsListActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
@@ -81,12 +85,17 @@ class AlertsTest {
     @Test
     @Config(qualifiers = "h800dp")
     fun dateRangePresetAndCustomRangeFilterTheAlerts() {
-        // two older overspeeds: three and twenty days ago
-        val events = backendRule.backend.array("alert_events")
+        // overspeeds around the account's (Asia/Kolkata) midnights: just after today's, just before
+        // it, at 00:30 three days back and at 00:30 yesterday
+        val zone = ZoneId.of("Asia/Kolkata")
+        fun midnight(daysBack: Long) = LocalDate.now(zone).minusDays(daysBack).atStartOfDay(zone).toEpochSecond()
         val now = System.currentTimeMillis() / 1000
-        listOf(3L to "75 km/h", 20L to "70 km/h").forEachIndexed { i, (days, speed) ->
+        val events = backendRule.backend.array("alert_events")
+        events[0].asJsonObject.addProperty("ts", minOf(midnight(0) + 60, (midnight(0) + now) / 2))
+        events[1].asJsonObject.addProperty("ts", midnight(0) - 60)
+        listOf(midnight(3) + 1800 to "75 km/h", midnight(1) + 1800 to "70 km/h").forEachIndexed { i, (ts, speed) ->
             events.add(events[0].deepCopy().asJsonObject.apply {
-                addProperty("id", 9100 + i); addProperty("ts", now - days * 86_400)
+                addProperty("id", 9100 + i); addProperty("ts", ts)
                 getAsJsonArray("data")[1].asJsonObject.addProperty("value", speed)
             })
         }
@@ -94,29 +103,39 @@ class AlertsTest {
         fun speeds() = screenTexts(detail.window.decorView).filter { it.endsWith("km/h") }.toSet()
         waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h", "70 km/h") }
 
+        // today starts at the account's midnight
         detail.openFilterSheet().clickText("Select Date range")
         waitUntil { detail.picker()?.withText("Last 30 days") != null }
         detail.picker()!!.clickText("Today")
         val today = detail.openFilterSheet(click = false)
         waitUntil { detail.listLoaded() }
         today.clickText("Apply filters")
-        waitUntil { speeds() == setOf("92 km/h", "88 km/h") }
+        waitUntil { speeds() == setOf("92 km/h") }
 
-        // the last option opens the range picker at its own range, the last week
+        // the last option opens the range picker: the days typed run from the account's midnight
+        // of the first to the end of the last
         detail.openFilterSheet().clickText("Select Date range")
         waitUntil { detail.picker()?.withText("Custom range") != null }
         shadowOf(app).clearNextStartedActivities()
         detail.picker()!!.clickText("Custom range")
         val pickerIntent = shadowOf(detail).nextStartedActivityForResult
         val picker = start<androidx.fragment.app.FragmentActivity>(pickerIntent.intent)
-        var confirm: View? = null
-        waitUntil { confirm = (picker.supportFragmentManager.findFragmentByTag("date_range_picker") as? DialogFragment)?.dialog?.findViewById(com.google.android.material.R.id.confirm_button); confirm != null }
-        confirm!!.performClick()
+        var dialog: android.app.Dialog? = null
+        waitUntil { dialog = (picker.supportFragmentManager.findFragmentByTag("date_range_picker") as? DialogFragment)?.dialog; dialog != null }
+        dialog!!.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)!!.performClick()
+        fun type(field: Int, daysBack: Long) {
+            var input: android.widget.EditText? = null
+            waitUntil { input = dialog!!.findViewById<TextInputLayout>(field)?.editText; input != null }
+            input!!.setText(LocalDate.now(zone).minusDays(daysBack).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+        }
+        type(com.google.android.material.R.id.mtrl_picker_text_input_range_start, 3)
+        type(com.google.android.material.R.id.mtrl_picker_text_input_range_end, 2)
+        dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         shadowOf(detail).receiveResult(pickerIntent.intent, android.app.Activity.RESULT_OK, shadowOf(picker).resultIntent)
         val custom = detail.openFilterSheet(click = false)
         waitUntil { detail.listLoaded() }
         custom.clickText("Apply filters")
-        waitUntil { speeds() == setOf("92 km/h", "88 km/h", "75 km/h") }
+        waitUntil { speeds() == setOf("75 km/h") }
     }
 
     @Test

@@ -3,13 +3,15 @@
  * alerts filtered by vehicle, time range and the other filters and paged by index, the filters a
  * type offers and their searchable values. A negative seeded time counts back from the start of
  * the backend. The date range options are seeded with how many days back they start (0: at
- * midnight) and sent with their times in epoch seconds, up to now; the last one is the custom
- * range, its times the range the picker starts from.
+ * the user's midnight) and sent with their times in epoch seconds, up to now; the last one is the
+ * custom range, its times the range the picker starts from.
  */
 package com.ixlevio.stub.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
 
 class AlertRoutes(private val b: StubBackend) {
 
@@ -31,12 +33,13 @@ class AlertRoutes(private val b: StubBackend) {
                 }
             }))
         })
-        route("GET", "v5/alerts/filters/{id}", authed { _, _ ->
+        route("GET", "v5/alerts/filters/{id}", authed { _, user ->
             val filters = state.getAsJsonObject("alert_filters").deepCopy()
             val time = System.currentTimeMillis() / 1000
+            val zone = ZoneId.of(user.get("timezone").asString)
             filters.getAsJsonObject("date_time_range").getAsJsonArray("data_options").map { it.asJsonObject }.forEach { option ->
                 val days = option.remove("days").asLong
-                option.addProperty("start_time", if (days == 0L) time - time % 86_400 else time - days * 86_400)
+                option.addProperty("start_time", if (days == 0L) LocalDate.now(zone).atStartOfDay(zone).toEpochSecond() else time - days * 86_400)
                 option.addProperty("end_time", time)
             }
             ok(obj("success" to true, "data" to filters))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixlevio.R
 import com.ixlevio.core.model.DateRange
+import com.ixlevio.feature.report.ReportUtil
 import com.ixlevio.util.DateTimeUtils
 import java.util.Calendar
 import java.util.TimeZone
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Shows a date range and lets the user pick another: a start day, then an end day (through its
  * end), both in the account's time zone, as the range is shown. The pick is posted as
- * DatePickerEvent("date_range_selected").
+ * DatePickerEvent("date_range_selected"). Until a range is set it shows the one a report opens on.
  */
 class DatePickerFragment : Fragment() {
 
@@ -56,7 +57,7 @@ class DatePickerFragment : Fragment() {
 
     private fun showRange() {
         val text = view?.findViewById<TextView>(R.id.date_range_text) ?: return
-        val current = range ?: return
+        val current = range ?: ReportUtil().let { DateRange(it.startTime(), it.endTime()) }
         text.text = getString(
             R.string.from_to,
             DateTimeUtils.formatTimestamp(TimeUnit.SECONDS.toMillis(current.start)),
