@@ -229,6 +229,37 @@ class VehicleDetailTest {
     }
 
     @Test
+    fun vehicleLinksOpenTheVehicleAlone() {
+        start<LandingActivity>(signIn())
+        waitUntil { VehicleRepository.getInstance().getVehicleById(102) != null }
+        fun link(path: String) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://${app.getString(R.string.ixlevio_deeplink_host)}$path")).addCategory(Intent.CATEGORY_BROWSABLE)
+        fun targets(path: String) = app.packageManager.queryIntentActivities(link(path), 0).map { it.activityInfo.name }
+        fun open(path: String): VehicleDetailActivity {
+            assertEquals(listOf(VehicleDetailActivity::class.java.name), targets(path))
+            return start(link(path).setClassName(app, VehicleDetailActivity::class.java.name))
+        }
+        assertEquals(listOf(com.ixlevio.user.data.UserPropertyActivity::class.java.name), targets("/profile"))
+
+        // the passbook link: the truck's live view, its passbook sheet expanded after its 2 s
+        val live = open("/vehicle_passbook?vehicle_id=101")
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            screenTexts(live.window.decorView).count { it.startsWith("Yeshwanthpur, Bengaluru") } == 2
+        }
+        assertEquals("KA01AB1234", live.findViewById<TextView>(R.id.vehicle_number)!!.text.toString())
+
+        // the history link: the other truck's History, its route asked for
+        val history = open("/history_passbook?vehicle_id=102")
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            allFragments(history).any { it is HistoryFragment && it.isResumed } && backend.requests.contains("GET v2/vehicle/102/trace_route")
+        }
+        assertEquals("MH12CD5678", history.findViewById<TextView>(R.id.vehicle_number)!!.text.toString())
+
+        assertTrue(open("/vehicle_passbook?vehicle_id=KA01").isFinishing)
+    }
+
+    @Test
     fun pickedIconIsConfirmedAndSaved() {
         val details = openVehicleDetails()
         val icons = details.findViewById<RecyclerView>(R.id.icon_recycler_view)!!
