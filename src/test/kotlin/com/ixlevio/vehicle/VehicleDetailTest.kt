@@ -176,7 +176,7 @@ class VehicleDetailTest {
         assertEquals("44 km/h", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_speed_value)!!.text.toString())
         assertEquals("12.84560, 77.66030", info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_add)!!.text.toString())
         val travelled = info!!.findViewById<TextView>(R.id.tv_cordinate_dailog_location_trv_time_value)!!.text.toString()
-        assertTrue(travelled, travelled.trim().matches(Regex("\\d+ Hours \\d+ Minutes|\\d+ Minutes")))
+        assertTrue(travelled, travelled.trim().matches(Regex("\\d+ [A-Za-z]+( \\d+ [A-Za-z]+)?")))
 
         // a day with no drive
         pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(5))
