@@ -1,10 +1,8 @@
 package com.ixlevio.alerts
 
 import android.view.View
-import com.google.android.material.textfield.TextInputLayout
 import java.time.LocalDate
 import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import com.ixlevio.alertsAndSubscriptions.activities.AlertFilterAndDetailsListActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
@@ -19,6 +17,7 @@ import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
+import com.ixlevio.testing.typeDays
 import com.ixlevio.testing.waitUntil
 import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
@@ -122,15 +121,8 @@ class AlertsTest {
         val picker = start<androidx.fragment.app.FragmentActivity>(pickerIntent.intent)
         var dialog: android.app.Dialog? = null
         waitUntil { dialog = (picker.supportFragmentManager.findFragmentByTag("date_range_picker") as? DialogFragment)?.dialog; dialog != null }
-        dialog!!.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)!!.performClick()
-        fun type(field: Int, daysBack: Long) {
-            var input: android.widget.EditText? = null
-            waitUntil { input = dialog!!.findViewById<TextInputLayout>(field)?.editText; input != null }
-            input!!.setText(LocalDate.now(zone).minusDays(daysBack).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
-        }
-        type(com.google.android.material.R.id.mtrl_picker_text_input_range_start, 3)
-        type(com.google.android.material.R.id.mtrl_picker_text_input_range_end, 2)
-        dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        typeDays(dialog!!, com.google.android.material.R.id.mtrl_picker_text_input_range_start to LocalDate.now(zone).minusDays(3),
+            com.google.android.material.R.id.mtrl_picker_text_input_range_end to LocalDate.now(zone).minusDays(2))
         shadowOf(detail).receiveResult(pickerIntent.intent, android.app.Activity.RESULT_OK, shadowOf(picker).resultIntent)
         val custom = detail.openFilterSheet(click = false)
         waitUntil { detail.listLoaded() }

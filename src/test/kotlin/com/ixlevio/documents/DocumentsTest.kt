@@ -30,6 +30,7 @@ import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
+import com.ixlevio.testing.typeDays
 import com.ixlevio.testing.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -94,11 +95,7 @@ class DocumentsTest {
         field(screen, 1).performClick()
         var picker: android.app.Dialog? = null
         waitUntil { picker = (allFragments(screen).firstOrNull { it.tag == "date_picker" } as? DialogFragment)?.dialog; picker != null }
-        picker!!.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)!!.performClick()
-        var typed: EditText? = null
-        waitUntil { typed = picker!!.findViewById<com.google.android.material.textfield.TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date)?.editText; typed != null }
-        typed!!.setText(day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
-        picker!!.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        typeDays(picker!!, com.google.android.material.R.id.mtrl_picker_text_input_date to day)
     }
 
     /** The day as the document's screens show it, and its midnight in milliseconds. */
@@ -184,13 +181,13 @@ class DocumentsTest {
         files.getChildAt(1).performClick()
         val photoViewer = startNext<Activity>()
         // the picture is scaled to the view: its sides keep the uploaded one's ratio
-        fun shown(image: android.widget.ImageView?) = (image?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { Math.abs(it.width * 23 - it.height * 37) < 37 } == true
-        waitUntil { shown(photoViewer.findViewById(R.id.document_attachment_image_view)) }
+        fun showsThePicture(image: android.widget.ImageView?) = (image?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { Math.abs(it.width * 23 - it.height * 37) < 37 } == true
+        waitUntil { showsThePicture(photoViewer.findViewById(R.id.document_attachment_image_view)) }
         // a tap shows the picture full size
         photoViewer.findViewById<View>(R.id.document_attachment_image_view)!!.performClick()
         var full: View? = null
         waitUntil { full = ((photoViewer as FragmentActivity).supportFragmentManager.findFragmentByTag("image_display") as? DialogFragment)?.view; full != null }
-        waitUntil { shown(full!!.findViewById(R.id.image_display_iv)) }
+        waitUntil { showsThePicture(full!!.findViewById(R.id.image_display_iv)) }
     }
 
     @Test

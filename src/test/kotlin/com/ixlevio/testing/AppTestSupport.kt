@@ -157,6 +157,17 @@ fun confirmShownDialog(button: Int = android.app.AlertDialog.BUTTON_POSITIVE) {
     }
 }
 
+/** Switches a shown date picker to its text input, types each day into its field, and confirms. */
+fun typeDays(picker: android.app.Dialog, vararg days: Pair<Int, java.time.LocalDate>) {
+    picker.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)!!.performClick()
+    days.forEach { (field, day) ->
+        var input: EditText? = null
+        waitUntil { input = picker.findViewById<com.google.android.material.textfield.TextInputLayout>(field)?.editText; input != null }
+        input!!.setText(day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+    }
+    picker.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+}
+
 /** The first shown text view under this view that reads exactly so. */
 fun View.withText(text: String): View? {
     if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this

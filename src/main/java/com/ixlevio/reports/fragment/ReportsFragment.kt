@@ -18,7 +18,6 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.data.vehicle.repository.VehicleRepository
-import com.ixlevio.feature.report.ReportUtil
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
@@ -54,10 +53,9 @@ class ReportsFragment : Fragment() {
         val vehicles = VehicleRepository.getInstance().dataList
         val spinner = input.spinner.findViewById<Spinner>(R.id.report_vehicle)!!
         spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, vehicles.map { it.displayNumber ?: it.vehicleNumber })
-        val today = ReportUtil().let { DateRange(it.startTime(), it.endTime()) }
         val picker = DatePickerFragment()
         childFragmentManager.beginTransaction().replace(R.id.date_time_picker, picker).commitNow()
-        picker.setDateRange(range ?: today)
+        range?.let { picker.setDateRange(it) }
         input.partialInputReport.viewReport.setOnClickListener {
             val vehicle = vehicles.getOrNull(spinner.selectedItemPosition) ?: return@setOnClickListener
             childFragmentManager.beginTransaction().replace(R.id.report_container, MovementReportFragment.newInstance(vehicle.id)).addToBackStack(null).commit()
