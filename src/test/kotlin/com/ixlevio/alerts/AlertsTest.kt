@@ -13,6 +13,7 @@ import com.ixlevio.alertsAndSubscriptions.framgents.AlertFilterSearchFragment
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.clickText
+import com.ixlevio.testing.onUtcDevice
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
@@ -22,6 +23,7 @@ import com.ixlevio.testing.waitUntil
 import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import androidx.fragment.app.DialogFragment
 import org.junit.Rule
 import org.junit.Test
@@ -83,7 +85,7 @@ class AlertsTest {
 
     @Test
     @Config(qualifiers = "h800dp")
-    fun dateRangePresetAndCustomRangeFilterTheAlerts() {
+    fun dateRangePresetAndCustomRangeFilterTheAlerts() = onUtcDevice {
         // overspeeds around the account's (Asia/Kolkata) midnights: just after today's, just before
         // it, at 00:30 three days back and at 00:30 yesterday
         val zone = ZoneId.of("Asia/Kolkata")
@@ -108,6 +110,9 @@ class AlertsTest {
         detail.picker()!!.clickText("Today")
         val today = detail.openFilterSheet(click = false)
         waitUntil { detail.listLoaded() }
+        // the range reads in the account's time, from its midnight to now
+        val label = today.findViewById<android.widget.TextView>(com.ixlevio.R.id.date_time_range_tv)!!.text.toString()
+        assertTrue(label, label.matches(Regex("""(\d+\w\w \w{3} \d{4}) 12:00 AM - \1 \d\d:\d\d [AP]M""")))
         today.clickText("Apply filters")
         waitUntil { speeds() == setOf("92 km/h") }
 

@@ -168,9 +168,32 @@ fun typeDays(picker: android.app.Dialog, vararg days: Pair<Int, java.time.LocalD
     picker.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
 }
 
+/** Picks the first and the last day in the two day dialogs that the range view's change button opens. */
+fun pickDays(rangeView: View, first: java.time.LocalDate, last: java.time.LocalDate) {
+    rangeView.findViewById<View>(com.ixlevio.R.id.date_range_change)!!.performClick()
+    listOf(first, last).forEach { day ->
+        var picker: android.app.DatePickerDialog? = null
+        waitUntil { picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as? android.app.DatePickerDialog; picker != null }
+        picker!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker!!.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick()
+    }
+}
+
+/** Runs the block with the device's time zone set to UTC, away from the account's (Asia/Kolkata). */
+fun <T> onUtcDevice(block: () -> T): T {
+    val device = java.util.TimeZone.getDefault()
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+    try {
+        return block()
+    } finally {
+        java.util.TimeZone.setDefault(device)
+    }
+}
+
 /** The first shown text view under this view that reads exactly so. */
 fun View.withText(text: String): View? {
-    if (this is TextView && this.text.toString() == text && visibility == View.VISIBLE) return this
+    if (visibility != View.VISIBLE) return null
+    if (this is TextView && this.text.toString() == text) return this
     if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { found -> return found } }
     return null
 }

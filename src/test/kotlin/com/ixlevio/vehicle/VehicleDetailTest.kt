@@ -2,7 +2,6 @@ package com.ixlevio.vehicle
 
 import android.app.Activity
 import android.content.Intent
-import android.app.DatePickerDialog
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -12,7 +11,6 @@ import com.ixlevio.vehicle1.history.HistoryFragment
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
-import java.util.TimeZone
 import android.widget.AutoCompleteTextView
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.startNext
@@ -22,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlevio.testing.clickText
+import com.ixlevio.testing.onUtcDevice
+import com.ixlevio.testing.pickDays
 import com.ixlevio.testing.withText
 import com.ixlevio.R
 import com.ixlevio.data.vehicle.repository.VehicleRepository
@@ -90,6 +90,10 @@ class VehicleDetailTest {
         (allFragments(detail).first { it is LocationFragment } as LocationFragment).expandBottomSheet()
         waitUntil { screenTexts(detail.window.decorView).count { it.startsWith("Yeshwanthpur, Bengaluru") } == 2 }
         assertTrue(screenTexts(detail.window.decorView).any { it.startsWith("MG Road, Bengaluru · 14 km") })
+        // the passbook's shortcut opens the truck's movement report
+        detail.window.decorView.clickText("Movement report")
+        startNext<Activity>()
+        waitUntil { backend.requests.contains("GET v2/vehicle/101/report/trip_report") }
     }
 
     @Test
@@ -142,17 +146,6 @@ class VehicleDetailTest {
         return allFragments(detail).first { it is HistoryFragment } as HistoryFragment
     }
 
-    /** Picks the day, in the account's time zone, as start and end of the history's range. */
-    private fun pickDay(history: HistoryFragment, day: LocalDate) {
-        history.requireView().findViewById<View>(R.id.date_range_change)!!.performClick()
-        repeat(2) {
-            var picker: DatePickerDialog? = null
-            waitUntil { picker = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as? DatePickerDialog; picker != null }
-            picker!!.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
-            picker!!.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        }
-    }
-
     @Test
     fun historyDrawsTheRouteOfTheDayPickedAndPlaysIt() {
         val history = historyTab(openVehicle(101))
@@ -163,7 +156,7 @@ class VehicleDetailTest {
         waitUntil { map.polylines.singleOrNull()?.points == positions(0, 3) }
         assertTrue(map.markers.map { it.position }.containsAll(positions(0, 3).let { listOf(it.first(), it.last()) }))
 
-        pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(1))
+        LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(1).let { pickDays(history.requireView(), it, it) }
         waitUntil { map.polylines.singleOrNull()?.points == positions(3, 5) }
 
         // the player runs to the end, and tells where and how fast the vehicle was there
@@ -179,24 +172,18 @@ class VehicleDetailTest {
         assertTrue(travelled, travelled.trim().matches(Regex("\\d+ [A-Za-z]+( \\d+ [A-Za-z]+)?")))
 
         // a day with no drive
-        pickDay(history, LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(5))
+        LocalDate.now(ZoneId.of("Asia/Kolkata")).minusDays(5).let { pickDays(history.requireView(), it, it) }
         waitUntil { history.requireView().findViewById<TextView>(R.id.text_error_string)!!.isShown }
         assertTrue(map.polylines.isEmpty())
     }
 
     @Test
-    fun pickedDayRunsFromTheAccountsMidnight() {
-        val device = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        try {
-            val history = historyTab(openVehicle(101))
-            pickDay(history, LocalDate.of(2026, 12, 14))
-            // the range is shown in the account's zone (Asia/Kolkata): its midnights, not the device's
-            val shown = history.requireView().findViewById<TextView>(R.id.date_range_text)!!
-            waitUntil { shown.text.toString() == "14 Dec 2026, 12:00 AM – 14 Dec 2026, 11:59 PM" }
-        } finally {
-            TimeZone.setDefault(device)
-        }
+    fun pickedDayRunsFromTheAccountsMidnight() = onUtcDevice {
+        val history = historyTab(openVehicle(101))
+        pickDays(history.requireView(), LocalDate.of(2026, 12, 14), LocalDate.of(2026, 12, 14))
+        // the range is shown in the account's zone (Asia/Kolkata): its midnights, not the device's
+        val shown = history.requireView().findViewById<TextView>(R.id.date_range_text)!!
+        waitUntil { shown.text.toString() == "14 Dec 2026, 12:00 AM – 14 Dec 2026, 11:59 PM" }
     }
 
     @Test
@@ -207,23 +194,11 @@ class VehicleDetailTest {
     }
 
     @Test
-    fun switchedVehicleIsFollowedByItsHistoryAndReports() {
+    fun switchedVehicleIsFollowedByItsHistory() {
         val detail = openVehicle(101) { backend.array("vehicles")[1].asJsonObject.addProperty("expired", false) }
         historyTab(detail)
         waitUntil { backend.requests.contains("GET v2/vehicle/101/trace_route") }
-        detail.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.reports
-        waitUntil { detail.window.decorView.withText("Movement report: KA01AB1234") != null }
-
-        // the toolbar's search: the other truck picked from what is typed
-        detail.findViewById<android.view.View>(R.id.spinner_toolbar)!!.performClick()
-        val search = detail.findViewById<AutoCompleteTextView>(R.id.vehicle_search)!!
-        search.setText("MH12")
-        waitUntil { search.adapter.count == 1 && search.isPopupShowing }
-        search.listSelection = 0
-        search.performCompletion()
-        waitUntil { detail.window.decorView.withText("Movement report: MH12CD5678") != null }
-        detail.window.decorView.clickText("Movement report: MH12CD5678")
-        waitUntil { backend.requests.contains("GET v2/vehicle/102/report/trip_report") }
+        switchVehicle(detail, "MH12")
         historyTab(detail)
         waitUntil { backend.requests.contains("GET v2/vehicle/102/trace_route") }
     }
@@ -299,4 +274,14 @@ class VehicleDetailTest {
 
     private fun findInDialogs(id: Int): android.view.View? =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().asReversed().firstNotNullOfOrNull { it.window?.decorView?.findViewById(id) }
+}
+
+/** Switches the screen to the one truck that the toolbar's search offers for what is typed. */
+internal fun switchVehicle(detail: VehicleDetailActivity, typed: String) {
+    detail.findViewById<View>(R.id.spinner_toolbar)!!.performClick()
+    val search = detail.findViewById<AutoCompleteTextView>(R.id.vehicle_search)!!
+    search.setText(typed)
+    waitUntil { search.adapter.count == 1 && search.isPopupShowing }
+    search.listSelection = 0
+    search.performCompletion()
 }

@@ -18,21 +18,27 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.model.DateRange
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.data.vehicle.repository.VehicleRepository
+import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.feature.reports.config.ReportsConfig
 import com.ixlevio.movementreport.MovementReportFragment
+import com.ixlevio.reports.model.ReportCardData
+import com.ixlevio.util.ToastUtils
+import com.ixlevio.vehicle1.events.VehicleNavigationEvent
 import com.ixlevio.vehicle1.viewModels.VehicleDetailViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * The reports of one vehicle: its card opens its movement report, and in a vehicle's screen the
- * tab follows the vehicle that the screen shows. With the id 0 (the landing's tab), the report's
- * input first: the vehicle and the range, then that movement report.
+ * The report cards of one vehicle, as the server lists them; in a vehicle's screen the tab follows
+ * the vehicle that the screen shows. With the id 0 (the landing's tab), the report's input first:
+ * the vehicle and the range, then that movement report.
  */
 class ReportsFragment : Fragment() {
     private val vehicleDetail by activityViewModels<VehicleDetailViewModel>()
-    private var shownVehicleId: Long? = null
     private var range: DateRange<Long, Long>? = null
 
     fun getTitle(): String? = context?.getString(R.string.reports_title)
@@ -58,9 +64,13 @@ class ReportsFragment : Fragment() {
         range?.let { picker.setDateRange(it) }
         input.partialInputReport.viewReport.setOnClickListener {
             val vehicle = vehicles.getOrNull(spinner.selectedItemPosition) ?: return@setOnClickListener
-            childFragmentManager.beginTransaction().replace(R.id.report_container, MovementReportFragment.newInstance(vehicle.id)).addToBackStack(null).commit()
+            val report = MovementReportFragment.newInstance(vehicle.id)
+            childFragmentManager.beginTransaction().replace(R.id.report_container, report).addToBackStack(null).commit()
             childFragmentManager.executePendingTransactions()
-            range?.let { EventBus.getDefault().post(DatePickerEvent("date_range_selected", it)) }
+            range?.let {
+                (report.childFragmentManager.findFragmentById(R.id.date_time_picker) as? DatePickerFragment)?.setDateRange(it)
+                EventBus.getDefault().post(DatePickerEvent("date_range_selected", it))
+            }
         }
     }
 
@@ -81,27 +91,27 @@ class ReportsFragment : Fragment() {
         range = event.`object` as? DateRange<Long, Long>
     }
 
-    /** The vehicle's card; a report open for another one closes. */
+    /** The vehicle's report cards from the server; a tap opens that report in the vehicle's screen. */
     private fun showReports(view: View, vehicleId: Long) {
-        if (shownVehicleId != null && shownVehicleId != vehicleId) childFragmentManager.popBackStack()
-        shownVehicleId = vehicleId
-        val vehicles = VehicleRepository.getInstance().dataList.filter { it.id == vehicleId }
         val list = view.findViewById<LinearLayout>(R.id.report_list)!!
-        list.removeAllViews()
-        vehicles.forEachIndexed { index, vehicle ->
-            val row = layoutInflater.inflate(R.layout.reports_card, list, false)
-            val card = ReportsCardBinding.bind(row)
-            card.cvViewReports.findViewById<TextView>(R.id.report_name)!!.text =
-                getString(R.string.movement_report_of, vehicle.displayNumber ?: vehicle.vehicleNumber)
-            card.separator.visibility = if (index == 0) View.GONE else View.VISIBLE
-            card.cvViewReports.setOnClickListener {
-                childFragmentManager.beginTransaction()
-                    .replace(R.id.report_container, MovementReportFragment.newInstance(vehicle.id))
-                    .addToBackStack(null)
-                    .commit()
+        AppComponentHolder.getInstance().getAppComponent().apiService().getReportCards(vehicleId).enqueue(object : Callback<List<ReportCardData>> {
+            override fun onResponse(call: Call<List<ReportCardData>>, response: Response<List<ReportCardData>>) {
+                if (!isAdded) return
+                list.removeAllViews()
+                response.body().orEmpty().forEachIndexed { index, cardData ->
+                    val row = layoutInflater.inflate(R.layout.reports_card, list, false)
+                    val card = ReportsCardBinding.bind(row)
+                    card.cvViewReports.findViewById<TextView>(R.id.report_name)!!.text = cardData.title
+                    card.separator.visibility = if (index == 0) View.GONE else View.VISIBLE
+                    card.cvViewReports.setOnClickListener {
+                        EventBus.getDefault().post(VehicleNavigationEvent("open_vehicle_report_activity", cardData))
+                    }
+                    list.addView(row)
+                }
             }
-            list.addView(row)
-        }
+
+            override fun onFailure(call: Call<List<ReportCardData>>, t: Throwable) = ToastUtils.showToastRes(R.string.something_went_wrong)
+        })
     }
 
     companion object {

@@ -480,7 +480,8 @@ class VehicleDetailActivity : BaseActivity2(),
 			}
 			val selectedItem = vehicleListAdapter.getItem(i)
 			toolbarTitle.text = selectedItem.vehicleNumber
-			vehicleViewModel.setVehicleId(selectedItem.uniqueId.toLong())
+			vehicleId = selectedItem.uniqueId.toLong()
+			vehicleViewModel.setVehicleId(vehicleId)
 			hideMessageBanner()
 		}
 	}

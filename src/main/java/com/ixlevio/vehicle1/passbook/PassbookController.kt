@@ -12,16 +12,18 @@ import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.network.api.ApiService
 import com.ixlevio.util.DateTimeUtils
+import com.ixlevio.vehicle1.events.VehicleDetailEvent
 import com.ixlevio.vehicle1.history.timelineresponsemodel.TimeLineResponse
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * The vehicle passbook: its stops and drives in a time range, listed in the view given. LIVE_DATA
- * runs up to now.
+ * runs up to now. Its "Movement report" link opens the vehicle's movement report.
  */
 class PassbookController(private var vehicleId: Long, private val view: View, private var mode: Mode) : LifecycleObserver {
 
@@ -36,6 +38,9 @@ class PassbookController(private var vehicleId: Long, private val view: View, pr
 
     init {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
+        view.findViewById<View>(R.id.passbook_movement_report)?.setOnClickListener {
+            EventBus.getDefault().post(VehicleDetailEvent("open_shortcut_for_frag"))
+        }
     }
 
     fun setVehicle(vehicleId: Long, mode: Mode) {

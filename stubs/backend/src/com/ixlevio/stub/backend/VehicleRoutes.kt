@@ -1,10 +1,10 @@
 /*
  * Stub backend routes for one vehicle: its live position, a link that shares it for a while, the
  * distance and time to a place, device details, icon and display number, renewal requests,
- * sensors, fuel levels, trips and the day's timeline of drives and stops. Positions, fuel levels
- * and trips are seeded as series with times in epoch seconds, a negative time counting back from
- * the start of the backend; a range asked in milliseconds is read as such. Route points are sent
- * with their time in milliseconds, as the app reads a position's time.
+ * sensors, fuel levels, trips, the day's timeline of drives and stops, and its report cards.
+ * Positions, fuel levels and trips are seeded as series with times in epoch seconds, a negative
+ * time counting back from the start of the backend; a range asked in milliseconds is read as such.
+ * Route points are sent with their time in milliseconds, as the app reads a position's time.
  */
 package com.ixlevio.stub.backend
 
@@ -167,6 +167,7 @@ class VehicleRoutes(private val b: StubBackend) {
         route("GET", "v2/vehicle/{id}/report/trip_report", vehicle { r, _, v ->
             ok(within(v.series("trips"), "trip_start_ts", seconds(r.param("start_time")), seconds(r.param("end_time"))))
         })
+        route("GET", "v2/vehicle/{id}/mi_cards", vehicle { _, _, v -> ok(v.get("report_cards") ?: JsonArray()) })
         route("GET", "v2/vehicle/{id}/trace_route", vehicle { r, _, v ->
             ok(obj("coordinates" to JsonArray().apply {
                 within(v.series("route"), "ts", seconds(r.param("start_time")), seconds(r.param("end_time")))
