@@ -28,6 +28,7 @@ class MovementReportViewModel(application: Application) : AndroidViewModel(appli
     private val movements = MutableLiveData<ApiResult<List<MovementRequestResponse>>>()
     private val totalDistance = MutableLiveData<String?>()
     private val movementCount = MutableLiveData<Int?>()
+    private var tripsCall: Call<List<MovementRequestResponse>>? = null
 
     init {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
@@ -43,9 +44,11 @@ class MovementReportViewModel(application: Application) : AndroidViewModel(appli
 
     fun movementCountLiveData(): LiveData<Int?> = movementCount
 
-    /** Loads the trips between the two times (epoch seconds). */
+    /** Loads the trips between the two times (epoch seconds); a load still running for another range is dropped. */
     fun updateStartEndTime(startTime: Long, endTime: Long) {
-        httpApiService.getTripReport(vehicleId, startTime, endTime).enqueue(object : Callback<List<MovementRequestResponse>> {
+        tripsCall?.cancel()
+        tripsCall = httpApiService.getTripReport(vehicleId, startTime, endTime)
+        tripsCall?.enqueue(object : Callback<List<MovementRequestResponse>> {
             override fun onResponse(call: Call<List<MovementRequestResponse>>, response: Response<List<MovementRequestResponse>>) {
                 movements.value = ApiResult<List<MovementRequestResponse>>().apply {
                     if (response.isSuccessful) data = response.body().orEmpty() else error = Throwable(response.message())
