@@ -13,7 +13,7 @@ class CountryCodesCallback : ApiCallback<List<CountryCodesModel>>() {
         // data.
         val codeWithMinAndMaxDigitsList = response?.body()
         if (codeWithMinAndMaxDigitsList != null) {
-            EventBus.getDefault().post(AlertEvent("failure", codeWithMinAndMaxDigitsList))
+            EventBus.getDefault().post(AlertEvent("success", codeWithMinAndMaxDigitsList))
         } else
             EventBus.getDefault().post(AlertEvent("failure", null))
     }

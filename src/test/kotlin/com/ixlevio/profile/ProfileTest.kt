@@ -28,6 +28,7 @@ import com.ixlevio.testing.waitUntil
 import com.ixlevio.user.data.UserPropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,6 +157,11 @@ class ProfileTest {
         assertEquals(UserPropertyActivity::class.java.name, target.name)
         val profile = start<UserPropertyActivity>(link.setClassName(app, target.name))
         waitUntil { profile.findViewById<TextView>(R.id.profile_name)?.text == "Asha Rao" }
+
+        // opened with no screen named, back leaves it
+        val bare = start<UserPropertyActivity>(Intent(app, UserPropertyActivity::class.java))
+        bare.onBackPressed()
+        assertTrue(bare.isFinishing)
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.ixlevio.reportIssue
 
+import android.content.Intent
 import android.widget.TextView
 import com.ixlevio.R
 import com.ixlevio.common.activity.FragmentHostActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.support.helpdesk.SupportFragment
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.recreate
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +41,19 @@ class HelpdeskTest {
 
     @Test
     fun queryIsSentWithTheCallBackNumber() {
-        openHelpdesk("Please call about my invoice")
+        val screen = openHelpdesk("Please call about my invoice")
         waitUntil { lastToast() == app.getString(R.string.support_query_sent) }
         val issue = backendRule.backend.array("support_issues").last().asJsonObject
         assertEquals("Please call about my invoice", issue.get("details").asString)
         assertEquals("9876543210", issue.get("phone_number").asString)
+
+        // after a rotation, Call dials the helpdesk from the new screen; the old one hears no more
+        val old = screen.supportFragmentManager.fragments.single { it is SupportFragment }
+        val rotated = recreate(screen)
+        waitUntil { rotated.findViewById<TextView>(R.id.btn_call) != null }
+        rotated.findViewById<TextView>(R.id.btn_call)!!.performClick()
+        waitUntil { shadowOf(rotated).peekNextStartedActivity()?.action == Intent.ACTION_DIAL }
+        assertFalse(EventBus.getDefault().isRegistered(old))
     }
 
     @Test

@@ -97,6 +97,20 @@ fun back(from: Activity, to: Activity) {
     controllers.getValue(to).pause().stop().restart().start().resume()
 }
 
+/** The activity built again from its saved state, as after a rotation. */
+fun <T : Activity> recreate(activity: T): T {
+    val controller = controllers.remove(activity)!!.recreate()
+    @Suppress("UNCHECKED_CAST")
+    return (controller.get() as T).also { controllers[it] = controller }
+}
+
+/** The screen left for another app until the condition holds, then shown again. */
+fun leave(activity: Activity, until: () -> Boolean) {
+    val controller = controllers.getValue(activity).pause().stop()
+    waitUntil(condition = until)
+    controller.restart().start().resume()
+}
+
 /** The activity the app asked to start last, started in its turn. */
 fun <T : Activity> startNext(): T {
     val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity was started")

@@ -1,8 +1,11 @@
 package com.ixlevio.user
 
+import android.view.View
 import android.widget.TextView
 import com.ixlevio.R
+import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
 import com.ixlevio.testing.lastToast
@@ -10,8 +13,11 @@ import com.ixlevio.testing.startLauncher
 import com.ixlevio.testing.waitUntil
 import com.ixlevio.user.login.SubLoginActivity
 import com.ixlevio.util.SessionManager
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,10 +49,34 @@ class LoginTest {
 
     @Test
     fun wrongPasswordShowsTheServersError() {
-        login("fleet@ixlevio.example", "wrong")
+        val activity = login("fleet@ixlevio.example", "wrong")
         waitUntil { lastToast() != null }
         assertEquals("Invalid login ID or password", lastToast())
         assertFalse(app.getSharedPreferences("MyPrefs", 0).getString("login", "false") == "true")
+
+        // the eye shows the password typed
+        activity.findViewById<View>(R.id.show_password)!!.performClick()
+        assertNull(activity.findViewById<TextView>(R.id.password_input)!!.transformationMethod)
+    }
+
+    @Test
+    fun serverDownShowsItsText() {
+        val down = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        down.createContext("/") { exchange ->
+            val text = "Down for maintenance".toByteArray()
+            exchange.sendResponseHeaders(503, text.size.toLong())
+            exchange.responseBody.use { it.write(text) }
+        }
+        down.start()
+        try {
+            PrefsManager.getDefault().putString("base_server_endpoint", "http://127.0.0.1:${down.address.port}/")
+            AppComponentHolder.getInstance().reset()
+            login("fleet@ixlevio.example", "Secret123")
+            waitUntil { lastToast() != null }
+            assertEquals("Down for maintenance", lastToast())
+        } finally {
+            down.stop(0)
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.recreate
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
 import com.ixlevio.testing.startLauncher
@@ -52,7 +53,7 @@ class PasswordTest {
     fun forgotPasswordSetsANewOneThatSignsIn() {
         val login = startLauncher() as SubLoginActivity
         login.tap(R.id.forgot_password)
-        val reset = startNext<ResetPasswordActivity>()
+        var reset = startNext<ResetPasswordActivity>()
         reset.type(R.id.et_login_id, "fleet@ixlevio.example")
         reset.tap(R.id.btn_submit)
         waitUntil { reset.findViewById<TextView>(R.id.btn_verify) != null }
@@ -64,6 +65,8 @@ class PasswordTest {
         reset.type(R.id.et_confirm_password, "NewSecret9")
         reset.tap(R.id.btn_submit)
         waitUntil { dialog(reset, "logout_other_accounts") != null }
+        reset = recreate(reset)
+        waitUntil { dialog(reset, "logout_other_accounts")?.dialog?.isShowing == true }
         // OK on the success dialog offers the login screen to log out the other sessions
         dialog(reset, "logout_other_accounts")!!.requireDialog().findViewById<TextView>(R.id.button_ok)!!.performClick()
         waitUntil { dialog(login, "logout_change_password_dialog_tag") != null }
@@ -89,10 +92,9 @@ class PasswordTest {
     private fun statusWith(token: String) =
         (URL(backendRule.backend.baseUrl + "v2/user").openConnection() as HttpURLConnection).run { setRequestProperty("Authorization", token); responseCode }
 
-    @Test
-    fun passwordChangedFromTheProfileLogsOutTheOtherSessions() {
+    /** The profile, once its password is changed and OK has brought up its offer to log out the other sessions. */
+    private fun changePasswordFromTheProfile(): UserPropertyActivity {
         val landing = start<LandingActivity>(signIn())
-        val otherDevice = backendRule.backend.issueToken(101)
         shadowOf(landing).clickMenuItem(R.id.menu_profile)
         val profile = startNext<UserPropertyActivity>()
         waitUntil { profile.findViewById<View>(R.id.action_change_password) != null }
@@ -111,11 +113,24 @@ class PasswordTest {
         // OK offers the profile's confirmation to log out the other sessions
         dialog(screen, "logout_other_accounts")!!.requireDialog().findViewById<TextView>(R.id.button_ok)!!.performClick()
         waitUntil { dialog(profile, "logout_change_password_dialog_tag")?.dialog?.isShowing == true }
+        return profile
+    }
+
+    @Test
+    fun passwordChangedFromTheProfileLogsOutTheOtherSessions() {
+        val otherDevice = backendRule.backend.issueToken(101)
+        val profile = changePasswordFromTheProfile()
         val tokenBefore = SessionManager.getAuthToken()
         dialog(profile, "logout_change_password_dialog_tag")!!.requireDialog().findViewById<TextView>(R.id.button_confirm)!!.performClick()
         waitUntil { SessionManager.getAuthToken() != tokenBefore }
         assertEquals(401, statusWith(otherDevice))
         assertEquals(200, statusWith(SessionManager.getAuthToken()))
+    }
+
+    @Test
+    fun rotationWithTheLogoutOfferUpShowsTheProfileAgain() {
+        val rotated = recreate(changePasswordFromTheProfile())
+        waitUntil { rotated.findViewById<TextView>(R.id.profile_name)?.text == "Asha Rao" }
     }
 
     @Test

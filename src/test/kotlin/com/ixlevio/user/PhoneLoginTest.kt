@@ -7,6 +7,7 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.leave
 import com.ixlevio.testing.startLauncher
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
@@ -26,15 +27,16 @@ class PhoneLoginTest {
     @get:Rule
     val backendRule = BackendRule()
 
-    /** From the login screen's mobile-number link to the OTP screen for the number. */
-    private fun requestOtp(number: String): EnterOtpActivityLight {
+    /** From the login screen's mobile-number link to the OTP screen for the number, the number screen left meanwhile if told. */
+    private fun requestOtp(number: String, leaveWhileChecked: Boolean = false): EnterOtpActivityLight {
         val login = startLauncher()
         login.findViewById<TextView>(R.id.open_mobile_number)!!.performClick()
         val numberScreen = startNext<Activity>()
         waitUntil { numberScreen.findViewById<TextView>(R.id.country_code)!!.text == "+91" }
         numberScreen.findViewById<TextView>(R.id.et_number)!!.text = number
         numberScreen.findViewById<TextView>(R.id.btn_next)!!.performClick()
-        waitUntil { shadowOf(numberScreen).peekNextStartedActivity() != null }
+        val checked = { shadowOf(numberScreen).peekNextStartedActivity() != null }
+        if (leaveWhileChecked) leave(numberScreen, checked) else waitUntil(condition = checked)
         return startNext()
     }
 
@@ -64,7 +66,7 @@ class PhoneLoginTest {
 
     @Test
     fun wrongOtpShowsTheErrorAndResendAsksAgain() {
-        val otpScreen = requestOtp("9876543210")
+        val otpScreen = requestOtp("9876543210", leaveWhileChecked = true)
         val first = backendRule.backend.lastOtp(501)
         enterOtp(otpScreen, "000000".takeIf { it != first } ?: "111111")
         waitUntil { lastToast() == "Invalid OTP" }

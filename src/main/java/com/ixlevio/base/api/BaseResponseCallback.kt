@@ -28,7 +28,7 @@ abstract class BaseResponseCallback<T> : ApiCallback<T>() {
                     parseLoginErrorResponse(response.errorBody()?.string())?.dataBody?.errorMessage
                 handleFailure(call, Throwable(errorMessage))
             } else {
-                val errorMessage = ErrorTextFormatter.format(response.errorBody()?.toString())
+                val errorMessage = ErrorTextFormatter.format(response.errorBody()?.string())
                 handleFailure(call, Throwable(errorMessage))
             }
         }

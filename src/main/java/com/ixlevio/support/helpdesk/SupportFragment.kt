@@ -116,6 +116,7 @@ class SupportFragment : LocoBaseFragment() {
         // The controller is released before super so the binding's views are still reachable
         // during cleanup.
         supportFragmentController.destroy()
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

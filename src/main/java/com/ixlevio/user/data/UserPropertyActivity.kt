@@ -25,10 +25,10 @@ class UserPropertyActivity : BaseActivity4() {
 
     private val fragmentController = FragmentController(supportFragmentManager, "user_settings")
     /**
-     * Assigned only by showFragmentFromIntent when an intent has "active_fragment". onBackPressed
-     * reads it, and a lateinit throws if it is read before it is assigned.
+     * Assigned only by showFragmentFromIntent when an intent has "active_fragment". Until then it
+     * is null and back takes the base handling.
      */
-    private lateinit var ACTIVE_FRAGMENT_TAG: String
+    private var ACTIVE_FRAGMENT_TAG: String? = null
 
     override fun injectDependencies() {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
@@ -211,7 +211,7 @@ class UserPropertyActivity : BaseActivity4() {
         intent.getStringExtra("active_fragment")?.let {
             ACTIVE_FRAGMENT_TAG = it
             // The tag must be one of the five registered above.
-            val fragment = fragmentController.getEntry(ACTIVE_FRAGMENT_TAG)
+            val fragment = fragmentController.getEntry(it)
             val title = getString(fragment.titleResId)
             setToolbarTitle(
                 title,

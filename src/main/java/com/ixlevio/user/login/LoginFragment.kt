@@ -173,9 +173,9 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                     return
                 }
                 val userDataLiveData = viewModel.saveAuthToken(authToken, loginResponseData as? UrlProvider)
-                // Tied to the view lifecycle, so the observer is removed when the view is
-                // destroyed.
-                val lifecycleOwner = viewLifecycleOwner
+                // Tied to the fragment, like the observers added in onCreate, since the event can
+                // also come while the view is destroyed.
+                val lifecycleOwner = this
                 // Observe the result only once, even if the success event arrives again
                 if (!userDataLiveData.hasObservers()) {
                     userDataLiveData.observe(

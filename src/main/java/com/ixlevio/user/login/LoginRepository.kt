@@ -146,13 +146,12 @@ class LoginRepository constructor(
     }
 
     /**
-     * These nested classes hold no reference to the repository, so they cannot use postEvent and
-     * post the throwable message directly.
+     * These nested classes hold no reference to the repository, so they cannot use postEvent. Like
+     * it, they post the generic error string when the failure has no message.
      */
     private class AddNumberCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            // The non-null assertion throws if the failure has no message.
-            EventBus.getDefault().post(LoginEvent("number_added_failure", throwable.message!!))
+            EventBus.getDefault().post(LoginEvent("number_added_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {
@@ -162,7 +161,7 @@ class LoginRepository constructor(
 
     private class OtpSentCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            EventBus.getDefault().post(LoginEvent("otp_request_sent_failure", throwable.message!!))
+            EventBus.getDefault().post(LoginEvent("otp_request_sent_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {
@@ -172,7 +171,7 @@ class LoginRepository constructor(
 
     private class OtpResentCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            EventBus.getDefault().post(LoginEvent("otp_request_re_sent_failure", throwable.message!!))
+            EventBus.getDefault().post(LoginEvent("otp_request_re_sent_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {

@@ -186,6 +186,7 @@ class NumberLoginFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ViewUtils.unregisterEventBus(this)
         binding.unbind()
     }
 
@@ -205,14 +206,14 @@ class NumberLoginFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         startTimeMillis = System.currentTimeMillis()
-        // LoginEvent results reach this fragment only between onStart and onStop.
+        // LoginEvent results reach this fragment from its first start until it is destroyed, so an
+        // answer that comes while it is stopped still clears the pending request.
         ViewUtils.registerEventBus(this)
     }
 
     override fun onStop() {
         super.onStop()
         sendSignUpAnalytics()
-        ViewUtils.unregisterEventBus(this)
     }
 
     /**

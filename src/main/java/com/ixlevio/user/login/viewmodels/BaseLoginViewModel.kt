@@ -104,13 +104,15 @@ abstract class BaseLoginViewModel : ViewModel() {
 
     /**
      * Only a non-null region list continues to the dashboard refresh, so onLoginComplete is
-     * reached only in that case.
+     * reached only in that case; otherwise the error is shown and loading ends.
      */
     private fun fetchRegions() {
         userHttpApiService.get().fetchRegions {
             if (it.data != null) {
                 sharedPref.get().putList(it.data, "KEY_REGIONS")
                 fetchDashboardData()
+            } else {
+                showError(it.error?.message ?: ViewUtils.getString(this, R.string.some_err_occ))
             }
         }
     }

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Dialog fragment to confirm and handle logout from other devices.
  */
-class LogoutOtherAccountsDialog(private val source : String) : BaseDialogFragment() {
+class LogoutOtherAccountsDialog(private val source : String = "") : BaseDialogFragment() {
 
     lateinit var binding: DialogSuccessChangePasswordBinding
 

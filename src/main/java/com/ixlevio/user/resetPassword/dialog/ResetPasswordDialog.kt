@@ -16,7 +16,17 @@ import javax.inject.Inject
 /**
  * Dialog fragment to confirm and handle logout from other devices.
  */
-class ResetPasswordDialog(val userId : Int) : BaseDialogFragment() {
+class ResetPasswordDialog() : BaseDialogFragment() {
+
+    /**
+     * The user id is kept in the arguments, so the dialog that Android builds again after a
+     * rotation still has it.
+     */
+    constructor(userId: Int) : this() {
+        arguments = Bundle().apply { putInt("user_id", userId) }
+    }
+
+    val userId: Int get() = requireArguments().getInt("user_id")
 
     lateinit var binding: DialogResetPasswordBinding
 

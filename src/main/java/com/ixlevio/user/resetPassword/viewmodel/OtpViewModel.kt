@@ -56,7 +56,10 @@ class OtpViewModel : ViewModel() {
     ) {
         countdownAnimator.duration = 30000L
         countdownAnimator.interpolator = LinearInterpolator()
-        // Each call adds these listeners on top of any added earlier.
+        // Listeners of an earlier call, from a screen since recreated or a countdown now restarted,
+        // are dropped first.
+        countdownAnimator.removeAllListeners()
+        countdownAnimator.removeAllUpdateListeners()
         countdownAnimator.addListener(animationListener)
         countdownAnimator.addUpdateListener(animatorUpdateListener)
         countdownAnimator.start()
