@@ -10,10 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixlevio.alerts.viewmodel.AlertDetailListViewModel
 import com.ixlevio.alertsAndSubscriptions.framgents.AlertDetailsListFragment
 import com.ixlevio.alertsAndSubscriptions.framgents.AlertFilterSearchFragment
+import com.ixlevio.alertsAndSubscriptions.framgents.AlertFiltersBottomSheet
 import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.clickText
 import com.ixlevio.testing.onUtcDevice
+import com.ixlevio.testing.recreate
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
@@ -81,6 +83,12 @@ class AlertsTest {
 
         detail.openFilterSheet().clickText("Reset")
         waitUntil { screenTexts(detail.window.decorView).containsAll(listOf("92 km/h", "88 km/h")) }
+
+        // a rotation with the sheet open shows it once
+        detail.openFilterSheet()
+        val rotated = recreate(detail)
+        rotated.openFilterSheet(click = false)
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it is AlertFiltersBottomSheet })
     }
 
     @Test

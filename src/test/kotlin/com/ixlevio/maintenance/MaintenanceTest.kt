@@ -2,6 +2,7 @@ package com.ixlevio.maintenance
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
@@ -150,6 +151,13 @@ class MaintenanceTest {
             screen.findViewById<EditText>(R.id.et_service_title)?.text.toString() == "Oil change every 90 days" && screen.findViewById<View>(R.id.continue_btn)!!.isEnabled
         }
         loaded(edit)
+        // a task added on the way shows once beside the saved one, and is saved with it
+        val chips = { edit.findViewById<ViewGroup>(R.id.tasks_chip_group)?.let { screenTexts(it) } }
+        edit.findViewById<View>(R.id.add_tasks)!!.performClick()
+        waitUntil { edit.window.decorView.withText("Tyre rotation") != null && edit.findViewById<View>(R.id.et_service_title) == null }
+        edit.window.decorView.clickText("Tyre rotation")
+        edit.findViewById<View>(R.id.action_button)!!.performClick()
+        waitUntil { chips() == listOf("Oil change", "Tyre rotation") && !edit.viewModel.showLoaderLiveData.value!! }
         edit.findViewById<View>(R.id.continue_btn)!!.performClick()
         waitUntil { edit.findViewById<View>(R.id.condition_by_time) != null }
         edit.findViewById<View>(R.id.condition_by_time)!!.findViewById<EditText>(R.id.condition_value)!!.setText("60")
@@ -161,6 +169,7 @@ class MaintenanceTest {
         waitUntil { edit.isFinishing }
         assertTrue(backendRule.backend.requests.contains("PUT v5/vehicle_service/schedules/401"))
         assertEquals(60, backendRule.backend.array("service_schedules")[0].asJsonObject.get("time_interval_days").asInt)
+        assertEquals("[1,2]", backendRule.backend.array("service_schedules")[0].asJsonObject.get("task_ids").toString())
 
         // opened again from the schedule, it is deleted
         shadowOf(app).clearNextStartedActivities()

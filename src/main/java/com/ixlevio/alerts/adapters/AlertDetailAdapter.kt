@@ -31,11 +31,9 @@ class AlertDetailAdapter : PaginatedListAdapter<AlertDetail>() {
     ) : BaseViewHolder<AlertDetail?>(binding.root) {
 
         override fun bind(alertDetailList: AlertDetail?) {
-            // A null alertDetail skips setup, so the nested list keeps whatever adapter it already
-            // had.
-            alertDetailList?.alertDetail?.let {
-                setupNestedList(it)
-            }
+            // A null alertDetail sets up an empty list, so a recycled row shows nothing of the
+            // alert it showed before.
+            setupNestedList(alertDetailList?.alertDetail.orEmpty())
         }
 
         override fun onViewRecycled() {}

@@ -54,11 +54,12 @@ class FilterListAdapter(
         }
 
         private fun onItemClick(item: FilterListDataModel, view: View) {
-            // Multi-select toggles this row; single-select adds this uniqueId without removing ids
-            // added earlier.
+            // Multi-select toggles this row; single-select replaces any id added earlier with this
+            // uniqueId.
             if (multiSelect) {
                 this@FilterListAdapter.onItemClick(bindingAdapterPosition)
             } else {
+                selectedIdSet.clear()
                 selectedIdSet.add(item.uniqueId.toLong())
             }
             listener?.onResponse(true)

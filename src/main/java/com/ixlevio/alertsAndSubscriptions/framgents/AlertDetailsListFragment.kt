@@ -107,7 +107,9 @@ class AlertDetailsListFragment : BaseFragment() {
     }
 
     private fun initFilterDialog() {
-        if (filterDialog == null) filterDialog = AlertFiltersBottomSheet.newInstance()
+        // A sheet that Android restored after a rotation is taken over, so it is not shown twice.
+        if (filterDialog == null) filterDialog = supportFragmentManager.findFragmentByTag("ALERT_FILTERS_DIALOG") as? AlertFiltersBottomSheet
+            ?: AlertFiltersBottomSheet.newInstance()
     }
 
     private fun observeCount() {
@@ -204,8 +206,9 @@ class AlertDetailsListFragment : BaseFragment() {
         filterMenuItem?.setActionView(R.layout.layout_filter_count)
         filterCountView =
             filterMenuItem?.actionView?.findViewById<TextView>(R.id.filters_count_tv) as? TextView
-        // Hidden until showEmptyState decides visibility.
+        // Hidden until showEmptyState decides visibility, at once if the flag has come already.
         filterMenuItem?.isVisible = false
+        alertsViewModel.emptyState.value?.let { updateNoDataState(it) }
         // A custom action view takes the touch, so its click is routed to onOptionsItemSelected by
         // hand.
         filterMenuItem?.actionView?.setOnClickListener { onFilterClicked(it) }

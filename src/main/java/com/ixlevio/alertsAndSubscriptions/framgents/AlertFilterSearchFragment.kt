@@ -158,6 +158,8 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = AlertFilterSearchBinding.inflate(inflater)
+        // Made again for each view, since onDestroyView drops it.
+        onApplyClickListener = View.OnClickListener { view: View -> onApplyClick(view) }
         return binding?.root
     }
 

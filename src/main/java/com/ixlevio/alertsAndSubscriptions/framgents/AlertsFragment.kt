@@ -37,6 +37,8 @@ class AlertsFragment: BaseFragment() {
     private var binding: FragmentAlertsBinding? = null
     private val viewModel: AlertsViewModel by viewModels()
     private var adapter: AlertsListAdapter? = null
+    /** The adapter whose changes are already observed, so each adapter gets one observer. */
+    private var observedAdapter: AlertsListAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     private var scrollPosition: Int? = null
@@ -47,6 +49,8 @@ class AlertsFragment: BaseFragment() {
     private fun observeAdapterChanges() {
         // Any insert or change at positionStart feeds the scroll-button state, so rows landing
         // outside the visible window are flagged.
+        if (observedAdapter === adapter) return
+        observedAdapter = adapter
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)

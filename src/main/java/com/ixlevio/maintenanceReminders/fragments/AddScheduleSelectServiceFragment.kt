@@ -21,6 +21,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.viewModel.AddServiceScheduleViewModel as ServiceScheduleViewModel
 import com.ixlevio.chips.ChipGroupController
 import com.ixlevio.maintenanceReminders.repository.VendorSelectionStore
+import com.ixlevio.util.ToastUtils
 import kotlinx.coroutines.launch
 
 class AddScheduleSelectServiceFragment : BaseFragment() {
@@ -168,7 +169,8 @@ class AddScheduleSelectServiceFragment : BaseFragment() {
 
     private fun loadScheduleForEdit() {
         val entrySource = requireArguments().getString("entry_source")
-        if (entrySource == "SOURCE_SERVICE_SCHEDULE_EDIT_SCHEDULE") {
+        // Loaded once: a view rebuilt later, back from a search, shows the schedule as edited.
+        if (entrySource == "SOURCE_SERVICE_SCHEDULE_EDIT_SCHEDULE" && !viewModel.isEditMode()) {
             viewModel.showLoaderLiveData.value = true
             // Falls back to 0 when no id was passed.
             val scheduleId = requireArguments().getInt("schedule_id", 0)
@@ -182,9 +184,11 @@ class AddScheduleSelectServiceFragment : BaseFragment() {
     }
 
     private fun onScheduleLoaded(result: ApiResult<ServiceSchedule>?) {
-        // Acts only on a result carrying data, and reruns view setup with edit mode on.
+        // Any result ends the loader and shows its error; only one carrying data reruns view setup
+        // with edit mode on.
+        viewModel.showLoaderLiveData.value = false
+        result?.error?.let { ToastUtils.showShortToast(it.message) }
         result?.data?.let { schedule ->
-            viewModel.showLoaderLiveData.value = false
             viewModel.schedule = schedule
             viewModel.setEditMode(true)
             updateVehicleViews()

@@ -273,7 +273,7 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
         return liveData
     }
 
-    fun getServiceSchedule(reminderId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
+    fun deleteServiceSchedule(reminderId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
         val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
         httpApiService.deleteServiceSchedule(reminderId).enqueue(object : ApiCallback<ServiceSchedule>() {

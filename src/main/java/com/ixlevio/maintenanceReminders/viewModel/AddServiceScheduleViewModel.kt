@@ -75,6 +75,6 @@ class AddServiceScheduleViewModel : ViewModel() {
         return if (editMode && id != null) repository.updateServiceSchedule(id.toInt(), current) else repository.createServiceSchedule(current)
     }
 
-    /** Deletes the schedule being edited; the repository's getServiceSchedule sends the DELETE. */
-    fun deleteSchedule(): LiveData<ApiResult<ServiceSchedule>>? = schedule?.id?.let { repository.getServiceSchedule(it.toInt()) }
+    /** Deletes the schedule being edited. */
+    fun deleteSchedule(): LiveData<ApiResult<ServiceSchedule>>? = schedule?.id?.let { repository.deleteServiceSchedule(it.toInt()) }
 }
