@@ -10,7 +10,8 @@ import android.util.Base64;
 import com.ixlevio.core.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +28,11 @@ public class ImageBase64Helper {
      */
     public static Bitmap loadBitmap(Context context, Uri uri){
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        // The stream is closed once decoded, so no file descriptor is left open.
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            bmp = BitmapFactory.decodeStream(stream);
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             e.printStackTrace();
         }
         return bmp;

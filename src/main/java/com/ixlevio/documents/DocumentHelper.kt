@@ -39,7 +39,7 @@ object DocumentHelper {
     }
 
     fun isRemoteUrl(url: String?): Boolean {
-        val parsedUrl = Uri.parse(url)
+        val parsedUrl = Uri.parse(url ?: return false)
         return parsedUrl.scheme == "https" || parsedUrl.scheme == "http"
     }
 

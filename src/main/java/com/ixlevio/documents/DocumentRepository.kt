@@ -233,9 +233,10 @@ class DocumentRepository(private val httpApiService: ApiService){
                 documentResponseCallback.invoke(null)
             }
         } catch (exception: IOException) {
-            // An IOException is only logged and the callback is never invoked, so callers waiting
-            // on it get no signal; non-IO exceptions propagate to the caller.
+            // An IOException is logged and reported as null, like an error status; non-IO
+            // exceptions propagate to the caller.
             LogUtil.d(exception.message.toString())
+            documentResponseCallback.invoke(null)
         }
     }
 

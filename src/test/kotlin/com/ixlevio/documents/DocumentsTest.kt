@@ -14,6 +14,7 @@ import android.widget.EditText
 import com.ixlevio.R
 import com.ixlevio.common.activity.NavGraphActivity
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.recreate
 import com.ixlevio.testing.withText
 import org.junit.Assert.assertEquals
 import android.view.View
@@ -227,6 +228,23 @@ class DocumentsTest {
     }
 
     @Test
+    fun userAddedFromTheSearchNeedsMatchingPasswords() {
+        val screen = openSearch("user")
+        click(screen, app.getString(R.string.add_new))
+        waitUntil { screen.findViewById<android.widget.TextView>(R.id.country_code)?.text == "+91" }
+        screen.findViewById<EditText>(R.id.edt_user_name)!!.setText("Kiran")
+        screen.findViewById<EditText>(R.id.edt_email)!!.setText("kiran@ixlevio.example")
+        screen.findViewById<EditText>(R.id.et_number)!!.setText("9844444444")
+        screen.findViewById<EditText>(R.id.edt_password)!!.setText("Secret123")
+        screen.findViewById<EditText>(R.id.edt_cnf_pass)!!.setText("Secret124")
+        screen.findViewById<View>(R.id.btn_add_user)!!.performClick()
+        waitUntil { lastToast() == app.getString(R.string.passwords_do_not_match) }
+        screen.findViewById<EditText>(R.id.edt_cnf_pass)!!.setText("Secret123")
+        screen.findViewById<View>(R.id.btn_add_user)!!.performClick()
+        waitUntil { backendRule.backend.array("team_users").any { it.asJsonObject.get("name")?.asString == "Kiran" } }
+    }
+
+    @Test
     fun vehicleNumberTakenAlreadyIsRefused() {
         val screen = openSearch("vehicle")
         click(screen, app.getString(R.string.add_new))
@@ -333,5 +351,11 @@ class DocumentsTest {
         waitUntil { expiries() == listOf("1 Mar 2027", "1 Jan 2027") }
         sortBy(app.getString(R.string.last_modified))
         waitUntil { expiries() == listOf("1 Jan 2027", "1 Mar 2027") }
+
+        // a rotation with the options open brings the list back
+        shadowOf(screen).clickMenuItem(R.id.action_sort)
+        waitUntil { allFragments(screen).any { it.tag == "document_sort" } }
+        val rotated = recreate(screen)
+        waitUntil { screenTexts(rotated.window.decorView).count { it.startsWith("Expiring on") } == 2 }
     }
 }

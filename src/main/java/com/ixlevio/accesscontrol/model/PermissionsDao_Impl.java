@@ -219,11 +219,9 @@ public final class PermissionsDao_Impl implements PermissionsDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
-      // No matching row gives false.
+      // A matching row gives true, whatever its type id; no matching row gives false.
       if(_cursor.moveToFirst()) {
-        final int _tmp;
-        _tmp = _cursor.getInt(0);
-        _result = _tmp != 0;
+        _result = true;
       } else {
         _result = false;
       }

@@ -79,7 +79,8 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
     }
 
     /**
-     * This runs on Dispatchers.Default, and only the notify call switches to Main.
+     * This runs on the main thread, where the list is read, so the list and its rows agree and
+     * updates apply in order.
      */
     private suspend fun recreateDataSet(filteredItemList: List<T>) {
         displayedItems.clear()
@@ -91,7 +92,7 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
     }
 
     private fun updateDisplayList(filteredItemList: List<T>) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             recreateDataSet(filteredItemList)
         }
     }
@@ -134,8 +135,11 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
                 // as selected when 4 ids are selected.
                 isAllSelected = selectedIdSet.size == (displayedItems.size - 1)
                 allSelected = selectedIds.size == (displayedItems.size - 1)
-                displayedItems[0].isSelected = allSelected
-                notifyItemChanged(0)
+                // Row 0 is the toggle row only without a search query; with one it is a result.
+                if (searchQuery.isEmpty()) {
+                    displayedItems[0].isSelected = allSelected
+                    notifyItemChanged(0)
+                }
                 notifyItemChanged(position)
             }
         }

@@ -76,9 +76,10 @@ abstract class PaginatedViewModel<T> : ViewModel() {
         paginationLoading.postValue(false)
         refreshing.postValue(false)
         initialLoadFinished.postValue(true)
-        // An empty result sets the empty state and leaves the adapter unchanged.
+        // An empty result leaves the adapter unchanged; it is the empty state only as the first
+        // page, since a later one ends a list that has rows already.
         if (dataList.isEmpty()) {
-            emptyState.postValue(true)
+            emptyState.postValue(startIndex == 0)
             return
         }
         emptyState.postValue(false)

@@ -113,9 +113,9 @@ class AttachmentAdapter(val list: List<Attachment>) :
                             ) {
                                 binding.progressBar.hide()
                                 val file = fileResponse.body
-                                // The position is read when the callback fires, not when the
-                                // download started.
-                                list[bindingAdapterPosition].pdfUri =
+                                // Written to the attachment this download was started for, as
+                                // the holder may have no position any more when it finishes.
+                                t.pdfUri =
                                     FileProvider.getUriForFile(
                                         binding.root.context,
                                         "com.hindustangps1.provider", file

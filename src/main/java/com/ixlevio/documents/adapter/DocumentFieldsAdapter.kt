@@ -129,6 +129,7 @@ class DocumentFieldsAdapter(
             editTextBinding.inputLayout.hint = fieldLabel(t)
             t.helpText?.let {
                 editTextBinding.helpTextTv.text = it
+                editTextBinding.helpTextTv.show()
             } ?: run {
                 editTextBinding.helpTextTv.hide()
             }
@@ -287,6 +288,7 @@ class DocumentFieldsAdapter(
             }
             t.helpText?.let {
                 dateTimeBinding.helpTextTv.text = it
+                dateTimeBinding.helpTextTv.show()
             } ?: dateTimeBinding.helpTextTv.hide()
             val documentId = documentId
             // Saved documents take their reminder from the cache, new ones from the pending reminder

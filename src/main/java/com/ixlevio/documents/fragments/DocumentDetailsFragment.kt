@@ -330,6 +330,10 @@ class DocumentDetailsFragment : BaseFragment() {
                         result?.data?.let {
                             finishOrNavigate()
                         }
+                        result?.error?.let {
+                            binding?.listState?.loadingLayout?.hideView()
+                            ToastUtils.showShortToast(it.message)
+                        }
                     }
                 )
             }

@@ -39,7 +39,11 @@ class TemplateDocumentsListFragment : BaseFragment() {
         return binding?.root
     }
 
+    /** The listener of the latest bindContent call, which the documents observer runs. */
+    private var onLoaded: (() -> Unit)? = null
+
     private fun bindContent(onSuccessListener: (() -> Unit)? = null) {
+        onLoaded = onSuccessListener
         // Only the documents observer hides the loader, so it stays visible until that live data
         // emits.
         binding?.layoutLoader?.loaderContainer?.let {
@@ -76,10 +80,10 @@ class TemplateDocumentsListFragment : BaseFragment() {
         // Each live data is observed only while it has no observer yet
         val documentsLiveData = viewModel.documentsLiveData
         if (!documentsLiveData.hasActiveObservers()) {
-            // The observer lambda captures this call's listener. A later call that does not
-            // register a new observer never runs its own listener.
+            // The observer runs the latest call's listener, also when that call registered no
+            // observer of its own.
             documentsLiveData.observe(viewLifecycleOwner, Observer { result ->
-                onSuccessListener?.invoke()
+                onLoaded?.invoke()
                 binding?.layoutLoader?.loaderContainer?.let {
                     ViewUtils.hide(it)
                 }

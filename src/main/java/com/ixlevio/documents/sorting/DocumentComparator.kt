@@ -13,30 +13,28 @@ class DocumentComparator(
 ) : Comparator<Document> {
 
     override fun compare(document1: Document, document2: Document): Int {
-        // Any exception, including the null assertions below, makes the pair compare as equal
-        // instead of failing the sort.
+        // Any exception makes the pair compare as equal instead of failing the sort. A missing
+        // value sorts after every present one, so the order stays consistent.
         return try {
             when (sortOption) {
                 is LastModifiedSortOption -> {
                     val lastModified1 = document1.lastModified
                     val lastModified2 = document2.lastModified
-                    // Arguments are swapped for newest first, e.g. 200 sorts before 100. A null on
-                    // either side compares as 0.
-                    lastModified2?.toLong()?.compareTo(lastModified1?.toLong()!!) ?: 0
+                    // Arguments are swapped for newest first, e.g. 200 sorts before 100.
+                    compareValues(lastModified2?.toLong(), lastModified1?.toLong())
                 }
 
                 is ExpirySortOption -> {
                     val expiryDate1 = document1.expiryDate
                     val expiryDate2 = document2.expiryDate
-                    expiryDate2?.toLong()?.compareTo(expiryDate1?.toLong()!!) ?: 0
+                    compareValues(expiryDate2?.toLong(), expiryDate1?.toLong())
                 }
 
                 is NameSortOption -> {
                     val name1 = document1.name?.normalize()
                     val name2 = document2.name?.normalize()
-                    // Ascending on normalized names. A null name on either side makes the pair
-                    // equal.
-                    name1?.compareTo(name2!!) ?: 0
+                    // Ascending on normalized names.
+                    nullsLast<String>().compare(name1, name2)
                 }
 
                 else -> 0

@@ -12,9 +12,10 @@ import com.ixlevio.documents.adapter.SortOptionsAdapter
 
 /**
  * sortIndex marks the preselected row. sortingListener receives the tapped row's position in
- * buildSortOptions.
+ * buildSortOptions. The defaults let Android build the dialog again after a rotation; that one has
+ * no listener, so a tap only closes it.
  */
-class DocumentSortFragment(private val entityType : String, private val sortIndex: Int, private val sortingListener: (Int) -> Unit) : BaseDialogFragment() {
+class DocumentSortFragment(private val entityType : String = "", private val sortIndex: Int = 0, private val sortingListener: (Int) -> Unit = {}) : BaseDialogFragment() {
     lateinit var binding: DocumentSortBinding
 
     companion object Factory {

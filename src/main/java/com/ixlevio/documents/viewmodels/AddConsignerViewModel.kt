@@ -55,9 +55,13 @@ class AddConsignerViewModel : BaseAddEntityViewModel<AddConsignerRequest>() {
             return false
         }
 
-        // Only checks that the value is not blank.
         if (confirmPassword.isNullOrBlank()) {
             ToastUtils.showToastRes(R.string.confirm_pass_cannot_be_empty)
+            return false
+        }
+
+        if (confirmPassword != password) {
+            ToastUtils.showToastRes(R.string.passwords_do_not_match)
             return false
         }
 

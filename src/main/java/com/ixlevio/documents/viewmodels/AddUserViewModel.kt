@@ -58,6 +58,11 @@ class AddUserViewModel : BaseAddEntityViewModel<AddUserRequest>() {
             return false
         }
 
+        if (confirmPassword != password) {
+            ToastUtils.showToastRes(R.string.passwords_do_not_match)
+            return false
+        }
+
         return true
     }
 }
