@@ -151,8 +151,8 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         // away.
         selectedPosition = 0
         movementAdapter?.updateSelection(previousPosition, selectedPosition)
-        loadHistoryData(tripEvent)
         binding.progressBarMap.makeVisible()
+        loadHistoryData(tripEvent)
     }
 
     private fun sendReportAnalytics() {
@@ -165,7 +165,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun loadHistoryData(tripEvent: MovementRequestResponse) {
-        // Without a network there is no fetch, only the toast.
+        // Without a network there is no fetch, only the toast, and the map's progress ends.
         if (NetworkUtils.isNetworkAvailable()) {
             viewModel?.fetchHistoryData(
                 vehicleId,
@@ -173,6 +173,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
                 tripEvent.tripEndTs
             )?.observe(viewLifecycleOwner, ::onHistoryLoaded)
         } else {
+            binding.progressBarMap.makeGone()
             ToastUtils.showToastRes(R.string.no_internet)
         }
     }

@@ -24,7 +24,7 @@ import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.AddMoneySuccessResp
  * Lists the fee for each payment method with the transaction amount. Pay opens the payment page,
  * and close just dismisses.
  */
-class ConvenienceFeeDialog(val response: AddMoneySuccessResponse?) :
+class ConvenienceFeeDialog(val response: AddMoneySuccessResponse? = null) :
     BaseDialogFragment() {
 
     private fun setupFeeList(recyclerView: RecyclerView?, feeDetails: List<AddMoneySuccessResponse.FeeDetail>?) {

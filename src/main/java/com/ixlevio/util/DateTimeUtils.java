@@ -202,7 +202,7 @@ public class DateTimeUtils {
     }
 
     public static double millisToHours(long millis) {
-        return millis / (1000 * 60 * 60);
+        return millis / (1000.0 * 60 * 60);
     }
 
     public static Long startOfTomorrow() {
@@ -380,8 +380,8 @@ public class DateTimeUtils {
     public static String formatTimeBetween(Long startTimeStamp, Long endTimeStamp, Resources resources) {
         Date mStartDate,mEndDate;
         long difference;
-        mStartDate = new Date(TimeUnit.MILLISECONDS.toMicros(startTimeStamp));
-        mEndDate = new Date(TimeUnit.MILLISECONDS.toMicros(endTimeStamp));
+        mStartDate = new Date(startTimeStamp);
+        mEndDate = new Date(endTimeStamp);
         difference = mEndDate.getTime() - mStartDate.getTime();
 
         int seconds = (int) ((TimeUnit.MILLISECONDS.toSeconds(difference)) - (TimeUnit.MILLISECONDS.toMinutes(difference)*60));

@@ -1,5 +1,6 @@
 package com.ixlevio.wallet
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -30,7 +31,16 @@ import org.greenrobot.eventbus.ThreadMode
  * PassbookDownloadService. In email mode, the same token is sent with the entered address. Results
  * arrive as PassbookDownloadEvent messages.
  */
-class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDownloadInterface) : BaseDialogFragment() {
+class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDownloadInterface? = null) : BaseDialogFragment() {
+
+    /**
+     * Android builds the dialog again with no argument after a rotation; it then reports to the
+     * screen that shows it.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (passbookDownloadInterface == null) passbookDownloadInterface = parentFragment as? PassbookDownloadInterface
+    }
 
     lateinit var dialogBinding: DialogWalletPassbookDownloadBinding
     lateinit var editEmailBinding: EditEmailBinding
@@ -187,7 +197,7 @@ class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDown
     private fun showProgress() {
         // Only starts the request; the outcome returns through onReceivePassbookDownloadEvent. The
         // button stays hidden until a mode switch to email shows it again.
-        passbookDownloadInterface.createPassbookReport()
+        passbookDownloadInterface?.createPassbookReport()
         dialogBinding.progressBar.visible()
         dialogBinding.submitButton.gone()
     }
@@ -208,7 +218,7 @@ class PassbookDownloadDialog(private var passbookDownloadInterface: PassbookDown
                     requireContext().startService(passbookServiceIntent)
                     dismiss()
                 } else {
-                    passbookDownloadInterface.sendPassbookEmail(
+                    passbookDownloadInterface?.sendPassbookEmail(
                         token,
                         editEmailBinding.emailInput.text?.toString()
                     )

@@ -56,6 +56,15 @@ class CardTest {
         val card = startNext<FragmentHostActivity>()
         waitUntil { screenTexts(card.window.decorView).contains("XXXX XXXX 4321") }
 
+        // an amount that is no number is refused as unfilled; a dialog closed at once asks for no keyboard
+        card.approve(R.id.add_money, "add_money", ".")
+        waitUntil { lastToast() == app.getString(R.string.fill_empty_fields) }
+        (card.supportFragmentManager.findFragmentByTag("add_money") as DialogFragment).requireDialog().findViewById<View>(R.id.cancel_button)!!.performClick()
+        card.findViewById<View>(R.id.add_money)!!.performClick()
+        waitUntil { (card.supportFragmentManager.findFragmentByTag("add_money") as? DialogFragment)?.dialog?.isShowing == true }
+        (card.supportFragmentManager.findFragmentByTag("add_money") as DialogFragment).requireDialog().findViewById<View>(R.id.cancel_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
         card.approve(R.id.add_money, "add_money", "500")
         val cards = backendRule.backend.array("cards")
         waitUntil { cards[0].asJsonObject.get("balance").asDouble == 2000.0 }

@@ -270,8 +270,12 @@ class DocumentsTest {
             putString("entity_type", "vehicle")
             putString("entity_id", "101")
         }))
-        // the details screen enables its menu once the document's field values have loaded
-        waitUntil { allFragments(screen).any { it is com.ixlevio.documents.fragments.DocumentDetailsFragment && it.hasOptionsMenu() } }
+        // the details screen enables its menu once the document's field values have loaded, and
+        // lays out their rows
+        waitUntil {
+            allFragments(screen).any { it is com.ixlevio.documents.fragments.DocumentDetailsFragment && it.hasOptionsMenu() } &&
+                (screen.findViewById<RecyclerView>(R.id.recycler)?.childCount ?: 0) > 1
+        }
         return screen
     }
 

@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.back
 import com.ixlevio.testing.clickText
+import com.ixlevio.testing.lastToast
 import com.ixlevio.testing.onUtcDevice
 import com.ixlevio.testing.pickDays
 import com.ixlevio.testing.withText
@@ -26,6 +27,7 @@ import com.ixlevio.testing.start
 import com.ixlevio.testing.startNext
 import com.ixlevio.testing.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -135,6 +137,16 @@ class SensorsAndReportsTest {
         val list = screen.findViewById<RecyclerView>(com.hindustangps1.R.id.recycler_view)!!
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(rangeShown(screen.window.decorView), rangeShown(screen.window.decorView).startsWith(today))
+        // offline, a movement picked says so, and its map stops loading
+        val mapLoading = { screen.findViewById<android.view.View>(com.ixlevio.R.id.progress_bar_map)!!.isShown }
+        waitUntil { !mapLoading() }
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        list.getChildAt(1).performClick()
+        waitUntil { lastToast() == app.getString(com.ixlevio.R.string.no_internet) }
+        assertFalse(mapLoading())
+        shadowOf(connectivity).setActiveNetworkInfo(online)
 
         // switched to the other truck, the tab's card opens that truck's report
         back(screen, detail)

@@ -40,6 +40,7 @@ import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
 import com.ixlevio.vehicle1.model.VehicleDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +103,11 @@ class VehicleDetailTest {
         waitUntil { details.findViewById<TextView>(R.id.serial_number_et)!!.text.toString() == "SN-440021" }
         details.findViewById<android.view.View>(R.id.edit_display_number_iv)!!.performClick()
         details.findViewById<TextView>(R.id.display_number_et)!!.text = "Blue truck"
+        // back while editing asks first; No closes the question and stays
+        @Suppress("DEPRECATION") details.onBackPressed()
+        confirmShownDialog(android.app.AlertDialog.BUTTON_NEGATIVE)
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(details.isFinishing)
         details.findViewById<TextView>(R.id.save_button)!!.performClick()
         waitUntil { backend.array("vehicles")[0].asJsonObject.get("display_number").asString == "Blue truck" }
         // the screen takes the saved number from the answer

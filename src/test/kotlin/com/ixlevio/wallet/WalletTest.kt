@@ -14,6 +14,7 @@ import com.ixlevio.testing.allFragments
 import com.ixlevio.testing.app
 import com.ixlevio.testing.clickText
 import com.ixlevio.testing.lastToast
+import com.ixlevio.testing.recreate
 import com.ixlevio.testing.screenTexts
 import com.ixlevio.testing.signIn
 import com.ixlevio.testing.start
@@ -103,8 +104,11 @@ class WalletTest {
 
     @Test
     fun accountPassbookReportIsDownloaded() {
-        val passbook = openPassbook("Account balance", 2)
+        var passbook = openPassbook("Account balance", 2)
         passbook.window.decorView.clickText(app.getString(R.string.download_button_text))
+        passbook.dialog("passbook_download")
+        // rebuilt after a rotation, the dialog still asks its screen for the report
+        passbook = recreate(passbook)
         val report = passbook.dialog("passbook_download")
         report.findViewById<View>(R.id.submit_button)!!.performClick()
         waitUntil { shadowOf(app).peekNextStartedService() != null }

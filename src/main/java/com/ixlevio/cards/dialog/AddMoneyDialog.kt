@@ -46,10 +46,11 @@ class AddMoneyDialog : BaseDialogFragment() {
             "add_money" == requireArguments().getString("txn_type")
 
     /**
-     * Both fields must be non-empty. Whitespace-only text counts as filled.
+     * Both fields must be non-empty, and the amount a number. Whitespace-only remarks count as
+     * filled.
      */
     private fun areFieldsFilled(): Boolean =
-            (!"".contentEquals(binding.amountInput.text.toString())) &&
+            (binding.amountInput.text.toString().toDoubleOrNull() != null) &&
                     (!"".contentEquals(binding.remarksInput.text.toString()))
 
     /**
@@ -112,8 +113,9 @@ class AddMoneyDialog : BaseDialogFragment() {
         // The keyboard request runs 300 ms after resume rather than at once, because showSoftInput
         // has no effect on a view whose window has not yet gained focus.
         binding.amountInput.postDelayed({
+            // The field's own context, since the dialog may have closed within the 300 ms.
             val imm =
-                    requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    binding.amountInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(binding.amountInput, 0)
         }, 300)
     }

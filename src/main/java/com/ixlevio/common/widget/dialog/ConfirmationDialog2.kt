@@ -5,7 +5,7 @@ import android.content.Context
 
 /**
  * A yes/no question, shown as soon as it is made. The dialog closes on either button unless
- * autoDismissOnAction is false, in which case the listener's action decides (confirm closes it).
+ * autoDismissOnAction is false, in which case the confirm action decides (cancel closes it).
  */
 class ConfirmationDialog2 @JvmOverloads constructor(
     context: Context,
@@ -26,11 +26,11 @@ class ConfirmationDialog2 @JvmOverloads constructor(
     init {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             dialogActionListener.onConfirm()
-            dialog.dismiss()
+            if (autoDismissOnAction) dialog.dismiss()
         }
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener {
             dialogActionListener.onCancel()
-            if (autoDismissOnAction) dialog.dismiss()
+            dialog.dismiss()
         }
     }
 }

@@ -122,6 +122,9 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // would throw.
         if (!::viewModel.isInitialized) {
             initViewModel()
+            // The setup that onActivityCreated skipped for lack of a vehicle runs now that one is
+            // chosen.
+            if (::viewModel.isInitialized && view != null) onActivityCreated(null)
         }
         viewModel.changeVehicleId(vehicleId, resources)
         collapseBottomSheet()
@@ -517,7 +520,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
 
     override fun onStop() {
         super.onStop()
-        viewModel.onStop()
+        // Without a vehicle yet there is no view model, and nothing to stop.
+        if (::viewModel.isInitialized) viewModel.onStop()
     }
 
     private fun refreshVehicleMarker() {

@@ -502,6 +502,8 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
         // below from dividing by zero.
         if (duration == 0L) {
             _markerPosLatLngLiveData.value = to
+            // The fix placed is where the next animation starts, as at the end of one.
+            fromLocationData = latestLocationData
         } else {
             stopMarkerAnimation()
             // Captures the target fix now, so the end of this animation records this fix as its
