@@ -108,8 +108,9 @@ class AlertDetailsListFragment : BaseFragment() {
 
     private fun initFilterDialog() {
         // A sheet that Android restored after a rotation is taken over, so it is not shown twice.
-        if (filterDialog == null) filterDialog = supportFragmentManager.findFragmentByTag("ALERT_FILTERS_DIALOG") as? AlertFiltersBottomSheet
-            ?: AlertFiltersBottomSheet.newInstance()
+        if (filterDialog == null) filterDialog =
+            supportFragmentManager.findFragmentByTag("ALERT_FILTERS_DIALOG") as? AlertFiltersBottomSheet
+                ?: AlertFiltersBottomSheet.newInstance()
     }
 
     private fun observeCount() {

@@ -141,19 +141,20 @@ class SelectRecipientsFragment : BaseFragment() {
     /**
      * Phone chips are titled by contact name (key) when present, otherwise by number (value), so
      * both are matched. When editing, the entry is kept and marked destroy so it is still
-     * submitted; entries marked already are passed over, so a chip added again is the one matched. Removing during the for-in is followed at once by return, so iteration never
+     * submitted; entries marked already are passed over, so a chip added again is the one
+     * matched. Removing during the for-in is followed at once by return, so iteration never
      * continues over the changed list.
      */
     private fun removeChipByTitle(title: String) {
         for (recipient in phoneRecipients) {
-            if (recipient.destroy != true && (recipient.key == title || recipient.value == title)) {
+            if (!recipient.destroy && (recipient.key == title || recipient.value == title)) {
                 if (viewModel.isEditing()) recipient.destroy = true
                 else phoneRecipients.remove(recipient)
                 return
             }
         }
         for (recipient in emailRecipients) {
-            if (recipient.destroy != true && recipient.value == title) {
+            if (!recipient.destroy && recipient.value == title) {
                 if (viewModel.isEditing()) recipient.destroy = true
                 else emailRecipients.remove(recipient)
                 return

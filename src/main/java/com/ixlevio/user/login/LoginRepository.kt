@@ -151,7 +151,12 @@ class LoginRepository constructor(
      */
     private class AddNumberCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            EventBus.getDefault().post(LoginEvent("number_added_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
+            EventBus.getDefault().post(
+                LoginEvent(
+                    "number_added_failure",
+                    throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)
+                )
+            )
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {
@@ -161,7 +166,12 @@ class LoginRepository constructor(
 
     private class OtpSentCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            EventBus.getDefault().post(LoginEvent("otp_request_sent_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
+            EventBus.getDefault().post(
+                LoginEvent(
+                    "otp_request_sent_failure",
+                    throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)
+                )
+            )
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {
@@ -171,7 +181,12 @@ class LoginRepository constructor(
 
     private class OtpResentCallback : ApiCallback<AddNumberResponse>() {
         override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-            EventBus.getDefault().post(LoginEvent("otp_request_re_sent_failure", throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)))
+            EventBus.getDefault().post(
+                LoginEvent(
+                    "otp_request_re_sent_failure",
+                    throwable.message ?: ViewUtils.getStringRes(this, R.string.error_something_went_wrong)
+                )
+            )
         }
 
         override fun handleSuccess(call: Call<AddNumberResponse>, response: Response<AddNumberResponse>) {
