@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixlevio.common.controller.BaseSearchController
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
  * Hands each query typed into a list's search view to the callback; an emptied search hands over
@@ -28,7 +28,7 @@ class DocumentSearchController<T>(private val onQuery: (String?) -> Unit) : Base
 
     override fun onReset() = onQuery("")
 
-    override fun getFilter(): AlertFilter2? = null
+    override fun getFilter(): BaseEvent? = null
 
     override fun onDestroy(owner: LifecycleOwner) {
         searchView?.setOnQueryTextListener(null)

@@ -1,5 +1,5 @@
 package com.ixlevio.events
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
-class AlertEvent(message: String, data: Any?) : AlertFilter2(message, data)
+class AlertEvent(message: String, data: Any?) : BaseEvent(message, data)

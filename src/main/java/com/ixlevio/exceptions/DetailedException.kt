@@ -1,11 +1,11 @@
 package com.ixlevio.exceptions
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
- * Both constructors forward to AlertFilter2, and the cause may be null.
+ * Both constructors forward to BaseEvent, and the cause may be null.
  */
-class DetailedException : AlertFilter2 {
+class DetailedException : BaseEvent {
     constructor(message: String, cause: Any?) : super(message, cause)
     constructor(message: String) : super(message)
 

@@ -1,11 +1,11 @@
 package com.ixlevio.exceptions
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
- * Both constructors forward to AlertFilter2, and the cause may be null.
+ * Both constructors forward to BaseEvent, and the cause may be null.
  */
-class MessageException : AlertFilter2 {
+class MessageException : BaseEvent {
     constructor(message: String) : super(message)
     constructor(message: String, cause: Any?) : super(message, cause)
 

@@ -7,7 +7,7 @@ import com.ixlevio.R
 import com.ixlevio.alertsAndSubscriptions.model.Alert
 import com.ixlevio.common.controller.BaseSearchController
 import com.ixlevio.alerts.adapters.AlertsListAdapter
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 import com.ixlevio.core.view.getStringRes
 import com.ixlevio.core.view.styleSearchIcons
 import com.ixlevio.core.view.styleSearchText
@@ -66,5 +66,5 @@ class AlertSearchController(
     /**
      * No filter object is supplied, so matching relies only on the query text.
      */
-    override fun getFilter(): AlertFilter2? = null
+    override fun getFilter(): BaseEvent? = null
 }

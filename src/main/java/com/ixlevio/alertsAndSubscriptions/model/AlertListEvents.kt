@@ -1,8 +1,8 @@
 package com.ixlevio.alertsAndSubscriptions.model
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
-class AlertListEvents : AlertFilter2 {
+class AlertListEvents : BaseEvent {
     constructor(message: String) : super(message)
     /**
      * filterType is an untyped payload, so receivers must cast it themselves.

@@ -1,6 +1,6 @@
 package com.ixlevio.base.api
 
-import com.ixlevio.core.http.ColorRes
+import com.ixlevio.core.http.HttpStatusCodes
 import com.ixlevio.util.ErrorTextFormatter
 import retrofit2.Call
 import retrofit2.Response
@@ -14,13 +14,13 @@ abstract class BaseResponseCallback<T> : ApiCallback<T>() {
         val code = response.code()
         // Only these two codes reach handleSuccess; every other code, including other 2xx codes,
         // ends in handleFailure.
-        val isSuccess = code == ColorRes.successCode
-                || code == ColorRes.secondarySuccessCode
+        val isSuccess = code == HttpStatusCodes.successCode
+                || code == HttpStatusCodes.secondarySuccessCode
         if (isSuccess) {
             handleSuccess(call, response)
         } else {
-            val isError = code == ColorRes.errorCode
-                    || code == ColorRes.secondaryErrorCode
+            val isError = code == HttpStatusCodes.errorCode
+                    || code == HttpStatusCodes.secondaryErrorCode
             if (isError) {
                 // string() reads the error body only once; a missing body, dataBody or
                 // errorMessage leaves the Throwable message null.

@@ -1,7 +1,7 @@
 package com.ixlevio.common.controller
 
 import androidx.appcompat.widget.SearchView
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
  * Turns a search view's text into onQueryChanged calls; an emptied query calls onClear.
@@ -14,7 +14,7 @@ abstract class BaseSearchController<T> {
 
     abstract fun onReset()
 
-    abstract fun getFilter(): AlertFilter2?
+    abstract fun getFilter(): BaseEvent?
 
     fun getQueryTextListener(): SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean {

@@ -1,6 +1,6 @@
 package com.ixlevio.core.loader
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -20,5 +20,5 @@ class WalletCardLoader(private val key: String) {
         EventBus.getDefault().post(LoaderEvent(key, false))
     }
 
-    class LoaderEvent(key: String, loading: Boolean) : AlertFilter2(key, loading)
+    class LoaderEvent(key: String, loading: Boolean) : BaseEvent(key, loading)
 }

@@ -1,5 +1,5 @@
 package com.ixlevio.events.language
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
-class LanguageEvent(message: String) : AlertFilter2(message)
+class LanguageEvent(message: String) : BaseEvent(message)

@@ -1,8 +1,8 @@
 package com.ixlevio.events.model
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
  * Posted when the app's language was changed, naming where the change came from.
  */
-class LanguageChangeEvent(message: String) : AlertFilter2(message)
+class LanguageChangeEvent(message: String) : BaseEvent(message)

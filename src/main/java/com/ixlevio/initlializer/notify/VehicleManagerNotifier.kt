@@ -1,6 +1,6 @@
 package com.ixlevio.initlializer.notify
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /** News of the vehicle list: a vehicle was fetched again, or fetching it failed. */
-class VehicleManagerNotifier(message: String, data: Any?) : AlertFilter2(message, data)
+class VehicleManagerNotifier(message: String, data: Any?) : BaseEvent(message, data)

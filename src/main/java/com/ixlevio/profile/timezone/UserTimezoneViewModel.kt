@@ -18,7 +18,7 @@ class UserTimezoneViewModel : ViewModel() {
         private set
 
     @Inject
-    lateinit var userHttpApiService: UserRepository
+    lateinit var userRepository: UserRepository
     val loading = MutableLiveData(false)
 
     init {
@@ -28,7 +28,7 @@ class UserTimezoneViewModel : ViewModel() {
     fun submitTimezone(): LiveData<SuccessMessageResponse>? {
         // Returns null without calling the repository while no timezone has been selected, so
         // callers must handle a null result.
-        return userHttpApiService.updateTimezone(currentTimezone ?: return null)
+        return userRepository.updateTimezone(currentTimezone ?: return null)
     }
 
     fun getStoredTimezone(): String = PrefsManager.getDefault().getString("USER_TIMEZONE", "")

@@ -1,8 +1,8 @@
 package com.ixlevio.support.event
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
-class SupportEvent : AlertFilter2 {
+class SupportEvent : BaseEvent {
 
     constructor(message: String) : super(message)
 

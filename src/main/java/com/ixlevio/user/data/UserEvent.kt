@@ -1,8 +1,8 @@
 package com.ixlevio.user.data
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
-class UserEvent : AlertFilter2 {
+class UserEvent : BaseEvent {
     companion object {
         const val ON_UPDATE_SUCCESS = "on_update_success"
         const val ON_UPDATE_FAILURE = "on_update_failure"

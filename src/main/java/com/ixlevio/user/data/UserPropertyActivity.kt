@@ -28,7 +28,7 @@ class UserPropertyActivity : BaseActivity4() {
      * Assigned only by showFragmentFromIntent when an intent has "active_fragment". Until then it
      * is null and back takes the base handling.
      */
-    private var ACTIVE_FRAGMENT_TAG: String? = null
+    private var activeFragmentTag: String? = null
 
     override fun injectDependencies() {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
@@ -66,7 +66,7 @@ class UserPropertyActivity : BaseActivity4() {
      * post an event that shows the parent screen. Other tags use the base back handling.
      */
     override fun onBackPressed() {
-        when (ACTIVE_FRAGMENT_TAG) {
+        when (activeFragmentTag) {
             "view profile" -> {
                 // If the base back handling throws, the activity is finished instead.
                 try {
@@ -149,7 +149,6 @@ class UserPropertyActivity : BaseActivity4() {
         // Must run before showFragmentFromIntent so that the added "active_fragment" extra is
         // read.
         handleDeepLink()
-        val intent = intent
         showFragmentFromIntent(intent)
 
     }
@@ -209,7 +208,7 @@ class UserPropertyActivity : BaseActivity4() {
             R.string.select_icon_title
         ) { createSelectIconFragment() }
         intent.getStringExtra("active_fragment")?.let {
-            ACTIVE_FRAGMENT_TAG = it
+            activeFragmentTag = it
             // The tag must be one of the five registered above.
             val fragment = fragmentController.getEntry(it)
             val title = getString(fragment.titleResId)

@@ -1,8 +1,8 @@
 package com.ixlevio.user.login
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
  * Results of the Truecaller sign-in.
  */
-class TrueCallerLoginEvent(message: String?, data: Any?) : AlertFilter2(message, data)
+class TrueCallerLoginEvent(message: String?, data: Any?) : BaseEvent(message, data)

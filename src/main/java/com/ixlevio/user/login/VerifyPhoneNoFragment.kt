@@ -39,7 +39,7 @@ class VerifyPhoneNoFragment : LocoBaseFragment() {
     }
 
     @Inject
-    lateinit var httpService: LoginRepository
+    lateinit var loginRepository: LoginRepository
 
     @Inject
     lateinit var activityNavigator: ActivityNavigator
@@ -90,13 +90,13 @@ class VerifyPhoneNoFragment : LocoBaseFragment() {
                     // A known phone id with an unchanged number only needs a new OTP
                     if (userId != 0L && !isNumberChanged("+${it.second?.country_code}${it.third}")) {
                         ViewUtils.show(binding.progressBar)
-                        httpService.sendOtpRequest(userId)
+                        loginRepository.sendOtpRequest(userId)
                     } else {
                         // A new number is being added, so any earlier verification no longer
                         // applies.
                         sharedPref?.putBoolean("is_phone_no_verified", false)
                         ViewUtils.show(binding.progressBar)
-                        httpService.addNumber(true, it.second?.country_code ?: "", it.third)
+                        loginRepository.addNumber(true, it.second?.country_code ?: "", it.third)
                     }
                 }
             }

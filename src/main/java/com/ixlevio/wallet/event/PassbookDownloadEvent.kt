@@ -1,6 +1,6 @@
 package com.ixlevio.wallet.event
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /** How a passbook report request, its download link or its email went: a message and its payload. */
-class PassbookDownloadEvent(message: String, payload: Any?) : AlertFilter2(message, payload)
+class PassbookDownloadEvent(message: String, payload: Any?) : BaseEvent(message, payload)

@@ -1,8 +1,8 @@
 package com.ixlevio.feature.wallet.events
 
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 
 /**
  * Wallet events: a refresh outcome, or a request to open a wallet's web page.
  */
-class MessageEvent @JvmOverloads constructor(message: String, data: Any? = null) : AlertFilter2(message, data)
+class MessageEvent @JvmOverloads constructor(message: String, data: Any? = null) : BaseEvent(message, data)

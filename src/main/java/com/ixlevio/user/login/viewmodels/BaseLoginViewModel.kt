@@ -33,16 +33,16 @@ abstract class BaseLoginViewModel : ViewModel() {
     lateinit var sharedPref: Lazy<PrefsManager>
 
     @Inject
-    lateinit var userHttpApiService: Lazy<UserRepository>
+    lateinit var userRepository: Lazy<UserRepository>
 
     @Inject
-    lateinit var loginHttpApiService: LoginRepository
+    lateinit var loginRepository: LoginRepository
 
     @Inject
     lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
     @Inject
-    lateinit var dashboardHttpService: Lazy<WalletRefresher>
+    lateinit var walletRefresher: Lazy<WalletRefresher>
 
     /**
      * Exposed read-only; this class and subclasses cast back to MutableLiveData to push values.
@@ -80,7 +80,6 @@ abstract class BaseLoginViewModel : ViewModel() {
     }
 
     protected fun onLoginComplete() {
-        Thread.currentThread().name
         (loadingLiveData as MutableLiveData<Boolean>).postValue(false)
         (proceedLiveData as MutableLiveData<Boolean>).postValue(true)
     }
@@ -97,7 +96,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     }
 
     private fun fetchDashboardData() {
-        dashboardHttpService.get().refresh {
+        walletRefresher.get().refresh {
             onLoginComplete()
         }
     }
@@ -107,7 +106,7 @@ abstract class BaseLoginViewModel : ViewModel() {
      * reached only in that case; otherwise the error is shown and loading ends.
      */
     private fun fetchRegions() {
-        userHttpApiService.get().fetchRegions {
+        userRepository.get().fetchRegions {
             if (it.data != null) {
                 sharedPref.get().putList(it.data, "KEY_REGIONS")
                 fetchDashboardData()
@@ -121,7 +120,7 @@ abstract class BaseLoginViewModel : ViewModel() {
      * Getter, so each read starts a new fetchUserData call instead of reusing one result.
      */
     private val userDataLiveData: LiveData<ApiResult<UserDataResponse>>
-        get() = userHttpApiService.get().fetchUserData()
+        get() = userRepository.get().fetchUserData()
 
     protected fun showError(error: String) {
         (loadingLiveData as MutableLiveData<Boolean>).postValue(false)

@@ -27,11 +27,11 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
     }
 
     fun resendOtp(tid: Long?) {
-        loginHttpApiService.sendOtpRequest(tid)
+        loginRepository.sendOtpRequest(tid)
     }
 
     fun requestVoiceOtp(tid: Long?) {
-        loginHttpApiService.resendOtpRequest(tid)
+        loginRepository.resendOtpRequest(tid)
     }
 
     fun onReceiveLoginSignUpResponse(response: SignInOtpResponse) {
@@ -50,6 +50,6 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
     }
 
     fun verifyOtp(tid: Long?, otp: String) {
-        loginHttpApiService.validateOtp(tid, otp)
+        loginRepository.validateOtp(tid, otp)
     }
 }

@@ -46,7 +46,7 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
             (loadingLiveData as MutableLiveData<Boolean>).postValue(true)
             // The null checks above let both values pass as non-null.
             val credentials = Credentials(userName, password)
-            loginHttpApiService.loginWithCredentials(credentials)
+            loginRepository.loginWithCredentials(credentials)
         }
     }
 }

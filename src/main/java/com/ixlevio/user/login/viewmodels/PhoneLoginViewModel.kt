@@ -20,6 +20,6 @@ class PhoneLoginViewModel : BaseLoginViewModel() {
     }
 
     fun sendPhoneLogin(countryCode: String, phoneNumber: String) {
-        loginHttpApiService.validateNumber(countryCode, phoneNumber)
+        loginRepository.validateNumber(countryCode, phoneNumber)
     }
 }

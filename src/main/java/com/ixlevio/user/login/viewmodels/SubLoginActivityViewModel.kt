@@ -77,7 +77,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                     phoneNumberUtil.parse(profile.phoneNumber, profile.countryCode)
                 if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                     (loadingLiveData as MutableLiveData<Boolean>).postValue(true)
-                    loginHttpApiService.loginWithTrueCaller(
+                    loginRepository.loginWithTrueCaller(
                         phoneNumber.nationalNumber.toString(),
                         profile
                     )

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.maps.android.SphericalUtil
 import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.core.view.DrawableUtils
 import com.ixlevio.core.view.ViewUtils
@@ -266,7 +266,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getVehicleDetail(event: AlertFilter2) {
+    fun getVehicleDetail(event: BaseEvent) {
         when (event.message) {
             "notify_single_vehicle_updated_success" -> {
                 // Ignores updates for other vehicles. The ids are compared as strings, and a null

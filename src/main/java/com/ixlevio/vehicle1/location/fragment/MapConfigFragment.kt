@@ -16,7 +16,7 @@ import com.ixlevio.common.base.ScreenNameProvider
 import com.ixlevio.common.widget.LocoFloatingActionButtonMap
 import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
-import com.ixlevio.core.event.AlertFilter2
+import com.ixlevio.core.event.BaseEvent
 import com.ixlevio.core.view.DrawableUtils
 import com.ixlevio.core.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +41,7 @@ class MapConfigFragment : Fragment() {
     private val traffic_ll get() = requireView().findViewById<View>(R.id.traffic_ll)
     private val fab get() = requireView().findViewById<LocoFloatingActionButtonMap>(R.id.fab)
 
-    class MapActionEvent(message: String) : AlertFilter2(message) {
+    class MapActionEvent(message: String) : BaseEvent(message) {
         companion object
     }
 

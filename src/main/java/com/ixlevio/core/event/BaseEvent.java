@@ -3,15 +3,15 @@ package com.ixlevio.core.event;
 /**
  * Base of the EventBus events: a message that subscribers match on, and an optional payload.
  */
-public class AlertFilter2 {
+public class BaseEvent {
     private final String message;
     private final Object object;
 
-    public AlertFilter2(String message) {
+    public BaseEvent(String message) {
         this(message, null);
     }
 
-    public AlertFilter2(String message, Object object) {
+    public BaseEvent(String message, Object object) {
         this.message = message;
         this.object = object;
     }
