@@ -31,7 +31,6 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerEvent
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.Analytics
-import com.ixlevio.core.analytics.Analytics2
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
@@ -156,7 +155,7 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
     }
 
     private fun sendReportAnalytics() {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.reportViewedEvent(),
             Analytics.currentSource(),
             AnalyticsParams().put(AnalyticsKeys.timeSpentKey(), System.currentTimeMillis() - startTimeMillis)

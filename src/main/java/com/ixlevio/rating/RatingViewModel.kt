@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.ixlevio.R
 import com.ixlevio.common.model.RatingPostReqModel
 import com.ixlevio.core.SingleLiveEvent
-import com.ixlevio.core.analytics.Analytics2
+import com.ixlevio.core.analytics.Analytics
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.apprating.AppRatingManager
@@ -42,7 +42,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun submitFeedback() {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.submitFeedbackEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -149,7 +149,7 @@ class RatingViewModel( application: Application) :
      * 3.
      */
     fun logRatingTap(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingTapEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -158,7 +158,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingDismiss(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingDismissEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -167,7 +167,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingLater(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingLaterEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -176,7 +176,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingSkip(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingSkipEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -188,7 +188,7 @@ class RatingViewModel( application: Application) :
      * comment is passed through unchanged, even when it is null.
      */
     fun logRatingComment(rating: Float, comment: String?) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingCommentEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -197,7 +197,7 @@ class RatingViewModel( application: Application) :
         )
     }
     fun logRatingRemindLater(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingRemindLaterEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -206,7 +206,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingOpened(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingOpenedEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -215,7 +215,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingShown(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingShownEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -224,7 +224,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingClosed(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingClosedEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -233,7 +233,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingRated(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingRatedEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)
@@ -242,7 +242,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun logRatingShared(rating: Float) {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.ratingSharedEvent(),
             AnalyticsParams()
                 .put(AnalyticsKeys.tokenKey(), token)

@@ -31,6 +31,16 @@ object Analytics {
 
     fun trackEvent(name: String, params: AnalyticsParams? = null) = logEvent(name, params)
 
+    fun trackEvent(name: String, sessionProperties: AnalyticsParams, params: AnalyticsParams) =
+        logEvent(name, params.apply { values.putAll(sessionProperties.values) })
+
+    fun logEvent(name: String, source: AnalyticsParams, params: AnalyticsParams) = trackEvent(name, source, params)
+
+    /** Logs an event with the screen it came from. */
+    fun logEvent(name: String, screen: String?, params: AnalyticsParams) = logEvent(name, params.put("screen", screen))
+
+    fun trackEvent(name: String, screen: String?, params: AnalyticsParams) = logEvent(name, screen, params)
+
     /** An event for one provider; every provider's events go to the same log here. */
     fun trackEvent(name: String, params: AnalyticsParams?, provider: Provider) = logEvent("${provider.name} $name", params)
 

@@ -14,7 +14,6 @@ import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.widget.dialog.ConfirmationDialog2
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
-import com.ixlevio.core.analytics.Analytics2
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.analytics.ScreenTracker
@@ -216,7 +215,7 @@ class ReportIssueActivity : BaseActivity2() {
 
     // Logs the time spent on this screen, then records it as the previous screen
     private fun trackReportIssueExit() {
-        Analytics2.trackEvent(
+        Analytics.trackEvent(
             AnalyticsKeys.reportIssueTimeSpentEvent(),
             ScreenTracker.getPreviousScreen(),
             AnalyticsParams()

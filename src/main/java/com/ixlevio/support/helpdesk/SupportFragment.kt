@@ -13,7 +13,6 @@ import com.ixlevio.binding.FragmentSupportBinding
 import com.ixlevio.common.base.LocoBaseFragment
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.analytics.Analytics
-import com.ixlevio.core.analytics.Analytics2
 import com.ixlevio.core.analytics.AnalyticsEvents
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
@@ -165,7 +164,7 @@ class SupportFragment : LocoBaseFragment() {
     }
 
     private fun sendTimeSpentAnalytics() {
-        Analytics2.logEvent(
+        Analytics.logEvent(
             AnalyticsEvents.timeSpentEventName,
             Analytics.currentScreen,
             AnalyticsParams().addTimeSpent(

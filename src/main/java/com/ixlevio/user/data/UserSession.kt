@@ -65,8 +65,7 @@ object UserSession {
             )
             // Crash and analytics identity use loginId, not the numeric user id.
             AppInitializer.setUserIdentifier(console_username)
-            var analytics = Analytics
-            analytics.identifyUser(console_username, it?.slug, isSignUp, Analytics.Provider.FLURRY)
+            Analytics.identifyUser(console_username, it?.slug, isSignUp, Analytics.Provider.FLURRY)
             var params = AnalyticsParams()
                 .put(AnalyticsKeys.USERNAME, console_username)
                 .put(AnalyticsKeys.USER_EMAIL, userEmail)
@@ -79,9 +78,9 @@ object UserSession {
                 .put(AnalyticsKeys.PARENT_ID, user_parent_id)
                 .put(AnalyticsKeys.APP_VERSION, AppVersion.getVersionName())
                 .put(AnalyticsKeys.PROVIDER_ID,
-                    analytics.getProviderId(Analytics.Provider.FLURRY))
+                    Analytics.getProviderId(Analytics.Provider.FLURRY))
 
-            analytics.setUserProperties(
+            Analytics.setUserProperties(
                 params, provider = Analytics.Provider.FLURRY
             )
             // Super properties carry only the client and parent ids. The parent id falls back to
@@ -92,7 +91,7 @@ object UserSession {
                     AnalyticsKeys.PARENT_ID,
                     user_parent_id
                 )
-            analytics.setSuperProperties(params, Analytics.Provider.FLURRY)
+            Analytics.setSuperProperties(params, Analytics.Provider.FLURRY)
 
         }
     }

@@ -175,11 +175,10 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 val userDataLiveData = viewModel.saveAuthToken(authToken, loginResponseData as? UrlProvider)
                 // Tied to the fragment, like the observers added in onCreate, since the event can
                 // also come while the view is destroyed.
-                val lifecycleOwner = this
                 // Observe the result only once, even if the success event arrives again
                 if (!userDataLiveData.hasObservers()) {
                     userDataLiveData.observe(
-                        lifecycleOwner,
+                        this,
                         ::handleUserDataResult
                     )
                 }

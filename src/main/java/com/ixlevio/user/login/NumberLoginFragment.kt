@@ -8,7 +8,6 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.core.analytics.Analytics
-import com.ixlevio.core.analytics.Analytics2
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.core.analytics.AnalyticsParams
@@ -19,7 +18,6 @@ import com.ixlevio.prefs.PrefsManager
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.binding.FragmentNumberLoginBinding
 import com.ixlevio.network.NetworkUtils
-import com.ixlevio.user.data.LoginResult
 import com.ixlevio.user.data.model.ValidateNumberResponse
 import com.ixlevio.user.login.viewmodels.PhoneLoginViewModel
 import javax.inject.Inject
@@ -67,7 +65,7 @@ class NumberLoginFragment : BaseFragment() {
     private fun sendSignUpAnalytics() {
         // Time spent is now minus startTimeMillis. For example, started at 10000 and stopped at
         // 25000 gives 15000 ms.
-        Analytics2.trackEvent(
+        Analytics.trackEvent(
             AnalyticsKeys.signUpScreenTime(),
             Analytics.sessionProperties(),
             AnalyticsParams().put(AnalyticsKeys.timeSpent(), System.currentTimeMillis() - startTimeMillis)
@@ -229,7 +227,7 @@ class NumberLoginFragment : BaseFragment() {
                 // OTP screen then get null number, id and message.
                 val validatedNumberResponse = events.`object` as? ValidateNumberResponse
                 viewModel.setLoginResult(
-                    validatedNumberResponse as? LoginResult
+                    validatedNumberResponse
                 )
                 ToastUtils.showShortToast(validatedNumberResponse?.validateNumberData?.message)
                 activityNavigator.openOtpVerification(
