@@ -20,7 +20,7 @@ class ConsentAgreementRepository(val httpApiService: ApiService) {
     fun getShowDialog() {
         val serviceMethod = httpApiService.getLegalAgreement()
         // This callback posts a ConsentEvent for both outcomes, not only failure.
-        val callback = ShowDialogFailureCallback()
+        val callback = ShowDialogCallback()
         serviceMethod.enqueue(callback)
     }
 
@@ -69,7 +69,7 @@ class ConsentAgreementRepository(val httpApiService: ApiService) {
         }
     }
 
-    class ShowDialogFailureCallback : ApiCallback<ShowDialogResponse>() {
+    class ShowDialogCallback : ApiCallback<ShowDialogResponse>() {
 
         override fun handleFailure(call: Call<ShowDialogResponse>?, t: Throwable?) {
             EventBus.getDefault().post(ConsentEvent("response_failure_get_show_dialog", t))

@@ -77,7 +77,7 @@ class CountryCodeAdapter(
         init {
             // The single-argument setTextAppearance exists only from API 23. Older versions need
             // the overload that takes a Context.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 binding.nameText.setTextAppearance(R.style.Heading)
             } else {
                 binding.nameText.setTextAppearance(

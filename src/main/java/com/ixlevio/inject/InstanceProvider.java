@@ -13,7 +13,7 @@ public final class InstanceProvider implements javax.inject.Provider<ActivityNav
         return SingletonHolder.INSTANCE;
     }
 
-    private static ActivityNavigator createStore() {
+    private static ActivityNavigator createNavigator() {
         return new ActivityNavigator();
     }
 
@@ -21,6 +21,6 @@ public final class InstanceProvider implements javax.inject.Provider<ActivityNav
     public ActivityNavigator get() {
         // Every get() builds a new ActivityNavigator; only the provider is a singleton, created
         // lazily through SingletonHolder.
-        return createStore();
+        return createNavigator();
     }
 }

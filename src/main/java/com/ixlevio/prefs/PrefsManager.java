@@ -15,7 +15,7 @@ public class PrefsManager {
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
-    private SharedPreferences.Editor otherEditor;
+    private SharedPreferences.Editor durableEditor;
 
 
 	private static HashMap<String, PrefsManager> cache = new HashMap<>();
@@ -57,7 +57,7 @@ public class PrefsManager {
 		// the same keys.
 		instance.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE| Context.MODE_MULTI_PROCESS);
 		instance.editor = instance.prefs.edit();
-        instance.otherEditor = instance.prefs.edit();
+        instance.durableEditor = instance.prefs.edit();
 		cache.put(name, instance);
 		return instance;
 	}
@@ -142,23 +142,23 @@ public class PrefsManager {
     }
 
     /**
-     * Goes through otherEditor rather than editor, but the target file is the same.
+     * Goes through durableEditor rather than editor, but the target file is the same.
      */
     public synchronized boolean putIntDurable(String key, int val) {
-        otherEditor.putInt(key, val);
-        otherEditor.apply();
+        durableEditor.putInt(key, val);
+        durableEditor.apply();
         return true;
     }
 
     public synchronized boolean putBooleanDurable(String key, Boolean val) {
-        otherEditor.putBoolean(key, val);
-        otherEditor.apply();
+        durableEditor.putBoolean(key, val);
+        durableEditor.apply();
         return true;
     }
 
     public synchronized boolean putStringDurable(String key, String val) {
-        otherEditor.putString(key, val);
-        otherEditor.apply();
+        durableEditor.putString(key, val);
+        durableEditor.apply();
         return true;
     }
 }

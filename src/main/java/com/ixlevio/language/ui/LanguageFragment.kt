@@ -236,10 +236,10 @@ class LanguageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceivedPermissionEvent(languageEventBus: LanguageEvent) {
+    fun onReceivedPermissionEvent(languageEvent: LanguageEvent) {
         // Ends the save flow started for profile and change_language_dialog once permissions are
         // refetched.
-        if (languageEventBus.message == "permission_update_on_language_change") {
+        if (languageEvent.message == "permission_update_on_language_change") {
             fragmentLanguageBinding?.progressLayout?.linearLayoutProgressBar?.let { ViewUtils.hide(it) }
             SessionManager.getInstance().clear()
             activityNavigator.navigateToRoot(getHostActivity())

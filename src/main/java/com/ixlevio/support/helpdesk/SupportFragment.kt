@@ -139,9 +139,9 @@ class SupportFragment : LocoBaseFragment() {
      * MAIN mode delivers on the main thread even when the post comes from a network callback.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(supportEventBUs: SupportEvent) {
+    fun onEventMainThread(supportEvent: SupportEvent) {
         // Messages other than callMessage are ignored here.
-        when (supportEventBUs.message) {
+        when (supportEvent.message) {
             SupportEvent.callMessage ->
                 activityNavigator.openDialer(
                     contextForNav,

@@ -11,8 +11,8 @@ import retrofit2.Response
 
 class SupportRequestService(private val httpApiService: ApiService) {
 
-    fun submitSupportRequest(jsonObject: SupportRequestModel) {
-        val serviceMethod = httpApiService.postSupportRequest(jsonObject)
+    fun submitSupportRequest(request: SupportRequestModel) {
+        val serviceMethod = httpApiService.postSupportRequest(request)
         val supportRequestCallback = SupportRequestCallback()
         // The request runs asynchronously. The outcome reaches callers only as a SupportEvent
         // posted on EventBus.

@@ -23,8 +23,7 @@ class LogoutOtherAccountsDialog(private val source : String = "") : BaseDialogFr
 
     // Function to provide custom view for the dialog
     override fun getRootView(): View {
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     /**

@@ -40,8 +40,7 @@ class ResetPasswordDialog() : BaseDialogFragment() {
 
     // Function to provide custom view for the dialog
     override fun getRootView(): View {
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     /**
