@@ -29,7 +29,7 @@ public class PrefsManager {
 			return cache.get(name);
 		} else {
 			// The first request for a name opens the file and caches it.
-			return create(LocoApplication.d().getApplicationContext(), name);
+			return create(LocoApplication.getInstance().getApplicationContext(), name);
 		}
 	}
 
@@ -37,7 +37,7 @@ public class PrefsManager {
         if (cache.containsKey(name)) {
             return cache.get(name);
         } else {
-            return create(LocoApplication.d().getApplicationContext(), name);
+            return create(LocoApplication.getInstance().getApplicationContext(), name);
         }
     }
 
@@ -45,8 +45,8 @@ public class PrefsManager {
         String prefsFilePrefix = "MyPrefsForNonDeletingPrefs";
         if(cache.containsKey(prefsFilePrefix)) {
             return cache.get(prefsFilePrefix);
-        } else if(LocoApplication.d() != null) {
-            return create(LocoApplication.d().getApplicationContext(), prefsFilePrefix);
+        } else if(LocoApplication.getInstance() != null) {
+            return create(LocoApplication.getInstance().getApplicationContext(), prefsFilePrefix);
         }
         return null;
     }

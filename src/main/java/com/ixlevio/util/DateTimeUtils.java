@@ -59,7 +59,7 @@ public class DateTimeUtils {
 
         StringBuffer timeString = new StringBuffer("");
 
-        Context context = LocoApplication.d();
+        Context context = LocoApplication.getInstance();
 
         if(days!=0) {
             timeString.append(days);
@@ -226,7 +226,7 @@ public class DateTimeUtils {
      */
     public static String formatDayOrdinal(Long timeStamp) {
         String dateText;
-        Context context = LocoApplication.d();
+        Context context = LocoApplication.getInstance();
         DateTime dateTime = new DateTime(timeStamp, DateTimeZone.forTimeZone(TimeZone.getTimeZone(getUserTimeZone())));
         int day = dateTime.toLocalDate().toDate().getDate();
         String suffix;

@@ -21,7 +21,7 @@ public class ToastUtils {
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
-        Toast.makeText(LocoApplication.d(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(LocoApplication.getInstance(), message, Toast.LENGTH_LONG).show();
       }
     });
   }
@@ -31,7 +31,7 @@ public class ToastUtils {
       @Override
       public void run() {
         // The string resource is resolved when the post runs on the main thread, not at call time.
-        Context context = LocoApplication.d().getApplicationContext();
+        Context context = LocoApplication.getInstance().getApplicationContext();
         Toast.makeText(context, context.getString(message), Toast.LENGTH_SHORT).show();
       }
     });
@@ -41,7 +41,7 @@ public class ToastUtils {
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
-        Toast.makeText(LocoApplication.d(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LocoApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -50,7 +50,7 @@ public class ToastUtils {
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
-        Toast.makeText(LocoApplication.d(), LocoApplication.d().getString(R.string.error_message),
+        Toast.makeText(LocoApplication.getInstance(), LocoApplication.getInstance().getString(R.string.error_message),
             Toast.LENGTH_LONG).show();
       }
     });
@@ -60,8 +60,8 @@ public class ToastUtils {
     mainHandler.post(new Runnable() {
       @Override
       public void run() {
-        Toast.makeText(LocoApplication.d(),
-            LocoApplication.d().getString(R.string.network_issue_message), Toast.LENGTH_LONG).show();
+        Toast.makeText(LocoApplication.getInstance(),
+            LocoApplication.getInstance().getString(R.string.network_issue_message), Toast.LENGTH_LONG).show();
       }
     });
   }

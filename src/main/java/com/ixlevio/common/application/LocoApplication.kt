@@ -21,8 +21,5 @@ class LocoApplication : Application() {
 
         @JvmStatic
         fun getInstance(): LocoApplication = instance
-
-        @JvmStatic
-        fun d(): LocoApplication = instance
     }
 }
