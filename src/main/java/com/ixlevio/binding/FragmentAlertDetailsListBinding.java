@@ -19,23 +19,23 @@ public final class FragmentAlertDetailsListBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout alertDetailsContainer;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView alertDetailsRv;
 
   @NonNull
-  public final ProgressBar d;
+  public final ProgressBar alertDetailsProgress;
 
   @NonNull
-  public final LayoutEmptyStateBinding e;
+  public final LayoutEmptyStateBinding alertDetailsEmpty;
 
-  private FragmentAlertDetailsListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout c, @NonNull RecyclerView b, @NonNull ProgressBar d, @NonNull LayoutEmptyStateBinding e) {
+  private FragmentAlertDetailsListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout alertDetailsContainer, @NonNull RecyclerView alertDetailsRv, @NonNull ProgressBar alertDetailsProgress, @NonNull LayoutEmptyStateBinding alertDetailsEmpty) {
     this.rootView = rootView;
-    this.c = c;
-    this.b = b;
-    this.d = d;
-    this.e = e;
+    this.alertDetailsContainer = alertDetailsContainer;
+    this.alertDetailsRv = alertDetailsRv;
+    this.alertDetailsProgress = alertDetailsProgress;
+    this.alertDetailsEmpty = alertDetailsEmpty;
   }
 
   @NonNull
@@ -64,28 +64,28 @@ public final class FragmentAlertDetailsListBinding {
     int id;
     missingId: {
       id = R.id.alert_details_container;
-      LinearLayout c = rootView.findViewById(id);
-      if (c == null) {
+      LinearLayout alertDetailsContainer = rootView.findViewById(id);
+      if (alertDetailsContainer == null) {
         break missingId;
       }
       id = R.id.alert_details_rv;
-      RecyclerView b = rootView.findViewById(id);
-      if (b == null) {
+      RecyclerView alertDetailsRv = rootView.findViewById(id);
+      if (alertDetailsRv == null) {
         break missingId;
       }
       id = R.id.alert_details_progress;
-      ProgressBar d = rootView.findViewById(id);
-      if (d == null) {
+      ProgressBar alertDetailsProgress = rootView.findViewById(id);
+      if (alertDetailsProgress == null) {
         break missingId;
       }
       id = R.id.alert_details_empty;
-      View eView = rootView.findViewById(id);
-      if (eView == null) {
+      View alertDetailsEmptyView = rootView.findViewById(id);
+      if (alertDetailsEmptyView == null) {
         break missingId;
       }
-      LayoutEmptyStateBinding e = LayoutEmptyStateBinding.bind(eView);
+      LayoutEmptyStateBinding alertDetailsEmpty = LayoutEmptyStateBinding.bind(alertDetailsEmptyView);
 
-      return new FragmentAlertDetailsListBinding((FrameLayout) rootView, c, b, d, e);
+      return new FragmentAlertDetailsListBinding((FrameLayout) rootView, alertDetailsContainer, alertDetailsRv, alertDetailsProgress, alertDetailsEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,19 +18,19 @@ public final class LayoutEmptyStateBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView emptyStateImage;
 
   @NonNull
-  public final TextView b;
+  public final TextView emptyStateMessage;
 
   @NonNull
-  public final TextView d;
+  public final TextView emptyStateAction;
 
-  private LayoutEmptyStateBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull TextView b, @NonNull TextView d) {
+  private LayoutEmptyStateBinding(@NonNull LinearLayout rootView, @NonNull ImageView emptyStateImage, @NonNull TextView emptyStateMessage, @NonNull TextView emptyStateAction) {
     this.rootView = rootView;
-    this.c = c;
-    this.b = b;
-    this.d = d;
+    this.emptyStateImage = emptyStateImage;
+    this.emptyStateMessage = emptyStateMessage;
+    this.emptyStateAction = emptyStateAction;
   }
 
   @NonNull
@@ -59,22 +59,22 @@ public final class LayoutEmptyStateBinding {
     int id;
     missingId: {
       id = R.id.empty_state_image;
-      ImageView c = rootView.findViewById(id);
-      if (c == null) {
+      ImageView emptyStateImage = rootView.findViewById(id);
+      if (emptyStateImage == null) {
         break missingId;
       }
       id = R.id.empty_state_message;
-      TextView b = rootView.findViewById(id);
-      if (b == null) {
+      TextView emptyStateMessage = rootView.findViewById(id);
+      if (emptyStateMessage == null) {
         break missingId;
       }
       id = R.id.empty_state_action;
-      TextView d = rootView.findViewById(id);
-      if (d == null) {
+      TextView emptyStateAction = rootView.findViewById(id);
+      if (emptyStateAction == null) {
         break missingId;
       }
 
-      return new LayoutEmptyStateBinding((LinearLayout) rootView, c, b, d);
+      return new LayoutEmptyStateBinding((LinearLayout) rootView, emptyStateImage, emptyStateMessage, emptyStateAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,14 +10,12 @@ import com.ixlevio.core.viewholder.BaseViewHolder
 
 class AlertDataAdapter(alertEventDetailList: List<AlertData>) : BaseListAdapter<AlertDataAdapter.AlertDataViewHolder, AlertData>() {
 
-    private val alertDataList = alertEventDetailList
-
     /**
      * The base adapter reads rows from mConfigList, so the given list is handed over at
      * construction.
      */
     init {
-        mConfigList = alertDataList
+        mConfigList = alertEventDetailList
     }
 
     override fun onBindViewHolder(holder: AlertDataViewHolder, position: Int) {

@@ -13,17 +13,17 @@ import com.ixlevio.core.viewholder.BaseViewHolder
 
 class AlertDetailAdapter : PaginatedListAdapter<AlertDetail>() {
     override fun createItemViewHolder(
-        position: Int,
-        viewType: View,
+        viewType: Int,
+        itemView: View,
         parent: ViewGroup
     ): BaseViewHolder<AlertDetail?> {
-        val vh = ItemAlertDetailBinding.inflate(
+        val binding = ItemAlertDetailBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
 
-        return AlertDetailViewHolder(vh)
+        return AlertDetailViewHolder(binding)
     }
 
     inner class AlertDetailViewHolder(

@@ -5,8 +5,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ixlevio.alertsAndSubscriptions.framgents.AlertsFragment
 import com.ixlevio.alertsAndSubscriptions.framgents.SubscriptionsFragment
 
-class AlertTabsAdapter(tabsNameList: ArrayList<String>, fragmentActivity: Fragment) : FragmentStateAdapter(
-    fragmentActivity
+class AlertTabsAdapter(tabsNameList: ArrayList<String>, fragment: Fragment) : FragmentStateAdapter(
+    fragment
 ) {
     private val tabTitles = tabsNameList
     override fun createFragment(position: Int): Fragment {

@@ -28,8 +28,7 @@ class AlertsListAdapter(
     lateinit var activityNavigator: ActivityNavigator
 
     init {
-        val dataComponent = AppComponentHolder.getInstance().getAppComponent()
-        dataComponent.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     override fun createHolderForView(
@@ -45,12 +44,12 @@ class AlertsListAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder<Alert> {
-        val vh = ItemAlertsListBinding.inflate(
+        val binding = ItemAlertsListBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
-        return AlertsListViewHolder(vh.getRoot(), vh)
+        return AlertsListViewHolder(binding.root, binding)
     }
 
     override fun setLoading(loading: Boolean) {

@@ -32,14 +32,14 @@ class FilterListAdapter(
             // The reset link sits on the first row only, and only while no search query is active;
             // it shows once anything is selected.
             if (bindingAdapterPosition == 0 && getSearchQuery().isEmpty()) {
-                binding?.tvReset?.let { it.setVisible(!selectedIdSet.isEmpty()) }
+                binding?.tvReset?.setVisible(!selectedIdSet.isEmpty())
                 binding?.tvReset?.setOnClickListener {
                     onResetClick(it)
                 }
             } else {
-                binding?.tvReset?.let { it.hide() }
+                binding?.tvReset?.hide()
             }
-            binding?.cbFilter?.let { it.setVisible(multiSelect) }
+            binding?.cbFilter?.setVisible(multiSelect)
             binding?.tvFilterName?.text = t.filterName
             binding?.root?.setOnClickListener { onItemClick(t, it) }
             binding?.cbFilter?.isChecked = t.isSelected
@@ -67,12 +67,12 @@ class FilterListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FilterListDataModel> {
-        val vh = ItemFilterListBinding.inflate(
+        val binding = ItemFilterListBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
-        return FilterListViewHolder(vh.root, vh)
+        return FilterListViewHolder(binding.root, binding)
     }
 
     override fun getCurrentItem(): FilterListDataModel {

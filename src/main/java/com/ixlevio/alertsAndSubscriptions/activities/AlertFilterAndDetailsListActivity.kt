@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import com.ixlevio.R
-import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
+import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.binding.ActivityAlertFilterBinding
 import com.ixlevio.common.base.BaseActivity4
 

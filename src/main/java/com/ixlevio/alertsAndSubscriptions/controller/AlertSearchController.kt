@@ -16,7 +16,7 @@ import com.ixlevio.core.view.styleSearchText
  * AlertSearchController class handles the search functionality for the Alert List screen.
  */
 class AlertSearchController(
-    private val presenter: AlertsListAdapter?,
+    private val adapter: AlertsListAdapter?,
     private val searchView: SearchView?
 ) : BaseSearchController<Alert>(), LifecycleObserver {
 
@@ -40,11 +40,11 @@ class AlertSearchController(
     }
 
     /**
-     * The query is always recorded; with a null presenter nothing is filtered.
+     * The query is always recorded; with a null adapter nothing is filtered.
      */
     override fun onQueryChanged(query: String) {
         mQuery = query
-        presenter?.filterByQuery(query)
+        adapter?.filterByQuery(query)
     }
 
     /**
@@ -59,7 +59,7 @@ class AlertSearchController(
     }
 
     private fun setQuery() {
-        presenter?.setSearchEnabled(true)
+        adapter?.setSearchEnabled(true)
         searchView?.setOnQueryTextListener(getQueryTextListener())
     }
 

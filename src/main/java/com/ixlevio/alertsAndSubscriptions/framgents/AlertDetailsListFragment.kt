@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixlevio.R
 import com.ixlevio.alerts.viewmodel.AlertDetailListViewModel
-import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
+import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertDetail
 import com.ixlevio.alertsAndSubscriptions.model.AlertListEvents
 import com.ixlevio.binding.FragmentAlertDetailsListBinding
@@ -92,11 +92,11 @@ class AlertDetailsListFragment : BaseFragment() {
     }
 
     private fun showEmptyState(show: Boolean) {
-        binding?.e?.root?.showView(show)
-        binding?.b?.showView(!show)
-        binding?.e?.c?.setImageResource(R.drawable.ic_bell)
-        binding?.e?.b?.text = String.format(getString(R.string.no_alerts_occurred), title)
-        binding?.e?.d?.hideView()
+        binding?.alertDetailsEmpty?.root?.showView(show)
+        binding?.alertDetailsRv?.showView(!show)
+        binding?.alertDetailsEmpty?.emptyStateImage?.setImageResource(R.drawable.ic_bell)
+        binding?.alertDetailsEmpty?.emptyStateMessage?.text = String.format(getString(R.string.no_alerts_occurred), title)
+        binding?.alertDetailsEmpty?.emptyStateAction?.hideView()
         // With a non-zero filter count the filter item stays visible even in the empty state;
         // otherwise it hides while the empty state shows.
         if (alertsViewModel.filterCountLiveData.value != 0) {
@@ -114,11 +114,10 @@ class AlertDetailsListFragment : BaseFragment() {
     }
 
     private fun observeCount() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = alertsViewModel.filterCountLiveData
         // Skipped when any observer is already attached, so a repeat call never adds a second one.
         if (!value.hasObservers()) {
-            value.observe(lifecycleOwner) { count -> updateCount(count) }
+            value.observe(viewLifecycleOwner) { count -> updateCount(count) }
         }
     }
 
@@ -128,23 +127,21 @@ class AlertDetailsListFragment : BaseFragment() {
     }
 
     private fun observeContainerVisibility() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = alertsViewModel.filtersAppliedLiveData
         if (!value.hasObservers()) {
-            value.observe(lifecycleOwner) { updateContainerVisibility(it) }
+            value.observe(viewLifecycleOwner) { updateContainerVisibility(it) }
         }
     }
 
     private fun updateContainerVisibility(it: Boolean) {
-        binding?.c?.showView(it)
+        binding?.alertDetailsContainer?.showView(it)
     }
 
     private fun observeEmptyFlag() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = alertsViewModel.initialLoadFinished
         if (!value.hasObservers()) {
             // filtersVisible is mirrored into filtersApplied, which drives container visibility.
-            value.observe(lifecycleOwner) { alertsViewModel.filtersAppliedLiveData.value = it }
+            value.observe(viewLifecycleOwner) { alertsViewModel.filtersAppliedLiveData.value = it }
         }
     }
 
@@ -158,39 +155,36 @@ class AlertDetailsListFragment : BaseFragment() {
     }
 
     private fun observeProgress() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = alertsViewModel.paginationLoading
         if (!value.hasObservers()) {
-            value.observe(lifecycleOwner) { updateProgressBar(it) }
+            value.observe(viewLifecycleOwner) { updateProgressBar(it) }
         }
     }
 
     private fun updateProgressBar(it: Boolean) {
-        binding?.d?.showView(it)
+        binding?.alertDetailsProgress?.showView(it)
     }
 
     private fun observeFetchRequest() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = detailsViewModel.selectAllLiveData
         if (!value.hasObservers()) {
-            value.observe(lifecycleOwner) { requestAlerts(it) }
+            value.observe(viewLifecycleOwner) { requestAlerts(it) }
         }
     }
 
     private fun observeNoData() {
-        val lifecycleOwner = viewLifecycleOwner
         val value = alertsViewModel.emptyState
         if (!value.hasObservers()) {
-            value.observe(lifecycleOwner) { updateNoDataState(it) }
+            value.observe(viewLifecycleOwner) { updateNoDataState(it) }
         }
     }
 
     private fun setupRecyclerView() {
         alertsViewModel.setHeaderTitles()
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        binding?.b?.layoutManager = layoutManager
-        binding?.b?.adapter = alertsViewModel.adapterGroup
-        binding?.b?.addOnScrollListener(alertsViewModel.createScrollListener(layoutManager))
+        binding?.alertDetailsRv?.layoutManager = layoutManager
+        binding?.alertDetailsRv?.adapter = alertsViewModel.adapterGroup
+        binding?.alertDetailsRv?.addOnScrollListener(alertsViewModel.createScrollListener(layoutManager))
     }
 
 
@@ -206,7 +200,7 @@ class AlertDetailsListFragment : BaseFragment() {
         filterMenuItem = menu.findItem(R.id.action_filter)
         filterMenuItem?.setActionView(R.layout.layout_filter_count)
         filterCountView =
-            filterMenuItem?.actionView?.findViewById<TextView>(R.id.filters_count_tv) as? TextView
+            filterMenuItem?.actionView?.findViewById<TextView>(R.id.filters_count_tv)
         // Hidden until showEmptyState decides visibility, at once if the flag has come already.
         filterMenuItem?.isVisible = false
         alertsViewModel.emptyState.value?.let { updateNoDataState(it) }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.alerts.UpdateMode
 import com.ixlevio.alerts.adapters.FilterListAdapter
-import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
+import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterType
 import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.binding.AlertFilterSearchBinding
@@ -51,11 +51,10 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
 
     private fun observeLoadingState() {
         val loadingLiveData = viewModel.filtersLoading
-        val owner = viewLifecycleOwner
         // Registers only when nothing is observing yet, so calling this again during the same view
         // does not add a second callback.
         if (!loadingLiveData.hasObservers()) {
-            loadingLiveData.observe(owner, ::toggleLoadingViews)
+            loadingLiveData.observe(viewLifecycleOwner, ::toggleLoadingViews)
         }
     }
 
@@ -66,9 +65,8 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
 
     private fun observeSelectionDone() {
         val selectionDoneLiveData = viewModel.dateRangeUpdatedLiveData
-        val owner = viewLifecycleOwner
         if (!selectionDoneLiveData.hasObservers()) {
-            selectionDoneLiveData.observe(owner, ::onSelectionDone)
+            selectionDoneLiveData.observe(viewLifecycleOwner, ::onSelectionDone)
         }
     }
 
@@ -87,9 +85,8 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
 
     private fun observeDateRangePicker() {
         val dateRangeLiveData = viewModel.dateRangeLiveData
-        val owner = viewLifecycleOwner
         if (!dateRangeLiveData.hasObservers()) {
-            dateRangeLiveData.observe(owner, ::showDateRangePicker)
+            dateRangeLiveData.observe(viewLifecycleOwner, ::showDateRangePicker)
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.R
-import com.ixlevio.alerts.UpdateMode as AlertFiltersUpdateMode
-import com.ixlevio.alerts.viewmodel.AlertsListViewModel as AlertFiltersViewModel
+import com.ixlevio.alerts.UpdateMode
+import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilter
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterListResponse
 import com.ixlevio.alertsAndSubscriptions.model.AlertFilterType
@@ -137,7 +137,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                 viewModel.filterParams.clear()
                 viewModel.startEndParams.clear()
                 viewModel.selectedVehicleIds.clear()
-                viewModel.loadState = AlertFiltersUpdateMode.NONE
+                viewModel.loadState = UpdateMode.NONE
                 viewModel.selectAllLiveData.value = true
                 dismiss()
             }
@@ -395,7 +395,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
     private fun updateVehicleFilterSelection() {
         // Walks the vehicle filters in order, one call per index, until the index reaches the
         // option count.
-        if (viewModel.filterType == AlertFilterType.VEHICLE_FILTER && viewModel.loadState != AlertFiltersUpdateMode.NONE) {
+        if (viewModel.filterType == AlertFilterType.VEHICLE_FILTER && viewModel.loadState != UpdateMode.NONE) {
             viewModel.selectedIndex?.let { index ->
                 var currentIndex = index
                 viewModel.alertFilters?.vehicleFilters?.dataOptions?.let { options ->
@@ -406,18 +406,18 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                         // In RESET mode each step drops the stored selection for the current
                         // filter and recurses with the next index, so every filter from the chosen
                         // one to the last is cleared in a single synchronous pass.
-                        if (viewModel.loadState == AlertFiltersUpdateMode.RESET) {
-                            viewModel.loadState = AlertFiltersUpdateMode.NONE
+                        if (viewModel.loadState == UpdateMode.RESET) {
+                            viewModel.loadState = UpdateMode.NONE
                             viewModel.selectedVehicleIds.remove(selectedFilter.filteringId)
                             currentIndex++
                             viewModel.selectedIndex = currentIndex
-                            viewModel.loadState = AlertFiltersUpdateMode.RESET
+                            viewModel.loadState = UpdateMode.RESET
                             updateVehicleFilterSelection()
                         } else {
                             // Mode is NONE while the request is in flight, so any call made before
                             // the response arrives fails the check above and starts no second
                             // fetch.
-                            viewModel.loadState = AlertFiltersUpdateMode.NONE
+                            viewModel.loadState = UpdateMode.NONE
                             viewModel.fetchAlertFilterList(selectedFilter.autoCompleteId) { response ->
                                 lifecycleScope.launch {
                                     // The response handler moves to the next index in UPDATE mode.
@@ -431,7 +431,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
                         // Once past the last filter, loading turns false, which makes the observer
                         // rebuild the filter rows.
                         viewModel.filtersLoading.value = false
-                        viewModel.loadState = AlertFiltersUpdateMode.NONE
+                        viewModel.loadState = UpdateMode.NONE
                     }
 
                 }
@@ -452,7 +452,7 @@ class AlertFiltersBottomSheet : BaseBottomSheetFragment() {
         // The walk goes on whether or not the response had data, so a failed fetch leaves that
         // filter's dates as they were.
         viewModel.selectedIndex = currentIndex + 1
-        viewModel.loadState = AlertFiltersUpdateMode.UPDATE
+        viewModel.loadState = UpdateMode.UPDATE
         updateVehicleFilterSelection()
     }
 

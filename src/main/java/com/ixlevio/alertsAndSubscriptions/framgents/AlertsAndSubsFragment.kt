@@ -6,7 +6,6 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -16,9 +15,9 @@ import com.ixlevio.binding.FragmentAlertsAndSubsBinding
 import com.ixlevio.core.utils.applyTabStyle
 import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import com.ixlevio.data.flags.FeatureFlagManager
-import com.ixlevio.common.base.LocoBaseFragment as BaseBindingFragment
+import com.ixlevio.common.base.LocoBaseFragment
 
-class AlertsAndSubsFragment: BaseBindingFragment(){
+class AlertsAndSubsFragment: LocoBaseFragment(){
     lateinit var binding: FragmentAlertsAndSubsBinding
     companion object {
         fun newInstance() = AlertsAndSubsFragment()
@@ -50,7 +49,6 @@ class AlertsAndSubsFragment: BaseBindingFragment(){
             bindTabTitle(tabsNameList,tab,position)
         }.attach()
         binding.alertsSubsTab.applyTabStyle()
-        (binding.alertsSubsViewPager.adapter as? FragmentStateAdapter)?.getItemId(binding.alertsSubsViewPager.currentItem)
     }
 
     private fun bindTabTitle(tabsNameList: ArrayList<String>, tab: TabLayout.Tab, position: Int) {
@@ -65,9 +63,9 @@ class AlertsAndSubsFragment: BaseBindingFragment(){
      * Assumes the alerts page is the first child fragment. Returns null if the pager has not
      * attached any child yet, or if the first child is of another type.
      */
-    fun getAlertsFragment(): com.ixlevio.alertsAndSubscriptions.framgents.AlertsFragment? {
+    fun getAlertsFragment(): AlertsFragment? {
         return if (childFragmentManager.fragments.isNotEmpty()) {
-            childFragmentManager.fragments[0] as? com.ixlevio.alertsAndSubscriptions.framgents.AlertsFragment
+            childFragmentManager.fragments[0] as? AlertsFragment
         } else {
             null
         }

@@ -109,10 +109,8 @@ class AlertsFragment: BaseFragment() {
     private fun observeLoader() {
         // The loader and the list always have opposite visibility.
         viewModel.showLoaderLiveData.observe(viewLifecycleOwner) { isShow ->
-            binding?.loaderLayout?.let {
-                it.setVisible(isShow)
-            }
-            binding?.alertsRecyclerView?.let { it.setVisible(!isShow) }
+            binding?.loaderLayout?.setVisible(isShow)
+            binding?.alertsRecyclerView?.setVisible(!isShow)
         }
     }
 
@@ -148,10 +146,8 @@ class AlertsFragment: BaseFragment() {
 
         adapter = AlertsListAdapter(alerts, object : BooleanCallback {
             override fun onResult(result: Boolean) {
-                binding?.loaderLayout?.let {
-                    it.setVisible(result)
-                }
-                binding?.alertsRecyclerView?.let { it.setVisible(!result) }
+                binding?.loaderLayout?.setVisible(result)
+                binding?.alertsRecyclerView?.setVisible(!result)
             }
         })
         binding?.alertsRecyclerView?.adapter = adapter
@@ -185,7 +181,7 @@ class AlertsFragment: BaseFragment() {
      * stores 3 with isAtEnd false (button points up). An insert at 25 stores 25 with isAtEnd true.
      */
     private fun updateScrollPosition(dataPosition: Int) {
-        visibleRange = binding?.alertsRecyclerView?.let { it.getVisibleItemRange() }
+        visibleRange = binding?.alertsRecyclerView?.getVisibleItemRange()
         val start = visibleRange?.start
         val end = visibleRange?.end
 

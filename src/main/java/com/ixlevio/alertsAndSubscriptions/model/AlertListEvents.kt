@@ -7,7 +7,7 @@ class AlertListEvents : BaseEvent {
     /**
      * filterType is an untyped payload, so receivers must cast it themselves.
      */
-    constructor(message: String, filterType: Any?) : super(message, filterType)
+    constructor(message: String, data: Any?) : super(message, data)
 
     companion object {
         const val ALERTS_DETAIL_LIST_RECEIVED = "alert_detail_list_received"

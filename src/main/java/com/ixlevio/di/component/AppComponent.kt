@@ -40,7 +40,7 @@ import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 import com.ixlevio.alerts.adapters.AlertsListAdapter
 import com.ixlevio.alerts.viewmodel.AlertDetailListViewModel
-import com.ixlevio.alerts.viewmodel.AlertsListViewModel
+import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.alerts.viewmodel.AlertsViewModel
 import com.ixlevio.alertsAndSubscriptions.framgents.AlertFiltersBottomSheet
 import com.ixlevio.cards.dialog.ConsentAgreementDialog
@@ -152,7 +152,7 @@ interface AppComponent {
     fun inject(target: SyncManager)
     fun inject(target: AlertsListAdapter)
     fun inject(target: AlertDetailListViewModel)
-    fun inject(target: AlertsListViewModel)
+    fun inject(target: AlertFiltersViewModel)
     fun inject(target: AlertsViewModel)
     fun inject(target: AlertFiltersBottomSheet)
     fun inject(target: ConsentAgreementDialog)

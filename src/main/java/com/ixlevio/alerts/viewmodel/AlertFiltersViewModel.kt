@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Holds the alert filter state for one list: the chosen date range, the request parameters and the
  * selected vehicle ids per filter key.
  */
-class AlertsListViewModel : ViewModel() {
+class AlertFiltersViewModel : ViewModel() {
 
     @Inject
     lateinit var alertsAndSubsRepository: AlertsRepository
