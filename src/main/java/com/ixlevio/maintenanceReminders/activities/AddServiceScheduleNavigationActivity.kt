@@ -10,12 +10,12 @@ import com.ixlevio.common.base.BaseActivity4
 import com.ixlevio.common.selectRecipient.RecipientSelectionHost
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
 import com.ixlevio.common.widget.dialog.ConfirmationDialog2 as ConfirmationDialog
-import com.ixlevio.common.widget.dialog.DialogActionListener as ConfirmationDialogListener
+import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.stepperProgress.StepperItem
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.extensions.capitalizeFirst
 import com.ixlevio.core.view.registerEventBus
-import com.ixlevio.core.view.setVisible as toggleVisibility
+import com.ixlevio.core.view.setVisible
 import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.binding.ActivityAddServiceScheduleNavigationBinding
@@ -88,11 +88,11 @@ class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelection
     }
 
     private fun updateLoaderVisibility(isShow: Boolean) {
-        binding.progressView.llLoader.toggleVisibility(isShow)
+        binding.progressView.llLoader.setVisible(isShow)
     }
 
     private fun updateStepperVisibility(isShow: Boolean) {
-        binding.stepperCv.toggleVisibility(isShow)
+        binding.stepperCv.setVisible(isShow)
     }
 
     private fun setupNavGraph() {
@@ -115,7 +115,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelection
             "",
             getString(R.string.delete_schedule_message),
             getString(R.string.delete), getString(R.string.cancel_text).capitalizeFirst(),
-            object : ConfirmationDialogListener {
+            object : DialogActionListener {
                 override fun onCancel() {}
 
                 override fun onConfirm() {
@@ -302,7 +302,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelection
 
         if (events.getMessage() == "notify_single_vehicle_updated_success") {
             (events.getObject() as? Vehicle)?.let {
-                viewModel.serviceSchedule()?.truckId = it?.uniqueId?.toLongOrNull()
+                viewModel.serviceSchedule()?.truckId = it.uniqueId?.toLongOrNull()
                 viewModel.selectedVehicle().postValue(it)
             }
         }

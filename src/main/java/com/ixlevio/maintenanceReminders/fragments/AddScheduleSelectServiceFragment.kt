@@ -18,7 +18,7 @@ import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.documents.BaseFragment
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import com.ixlevio.maintenanceReminders.viewModel.AddServiceScheduleViewModel as ServiceScheduleViewModel
+import com.ixlevio.maintenanceReminders.viewModel.AddServiceScheduleViewModel
 import com.ixlevio.chips.ChipGroupController
 import com.ixlevio.maintenanceReminders.repository.VendorSelectionStore
 import com.ixlevio.util.ToastUtils
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class AddScheduleSelectServiceFragment : BaseFragment() {
     lateinit var binding: FragmentAddScheduleSelectServiceBinding
-    private val viewModel by activityViewModels<ServiceScheduleViewModel>()
+    private val viewModel by activityViewModels<AddServiceScheduleViewModel>()
     var chipGroupHelper: ChipGroupController? = null
         private set
 

@@ -35,12 +35,12 @@ class AddVendorDetailFragment : BaseFragment() {
 
         val name = binding.vendorName.text.toString()
         val contactNumber = binding.vendorContact.phoneNumberEditText.text.toString()
-        val lv = viewModel.addVendor(AddVendorRequest(name, contactNumber))
+        val addVendorResult = viewModel.addVendor(AddVendorRequest(name, contactNumber))
 
         // Observes only when nothing is already watching this LiveData, so a repeated submit that
         // gets the same instance back does not handle each result twice.
-        if (!lv.hasObservers()) {
-            lv.observe(viewLifecycleOwner) { result -> handleVendorResult(result) }
+        if (!addVendorResult.hasObservers()) {
+            addVendorResult.observe(viewLifecycleOwner) { result -> handleVendorResult(result) }
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.data.flags.FeatureFlagManager
-import com.ixlevio.common.base.LocoBaseFragment as BaseFragment
+import com.ixlevio.common.base.LocoBaseFragment
 import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.customviews.powermenu.OnItemClickListener
 import com.ixlevio.common.widget.CustomTabsBar
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
+class MaintenanceFragment : LocoBaseFragment(), TabsIndexChangeListener {
 
     @Inject
     lateinit var activityNavigator: ActivityNavigator
@@ -275,18 +275,18 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
             .addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int
                     ) {
                     }
 
                     override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int
                     ) {
                         searchJob?.cancel()
                         // Debounce typing before searching
@@ -296,12 +296,12 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
                             delay(500)
                             // The query is stored before the reload, so refreshList picks it up
                             // from the first page.
-                            getReminderViewModel().setSearchQuery(p0.toString())
+                            getReminderViewModel().setSearchQuery(s.toString())
                             refreshList()
                         }
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(s: Editable?) {}
                 }
             )
     }
@@ -619,14 +619,14 @@ class MaintenanceFragment : BaseFragment(), TabsIndexChangeListener {
                 // Lists fetched for other screens arrive on the same event type and are ignored
                 // here.
                 if (event.source != MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT) return
-                val documentListResponseModel =
+                val reminderListResponseModel =
                     event.getObject() as PaginatedResponseModel<ServiceReminder>
-                getReminderViewModel().setReminderList(documentListResponseModel.items)
+                getReminderViewModel().setReminderList(reminderListResponseModel.items)
                 // A null isLastPage is treated as more pages remaining.
-                if (documentListResponseModel.isLastPage == true) {
+                if (reminderListResponseModel.isLastPage == true) {
                     getReminderViewModel().getListAdapter()?.onLastPageLoaded()
                 }
-                getReminderViewModel().onListReceived(documentListResponseModel.items)
+                getReminderViewModel().onListReceived(reminderListResponseModel.items)
             }
         }
     }

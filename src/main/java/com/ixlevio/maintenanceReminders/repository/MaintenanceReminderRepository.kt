@@ -273,10 +273,10 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
         return liveData
     }
 
-    fun deleteServiceSchedule(reminderId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
+    fun deleteServiceSchedule(scheduleId: Int): MutableLiveData<ApiResult<ServiceSchedule>> {
         val liveData = MutableLiveData<ApiResult<ServiceSchedule>>()
         val apiResult = ApiResult<ServiceSchedule>()
-        httpApiService.deleteServiceSchedule(reminderId).enqueue(object : ApiCallback<ServiceSchedule>() {
+        httpApiService.deleteServiceSchedule(scheduleId).enqueue(object : ApiCallback<ServiceSchedule>() {
             override fun handleSuccess(call: Call<ServiceSchedule>, response: Response<ServiceSchedule>?) {
                 apiResult.data = response?.body()
                 liveData.postValue(apiResult)
@@ -356,9 +356,8 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
     suspend fun fetchAllVendors(onResult: (ApiResult<List<VendorModel>>) -> Unit) {
         val apiResult = ApiResult<List<VendorModel>>()
         val tempVendors = ArrayList<VendorModel>()
-        var offset = pageOffset
         var limit = pageSize
-        var startIndex = offset
+        var startIndex = pageOffset
         var endIndex = startIndex + limit
         try {
             do {
@@ -396,9 +395,8 @@ class MaintenanceReminderRepository(val httpApiService: ApiService) {
     suspend fun fetchAllServiceTasks(onResult: (ApiResult<List<ServiceTask>>) -> Unit) {
         val apiResult = ApiResult<List<ServiceTask>>()
         val tempTasks = ArrayList<ServiceTask>()
-        var offset = pageOffset
         var limit = pageSize
-        var startIndex = offset
+        var startIndex = pageOffset
         var endIndex = startIndex + limit
         try {
             do {
