@@ -9,9 +9,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ixlevio.R
 import com.ixlevio.alerts.viewmodel.AlertFiltersViewModel
 import com.ixlevio.binding.ActivityAlertFilterBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 
-class AlertFilterAndDetailsListActivity : BaseActivity4() {
+class AlertFilterAndDetailsListActivity : ToolbarActivity() {
     lateinit var binding: ActivityAlertFilterBinding
     private val viewModel: AlertFiltersViewModel by viewModels()
 

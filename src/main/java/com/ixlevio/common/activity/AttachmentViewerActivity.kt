@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.widget.dialog.ImageDisplayDialog
 import com.ixlevio.documents.DocumentEvent
 import com.ixlevio.documents.adapter.AttachmentAdapter
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * A document's attachments one page each, from the one tapped; a picture opens full size when
  * tapped. While the document is being edited, the one shown can be deleted.
  */
-class AttachmentViewerActivity : BaseActivity4() {
+class AttachmentViewerActivity : ToolbarActivity() {
     private lateinit var pager: ViewPager2
 
     override fun onCreate(savedInstanceState: Bundle?) {

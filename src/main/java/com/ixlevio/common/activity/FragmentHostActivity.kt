@@ -7,7 +7,7 @@ import com.ixlevio.assetlocator.AssetLocatorFragment
 import com.ixlevio.cards.fragments.CardDetailFragment
 import com.ixlevio.cards.fragments.CardPassbookFragment
 import com.ixlevio.cards.fragments.CardSettingFragment
-import com.ixlevio.common.base.BaseActivity3
+import com.ixlevio.common.base.SingleFragmentActivity
 import com.ixlevio.landing.dashboard.wallet.WalletFaqFragment
 import com.ixlevio.language.ui.LanguageFragment
 import com.ixlevio.movementreport.MovementReportFragment
@@ -21,7 +21,7 @@ import com.ixlevio.wallet.fragment.WalletPassbookFragment
  * Shows one screen that has no activity of its own, picked by the "screen" extra; the "source"
  * extra is handed to the screen.
  */
-class FragmentHostActivity : BaseActivity3() {
+class FragmentHostActivity : SingleFragmentActivity() {
 
     override fun getFragmentContainerId() = R.id.fragment_container
 

@@ -3,7 +3,7 @@ package com.ixlevio.common.activity
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity2
+import com.ixlevio.common.base.FileSelectorActivity
 
 /**
  * Shows the navigation graph the "nav_graph_res" extra names, at the screen the extras ask for:
@@ -11,7 +11,7 @@ import com.ixlevio.common.base.BaseActivity2
  * entity's templates ("entity_id", or the "others" type), else the graph's own start. The extras
  * are that screen's arguments.
  */
-class NavGraphActivity : BaseActivity2() {
+class NavGraphActivity : FileSelectorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import com.ixlevio.R
 import com.ixlevio.binding.DocumentReminderNavigationBinding
 import com.ixlevio.common.selectRecipient.RecipientSelectionHost
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.stepperProgress.StepperItem
 import com.ixlevio.core.ApiResult
@@ -180,7 +180,7 @@ class DocumentReminderFragment : DocumentReminderBaseFragment(), RecipientSelect
 
     private fun showDeleteConfirmation() {
 
-        ConfirmationDialog2(
+        ConfirmationAlertDialog(
             requireContext(),
             "",
             getString(R.string.document_reminder_delete),

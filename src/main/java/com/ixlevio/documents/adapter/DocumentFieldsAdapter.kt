@@ -13,7 +13,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.ixlevio.binding.DocumentFieldBinding
 import com.ixlevio.binding.DocumentSpinnerBinding
-import com.ixlevio.common.base.GalleryCameraActivity
+import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.countrycode.BaseListAdapter
 import com.ixlevio.core.date.format.DateFormatters
 import com.ixlevio.core.view.getString
@@ -103,20 +103,20 @@ class DocumentFieldsAdapter(
 
         init {
             editTextBinding.inputEt.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    p0?.let {
+                override fun afterTextChanged(s: Editable?) {
+                    s?.let {
                         // Only user edits are stored, not text set while binding
                         if (editTextBinding.inputEt.hasFocus()) {
                             // The raw text is kept, so an INTEGER field stores digits as a string.
-                            fields[absoluteAdapterPosition].value = p0.toString()
-                            notifyFieldChanged(valueMap, fields[absoluteAdapterPosition], p0.toString())
+                            fields[absoluteAdapterPosition].value = s.toString()
+                            notifyFieldChanged(valueMap, fields[absoluteAdapterPosition], s.toString())
                         }
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             })
         }
@@ -175,14 +175,14 @@ class DocumentFieldsAdapter(
         }
 
         inner class SpinnerItemSelectedListener(private val holder: SpinnerViewHolder, private val adapter: DocumentFieldsAdapter) : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                holder.spinnerBinding.spinner.setSelection(p2)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                holder.spinnerBinding.spinner.setSelection(position)
                 // The cast holds because the spinner adapter is built from a List<String>.
-                adapter.fields[holder.absoluteAdapterPosition].value = holder.spinnerBinding.spinner.adapter.getItem(p2) as String
-                holder.notifyFieldChanged(adapter.valueMap, adapter.fields[holder.absoluteAdapterPosition], holder.spinnerBinding.spinner.adapter.getItem(p2) as String)
+                adapter.fields[holder.absoluteAdapterPosition].value = holder.spinnerBinding.spinner.adapter.getItem(position) as String
+                holder.notifyFieldChanged(adapter.valueMap, adapter.fields[holder.absoluteAdapterPosition], holder.spinnerBinding.spinner.adapter.getItem(position) as String)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
 
@@ -215,8 +215,8 @@ class DocumentFieldsAdapter(
 
         private fun showDatePicker() {
             val calendar = Calendar.getInstance()
-            // The hosting context must be a GalleryCameraActivity, otherwise this cast throws.
-            val supportFragmentManager = (dateTimeBinding.root.context as GalleryCameraActivity).supportFragmentManager
+            // The hosting context must be a FileSelectorActivity, otherwise this cast throws.
+            val supportFragmentManager = (dateTimeBinding.root.context as FileSelectorActivity).supportFragmentManager
             DatePickerHelper.show(supportFragmentManager, calendar.timeInMillis) {
                 if (fieldType == FieldTypes.DATETIME.value) {
                     showTimePicker(it)
@@ -258,7 +258,7 @@ class DocumentFieldsAdapter(
                 fields[absoluteAdapterPosition].value = millis.toString()
                 notifyFieldChanged(valueMap, fields[absoluteAdapterPosition], millis.toSeconds().toString())
             }
-            timePicker.show((dateTimeBinding.root.context as GalleryCameraActivity).supportFragmentManager, timePicker.toString())
+            timePicker.show((dateTimeBinding.root.context as FileSelectorActivity).supportFragmentManager, timePicker.toString())
         }
 
         override fun bind(t: DocumentDetailsFieldsWithValues) {

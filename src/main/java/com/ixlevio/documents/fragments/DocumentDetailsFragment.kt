@@ -17,7 +17,7 @@ import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.binding.FragmentDocumentDetailsBinding
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.FileSelectorActivity
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2 as ConfirmationDialog
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.util.PermissionHelper
 import com.ixlevio.util.ToastUtils
@@ -61,7 +61,7 @@ class DocumentDetailsFragment : BaseFragment() {
      * Becomes true only after the Edit menu item is chosen. While it is true, save updates the
      * existing document, the save button shows and the file selector accepts changes.
      */
-    private var readOnly = false
+    private var isEditing = false
     private var viewAllExpanded = false
     var fieldsAdapter: DocumentFieldsAdapter? = null
         private set
@@ -88,19 +88,19 @@ class DocumentDetailsFragment : BaseFragment() {
 
     override fun setupListeners() {
         loadDocument()
-        getFileSelectorFragment()?.setAttachmentChangeListener { _, _, _selectedPosition ->
+        getFileSelectorFragment()?.setAttachmentChangeListener { _, _, selectedPosition ->
             when {
                 // With storage permission, the viewer opens at once. Otherwise it opens when the
                 // activity's permission LiveData next emits, and only one such observer is kept.
                 PermissionHelper.isPermissionGranted(requireContext()) ->
-                    setAttachments(_selectedPosition)
+                    setAttachments(selectedPosition)
                 else -> {
                     (requireActivity() as? FileSelectorActivity)?.permissionLiveData()?.run {
                         if (!hasActiveObservers()) {
                             observe(
                                 this@DocumentDetailsFragment,
                                 Observer {
-                                    setAttachments(_selectedPosition)
+                                    setAttachments(selectedPosition)
                                 }
                             )
                         }
@@ -119,7 +119,7 @@ class DocumentDetailsFragment : BaseFragment() {
         binding?.saveButton?.setOnClickListener {
             // With the flag set, the document already exists and is updated; otherwise a new one
             // is created.
-            if (readOnly) updateDocument() else createDocument()
+            if (isEditing) updateDocument() else createDocument()
         }
 
         binding?.viewAll?.setOnClickListener {
@@ -182,17 +182,17 @@ class DocumentDetailsFragment : BaseFragment() {
     }
 
     private fun showDeleteDialog() {
-        ConfirmationDialog(
+        ConfirmationAlertDialog(
             requireContext(),
             "",
             getString(R.string.delete_document_message),
             getString(R.string.delete),
             formatLabel(getString(R.string.cancel_text)),
             object : DialogActionListener {
-                // Confirming the delete dialog runs fetchDocumentDetails, which deletes the document
+                // Confirming the delete dialog runs deleteDocument, which deletes the document
                 // and goes back once its result carries data.
                 override fun onConfirm() {
-                    fetchDocumentDetails()
+                    deleteDocument()
                 }
 
                 override fun onCancel() = Unit
@@ -200,7 +200,7 @@ class DocumentDetailsFragment : BaseFragment() {
         )
     }
 
-    private fun fetchDocumentDetails() {
+    private fun deleteDocument() {
         binding?.listState?.loadingLayout?.showView()
         detailsViewModel.deleteDocument(
             entityType,
@@ -376,7 +376,7 @@ class DocumentDetailsFragment : BaseFragment() {
     }
 
     private fun showDocumentView(onLoaded: (() -> Unit)?) {
-        binding?.saveButton?.setVisible(readOnly)
+        binding?.saveButton?.setVisible(isEditing)
         loadTemplateFields(onLoaded)
     }
 
@@ -427,7 +427,7 @@ class DocumentDetailsFragment : BaseFragment() {
         }
         // Fields can be edited while creating a document or after Edit is chosen, never while only
         // viewing.
-        fieldsAdapter?.editable = requireArguments().getString("open_details_type") == "create_document" || readOnly
+        fieldsAdapter?.editable = requireArguments().getString("open_details_type") == "create_document" || isEditing
         binding?.recycler?.adapter = fieldsAdapter
     }
 
@@ -483,12 +483,12 @@ class DocumentDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun setAttachments(_selectedPosition: Int) {
+    private fun setAttachments(selectedPosition: Int) {
         attachments = getFileSelectorFragment()?.getAttachments() as ArrayList<Attachment>
         val activity = requireActivity()
         if (activity is BaseActivity) {
             activity.getActivityNavigator()
-                ?.openAttachments(attachments, _selectedPosition, readOnly, requireContext())
+                ?.openAttachments(attachments, selectedPosition, isEditing, requireContext())
         }
     }
 
@@ -578,7 +578,7 @@ class DocumentDetailsFragment : BaseFragment() {
                                     withContext(Dispatchers.Main) {
                                         getFileSelectorFragment()?.let {
                                             it.setAttachments(filteredList)
-                                            it.setEditable(readOnly)
+                                            it.setEditable(isEditing)
                                             it.setSelectionLimit(6)
                                         }
                                     }
@@ -606,7 +606,7 @@ class DocumentDetailsFragment : BaseFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // Once editing has started, the Edit item is removed so it cannot be chosen twice.
-        if (readOnly) menu.removeItem(R.id.edit)
+        if (isEditing) menu.removeItem(R.id.edit)
     }
 
     override fun onDestroy() {
@@ -637,13 +637,13 @@ class DocumentDetailsFragment : BaseFragment() {
         // Clears items added by the host before inflating, so the menu has no duplicates.
         menu.clear()
         inflater.inflate(R.menu.menu_document_detail, menu)
-        val viewItem = menu.findItem(R.id.delete)
+        val deleteItem = menu.findItem(R.id.delete)
         val editItem = menu.findItem(R.id.edit)
 
-        if (viewItem != null) {
+        if (deleteItem != null) {
             AccessControlManager.getReadWritePermissions().run {
                 // If no permissions are available, Delete stays hidden.
-                viewItem.isVisible = this?.isWritable() ?: false
+                deleteItem.isVisible = this?.isWritable() ?: false
             }
         }
 
@@ -673,14 +673,14 @@ class DocumentDetailsFragment : BaseFragment() {
                             )
                                 .await()
                     }
-                    readOnly = true
+                    isEditing = true
                     requireActivity().invalidateOptionsMenu()
-                    binding?.saveButton?.setVisible(readOnly)
+                    binding?.saveButton?.setVisible(isEditing)
                     binding?.attachmentsCount?.showView()
                     binding?.attachmentsCount?.text = getString(R.string.attachments)
                     binding?.viewAll?.hideView()
                     getFileSelectorFragment()?.let {
-                        it.setEditable(readOnly)
+                        it.setEditable(isEditing)
                         // Edit mode allows up to 50 attachments, the same as the expanded view.
                         it.setSelectionLimit(50)
                     }

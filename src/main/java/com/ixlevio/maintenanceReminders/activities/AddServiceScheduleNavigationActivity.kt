@@ -6,10 +6,10 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.selectRecipient.RecipientSelectionHost
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2 as ConfirmationDialog
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.stepperProgress.StepperItem
 import com.ixlevio.core.ApiResult
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelectionHost {
+class AddServiceScheduleNavigationActivity : ToolbarActivity(), RecipientSelectionHost {
 
 
     lateinit var binding: ActivityAddServiceScheduleNavigationBinding
@@ -110,7 +110,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity4(), RecipientSelection
     }
 
     private fun showDeleteDialog() {
-        ConfirmationDialog(
+        ConfirmationAlertDialog(
             this,
             "",
             getString(R.string.delete_schedule_message),

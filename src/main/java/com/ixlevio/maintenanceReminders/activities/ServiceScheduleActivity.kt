@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.ixlevio.R
 import com.ixlevio.binding.ActivityServiceScheduleBinding
 import com.ixlevio.binding.ConditionMessageBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.view.registerEventBus
 import com.ixlevio.core.view.unregisterEventBus
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The service schedules, from which one is added or opened; with a "schedule_id" extra, that one
  * schedule with its reminders, from which it is edited.
  */
-class ServiceScheduleActivity : BaseActivity4() {
+class ServiceScheduleActivity : ToolbarActivity() {
     @Inject
     lateinit var httpApiService: ApiService
 

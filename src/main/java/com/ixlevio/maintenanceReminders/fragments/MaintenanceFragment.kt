@@ -19,7 +19,7 @@ import com.ixlevio.common.base.LocoBaseFragment
 import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.customviews.powermenu.OnItemClickListener
 import com.ixlevio.common.widget.CustomTabsBar
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.AnalyticsTracker
@@ -372,7 +372,7 @@ class MaintenanceFragment : LocoBaseFragment(), TabsIndexChangeListener {
     }
 
     private fun showDeleteConfirmation(title: String, serviceRecordId: Int) {
-        ConfirmationDialog2(
+        ConfirmationAlertDialog(
             requireContext(), "",
             getString(R.string.delete_service_record_title),
             getString(R.string.delete),

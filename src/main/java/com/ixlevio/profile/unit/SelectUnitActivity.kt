@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.binding.SelectUnitBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.user.data.UserRepository
@@ -21,7 +21,7 @@ import javax.inject.Inject
  * The distance unit the account's reports use: the units to pick from, the one in use checked; a
  * tap saves the unit picked and goes back with RESULT_OK.
  */
-class SelectUnitActivity : BaseActivity4() {
+class SelectUnitActivity : ToolbarActivity() {
     @Inject
     lateinit var userRepository: UserRepository
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.binding.ActivityExistingIssuesBinding
-import com.ixlevio.common.base.BaseActivity2
+import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
@@ -18,7 +18,7 @@ import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
  * The issues reported for one vehicle ("vehicle_id"), filtered by the tabs: all, open, pending
  * and closed, which are the view model's filters 0 to 3.
  */
-class ExistingIssuesActivity : BaseActivity2() {
+class ExistingIssuesActivity : FileSelectorActivity() {
 
     private val viewModel by viewModels<ExistingIssueActivityViewModel> {
         ReportIssueViewModelFactory(intent.getLongExtra("vehicle_id", 0))

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.binding.ActivityBinding
-import com.ixlevio.common.base.BaseActivity2
+import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.common.controller.PhoneNumberController
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.core.analytics.AnalyticsKeys
@@ -24,7 +24,7 @@ import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
 import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
 import com.ixlevio.core.analytics.Analytics
 
-class ReportIssueActivity : BaseActivity2() {
+class ReportIssueActivity : FileSelectorActivity() {
 
     private val viewModel by viewModels<ReportIssueActivityViewModel> {
         // A missing "vehicle_id" extra falls back to 0 rather than failing.
@@ -101,7 +101,7 @@ class ReportIssueActivity : BaseActivity2() {
     }
 
     private fun showTermsDialog() {
-        ConfirmationDialog2(
+        ConfirmationAlertDialog(
             this,
             getString(R.string.terms_of_service),
             getString(R.string.please_read_properly),

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.core.adapter.IntervalSpinnerAdapter
 import com.ixlevio.core.extensions.visibleOrInvisible
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class FuelStatisticsActivity : BaseActivity4() {
+class FuelStatisticsActivity : ToolbarActivity() {
     private lateinit var binding: FuelStatisticsBinding
     lateinit var fuelTankSpinnerAdapter: FuelTankSpinnerAdapter
     private val viewModel: FuelStatisticsViewModel by viewModels()

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.ixlevio.binding.FuelChartLegendItemBinding
 import com.ixlevio.binding.FuelStatisticsChartLandscapeBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.core.view.setupWindow
 import com.ixlevio.sensor.model.FuelStatisticResponseData
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class FuelStatisticsChartLandscapeActivity : BaseActivity4() {
+class FuelStatisticsChartLandscapeActivity : ToolbarActivity() {
 
   private val viewModel: FuelStatisticsViewModel by viewModels()
 

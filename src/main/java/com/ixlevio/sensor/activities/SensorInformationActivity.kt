@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixlevio.R
 import com.ixlevio.binding.SensorInformationBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.widget.dialog.SensorInfoDialog
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.events.AppEvents
@@ -21,7 +21,7 @@ import com.ixlevio.tracking.event.EventTracker
 import com.ixlevio.utils.parser.SensorJsonParser
 import org.json.JSONObject
 
-class SensorInformationActivity : BaseActivity4(), SwipeRefreshLayout.OnRefreshListener {
+class SensorInformationActivity : ToolbarActivity(), SwipeRefreshLayout.OnRefreshListener {
 
   lateinit var binding: SensorInformationBinding
   private var screenStartTime: Long = 0

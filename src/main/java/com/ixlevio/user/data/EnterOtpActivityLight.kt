@@ -3,13 +3,13 @@ package com.ixlevio.user.data
 import android.content.Intent
 import android.os.Bundle
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity3
+import com.ixlevio.common.base.SingleFragmentActivity
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.user.login.LoginRouter
 import javax.inject.Inject
 
-class EnterOtpActivityLight : BaseActivity3() {
+class EnterOtpActivityLight : SingleFragmentActivity() {
     @Inject
     lateinit var presenter: ActivityNavigator
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.controller.FragmentController
 import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.di.component.AppComponentHolder
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class UserPropertyActivity : BaseActivity4() {
+class UserPropertyActivity : ToolbarActivity() {
 
     private val fragmentController = FragmentController(supportFragmentManager, "user_settings")
     /**

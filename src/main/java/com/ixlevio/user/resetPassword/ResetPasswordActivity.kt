@@ -2,13 +2,13 @@ package com.ixlevio.user.resetPassword
 
 import android.os.Bundle
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity3
+import com.ixlevio.common.base.SingleFragmentActivity
 
 /**
  * Hosts the password screens: the forgot-password steps (request an OTP, verify it, set a new
  * password) or the change-password form, as the "screen" extra says.
  */
-class ResetPasswordActivity : BaseActivity3() {
+class ResetPasswordActivity : SingleFragmentActivity() {
 
     override fun getFragmentContainerId() = R.id.fragment_container
 

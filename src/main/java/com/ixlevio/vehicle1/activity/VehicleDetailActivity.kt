@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity2
+import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.common.base.BaseMapFragment
 import com.ixlevio.common.base.LocoBaseFragment
 import com.ixlevio.common.customviews.powermenu.AnimationType
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VehicleDetailActivity : BaseActivity2(),
+class VehicleDetailActivity : FileSelectorActivity(),
 	MenuItem.OnActionExpandListener {
 
 	private val vehicleViewModel by viewModels<VehicleDetailViewModel>()

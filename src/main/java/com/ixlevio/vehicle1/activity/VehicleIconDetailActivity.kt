@@ -20,9 +20,9 @@ import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.binding.VehicleDetailLayoutBinding
 import com.ixlevio.binding.VehicleIconDetailsActivityBinding
 import com.ixlevio.binding.VehicleIconLayoutBinding
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.widget.dialog.ConfirmationDialog
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.core.ApiResult
 import com.ixlevio.core.analytics.AnalyticsKeys
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VehicleIconDetailActivity : BaseActivity4() {
+class VehicleIconDetailActivity : ToolbarActivity() {
 
     private val logTag = "VehicleIconDetailActivity"
     lateinit var viewModelFactory: VehicleViewModelFactory
@@ -214,7 +214,7 @@ class VehicleIconDetailActivity : BaseActivity4() {
     }
 
     private fun showDiscardDialog() {
-        ConfirmationDialog2(
+        ConfirmationAlertDialog(
             context = this,
             title = "",
             message = getString(R.string.discard_vehicle_name_change),

@@ -7,14 +7,14 @@ import android.widget.EditText
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.util.ToastUtils
 
 /**
  * Picks the place to reach: its address and position. The place comes back as the extra
  * "selected_place_model".
  */
-class PlacePickerActivity : BaseActivity4() {
+class PlacePickerActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import com.ixlevio.assetlocator.AssetLocatorViewModel
 import com.ixlevio.cards.CardsViewModel
 import com.ixlevio.cards.dialog.ConsentAgreementDialog
 import com.ixlevio.common.async.AppUpdateIntentService
-import com.ixlevio.common.base.BaseActivity4
+import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.manager.data.DataManager
 import com.ixlevio.common.manager.data.FasTagDataManager
@@ -267,10 +267,10 @@ interface ViewInjector {
     fun injectAlertDetailListViewModel(target: AlertDetailListViewModel)
     fun injectMediaViewModel(target: MediaViewModel)
     /**
-     * The parameter type is BaseActivity4, so any activity held as that type can be passed to this
+     * The parameter type is ToolbarActivity, so any activity held as that type can be passed to this
      * single entry.
      */
-    fun injectBaseActivity4(target: BaseActivity4)
+    fun injectToolbarActivity(target: ToolbarActivity)
     fun injectLoadMoneyRequestViewModel(target: LoadMoneyRequestViewModel)
     fun injectSelectPaymentModeViewModel(target: SelectPaymentModeViewModel)
     fun injectOtpVerificationFragment(target: OtpVerificationFragment)

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.ixlevio.R
 import com.ixlevio.binding.FragmentFileSelectorBinding
 import com.ixlevio.common.base.ActivityResultWrapper
-import com.ixlevio.common.base.BaseActivity2
+import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.util.ColorHelper
 import com.ixlevio.util.ToastUtils
@@ -333,9 +333,9 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                 return
             }
             val hostActivity = fragment.requireActivity()
-            // If the host is not a BaseActivity2, or the view model returns no file provider
+            // If the host is not a FileSelectorActivity, or the view model returns no file provider
             // authority, nothing opens.
-            val frag = hostActivity as? BaseActivity2
+            val frag = hostActivity as? FileSelectorActivity
             val provider = vm.getFileProviderAuthority()
             // Matching is by enum ordinal, so reordering SelectionSource changes which branch
             // runs. A null or unknown source does nothing.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
-import com.ixlevio.common.widget.dialog.ConfirmationDialog2
+import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
 import com.ixlevio.common.widget.dialog.DialogActionListener
 import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.di.component.AppComponentHolder
@@ -82,7 +82,7 @@ class SelectIconFragment : Fragment() {
      * Asks whether to leave without saving; yes leaves the screen.
      */
     fun showConfirmationDialog(@StringRes message: Int, title: String) {
-        ConfirmationDialog2(requireContext(), title, getString(message), getString(R.string.yes_text), getString(R.string.no_text),
+        ConfirmationAlertDialog(requireContext(), title, getString(message), getString(R.string.yes_text), getString(R.string.no_text),
             object : DialogActionListener {
                 override fun onConfirm() = requireActivity().finish()
 

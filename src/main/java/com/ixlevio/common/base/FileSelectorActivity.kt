@@ -20,15 +20,11 @@ import com.ixlevio.util.PermissionHelper
 import com.yalantis.ucrop.UCrop
 import java.io.File
 
-/** The activities a file selector's host is called by. */
-typealias GalleryCameraActivity = BaseActivity2
-typealias FileSelectorActivity = BaseActivity2
-
 /**
  * A toolbar activity whose content view is handed to initView once set. It opens the camera,
  * gallery and file pickers its file selectors ask for, and hands each result back to them.
  */
-abstract class BaseActivity2 : BaseActivity4() {
+abstract class FileSelectorActivity : ToolbarActivity() {
     private var cameraUri: Uri? = null
     private val permissionGranted = MutableLiveData<Boolean>()
 

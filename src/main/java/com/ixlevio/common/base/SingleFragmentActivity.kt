@@ -8,7 +8,7 @@ import com.ixlevio.R
  * An activity that shows one fragment at a time in its container, under a toolbar whose up arrow
  * goes back when isBackEnabled.
  */
-abstract class BaseActivity3 : BaseActivity() {
+abstract class SingleFragmentActivity : BaseActivity() {
 
     abstract fun getFragmentContainerId(): Int
 

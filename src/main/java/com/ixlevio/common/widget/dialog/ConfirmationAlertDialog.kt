@@ -7,7 +7,7 @@ import android.content.Context
  * A yes/no question, shown as soon as it is made. The dialog closes on either button unless
  * autoDismissOnAction is false, in which case the confirm action decides (cancel closes it).
  */
-class ConfirmationDialog2 @JvmOverloads constructor(
+class ConfirmationAlertDialog @JvmOverloads constructor(
     context: Context,
     title: String,
     message: String,

@@ -17,7 +17,7 @@ import com.ixlevio.inject.InstanceProvider;
  * through setContentLayout, and the toolbar shows a title and, when asked, an up arrow that goes
  * back.
  */
-public abstract class BaseActivity4 extends BaseActivity {
+public abstract class ToolbarActivity extends BaseActivity {
     private final ActivityNavigator navigator = InstanceProvider.getInstance().get();
 
     public void injectDependencies() {
