@@ -17,7 +17,7 @@ import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.documents.models.Template
 import com.ixlevio.documents.models.TemplateDocument
 import com.ixlevio.network.api.ApiService
-import com.ixlevio.core.util.LogUtils as LogUtil
+import com.ixlevio.core.util.LogUtils
 import okhttp3.MultipartBody
 import java.io.IOException
 import retrofit2.Call
@@ -235,7 +235,7 @@ class DocumentRepository(private val httpApiService: ApiService){
         } catch (exception: IOException) {
             // An IOException is logged and reported as null, like an error status; non-IO
             // exceptions propagate to the caller.
-            LogUtil.d(exception.message.toString())
+            LogUtils.d(exception.message.toString())
             documentResponseCallback.invoke(null)
         }
     }

@@ -51,23 +51,23 @@ class AppUpdateIntentService : JobIntentService() {
 
 
         override fun onResponse(response: UpdateResponse) {
-            val nextVersion2 = response.nextVersion
+            val nextVersion = response.nextVersion
             // Nothing is stored or shown unless the server's next version is newer than the
             // installed one.
-            if (version < nextVersion2) {
+            if (version < nextVersion) {
                 val updateAvailableKey = UpdatePreferenceKeys.keys.updateAvailableKey()
-                val isUpdateAvaialable = prefs.getBoolean(updateAvailableKey, false)
+                val isUpdateAvailable = prefs.getBoolean(updateAvailableKey, false)
                 val forceUpdateKey = UpdatePreferenceKeys.keys.forceUpdateKey()
                 val isForceUpdate = prefs.getBoolean(forceUpdateKey, false)
                 val nextVersionKey = UpdatePreferenceKeys.keys.nextVersionKey()
                 val prevNextVersion = prefs.getInt(nextVersionKey, -1)
                 // Only react when the stored update state differs from the server response
-                if (prevNextVersion != nextVersion2 || isForceUpdate != response.forceUpdate || isUpdateAvaialable != response.updateAvailable) {
+                if (prevNextVersion != nextVersion || isForceUpdate != response.forceUpdate || isUpdateAvailable != response.updateAvailable) {
                     // The new state is stored before the screen opens, so an identical later
                     // response does not open it again.
                     prefs.putBoolean(UpdatePreferenceKeys.keys.forceUpdateKey(), response.forceUpdate)
                     prefs.putBoolean(UpdatePreferenceKeys.keys.updateAvailableKey(), response.updateAvailable)
-                    prefs.putInt(UpdatePreferenceKeys.keys.nextVersionKey(), nextVersion2)
+                    prefs.putInt(UpdatePreferenceKeys.keys.nextVersionKey(), nextVersion)
                     // A forced update goes through the navigator. Otherwise the update activity is
                     // started directly from the service context, in a new task as a service must.
                     if (response.forceUpdate) {

@@ -22,7 +22,7 @@ import com.ixlevio.core.utils.TimeUtils
 import com.ixlevio.documentReminder.models.DocumentReminder
 import com.ixlevio.documentReminder.models.DocumentReminderCondition
 import com.ixlevio.documentreminder.viewmodels.DocumentReminderViewModel
-import com.ixlevio.documents.viewmodels.DocumentReminderViewModel as DLDTVViewModelDocument
+import com.ixlevio.documents.viewmodels.DocumentReminderViewModel as DocumentsViewModel
 import java.util.Calendar
 
 class SelectDueDateDocumentReminderFragment : DocumentReminderBaseFragment() {
@@ -30,7 +30,7 @@ class SelectDueDateDocumentReminderFragment : DocumentReminderBaseFragment() {
     private var binding: FragmentDocumentReminderBinding? = null
 
     private val viewModel: DocumentReminderViewModel by navGraphViewModels(R.id.nav_graph_document_reminder)
-    private val sharedViewModel: DLDTVViewModelDocument by activityViewModels()
+    private val sharedViewModel: DocumentsViewModel by activityViewModels()
 
     //region lifecycle
     override fun onCreateView(

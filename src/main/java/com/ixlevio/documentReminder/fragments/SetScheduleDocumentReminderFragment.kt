@@ -123,12 +123,12 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         var afterDueDateExists = false
         reminderConditions.forEach {
             addScheduleViewForCondition(it)
-            if (!inAdvanceExists && it.kind == DocumentReminderConditionKindEnum.IN_ADVANCE.enumValue && isDestroyTrue(
+            if (!inAdvanceExists && it.kind == DocumentReminderConditionKindEnum.IN_ADVANCE.enumValue && isNotDestroyed(
                     it.isDestroy
                 )
             ) {
                 inAdvanceExists = true
-            } else if (!afterDueDateExists && it.kind == DocumentReminderConditionKindEnum.AFTER_DUE_DATE.enumValue && isDestroyTrue(
+            } else if (!afterDueDateExists && it.kind == DocumentReminderConditionKindEnum.AFTER_DUE_DATE.enumValue && isNotDestroyed(
                     it.isDestroy
                 )
             ) {
@@ -147,7 +147,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
             viewModel.reminder?.reminderConditions?.let { docReminderConditionList ->
                 docReminderConditionList.forEach {
                     // Only an explicit false blocks; a null isCurrentlyValid counts as valid.
-                    if (isDestroyTrue(it.isDestroy) && it.isCurrentlyValid == false) {
+                    if (isNotDestroyed(it.isDestroy) && it.isCurrentlyValid == false) {
                         return@async false
                     }
                 }
@@ -157,7 +157,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
     }
 
     // True while the condition is kept, that is, not marked for deletion.
-    private fun isDestroyTrue(isDestroy: Boolean?) = !ViewUtils.isTrue(isDestroy)
+    private fun isNotDestroyed(isDestroy: Boolean?) = !ViewUtils.isTrue(isDestroy)
 
     private fun validateAndUpdateContinueButton(
         condition: DocumentReminderCondition?,
@@ -242,10 +242,10 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
         condition: DocumentReminderCondition = DocumentReminderCondition()
     ) {
         withContext(Dispatchers.Main) {
-            // The condition joins the list before the isDestroyTrue check, so it is listed whether
+            // The condition joins the list before the isNotDestroyed check, so it is listed whether
             // or not a row is shown for it.
             updateConditionKindAndList(layout, condition)
-            if (isDestroyTrue(condition.isDestroy)) {
+            if (isNotDestroyed(condition.isDestroy)) {
                 // A null hideRemove (rows restored from the list) lets only the first row of each
                 // kind show add-more; an explicit value bypasses and does not update the flags.
                 val isHideRemove: Boolean =
@@ -344,7 +344,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
                 docRemConList.forEach {
                     if (it.kind == condition?.kind &&
                         !editable.isNullOrEmpty() &&
-                        isDestroyTrue(it.isDestroy) &&
+                        isNotDestroyed(it.isDestroy) &&
                         it.value == editable.toString().toInt()
                     ) {
                         duplicateCount += 1
@@ -393,7 +393,7 @@ class SetScheduleDocumentReminderFragment : DocumentReminderBaseFragment() {
                 docRemConList.forEach {
                     if (it.kind == condition?.kind &&
                         !editable.isNullOrEmpty() &&
-                        isDestroyTrue(it.isDestroy) &&
+                        isNotDestroyed(it.isDestroy) &&
                         (it.value == editable.toString().toInt())
                     ) {
                         it.isCurrentlyValid = condition?.isCurrentlyValid
