@@ -176,7 +176,7 @@ class ReportIssueActivity : FileSelectorActivity() {
 
     private fun observeIssueList() {
         // If this returns null, no list is observed and the issue list is never filled.
-        viewModel.fetchSelectIssueList()?.observe(this) {
+        viewModel.fetchSelectIssueList().observe(this) {
             viewModel.setSelectIssueList(it)
         }
     }

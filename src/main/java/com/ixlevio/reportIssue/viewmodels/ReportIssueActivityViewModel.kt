@@ -72,7 +72,7 @@ class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewMode
         phoneNo = getRegisteredPhoneNo()
     }
 
-    private fun onSuccessfulPayment(fragmentManager: FragmentManager) {
+    private fun onSuccessfulSubmit(fragmentManager: FragmentManager) {
         ReportSuccessDialog(object : ReportSuccessDialog.Listener {
             override fun onSuccess() {
                 // Tells the activity to close once the success dialog reports success.
@@ -135,7 +135,7 @@ class ReportIssueActivityViewModel constructor(val vehicle: Vehicle?) : ViewMode
     ) {
         // Only an explicit true opens the success dialog; false or missing data shows the error
         // message.
-        if (data.data == true) onSuccessfulPayment(fragmentManager)
+        if (data.data == true) onSuccessfulSubmit(fragmentManager)
         else ToastUtils.showShortToast(data.error?.message)
         // Cleared on both outcomes, after the dialog or toast is shown.
         showLoaderLiveData.value = false
