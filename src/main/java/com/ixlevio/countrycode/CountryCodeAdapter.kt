@@ -10,7 +10,7 @@ import com.ixlevio.R
 import com.ixlevio.binding.ItemSingleChoiceBinding
 import com.ixlevio.common.model.CountryCodesModel
 import com.ixlevio.core.country.CountryPicker.CountrySelectionListener
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 
 class CountryCodeAdapter(
     selectedCountry: CountryCodesModel?,
@@ -40,10 +40,10 @@ class CountryCodeAdapter(
         // Sets 15dp left and right and 12dp top and bottom, converted to pixels for this device's
         // density.
         layoutParams.setMargins(
-            AppVersion.dpToPx(15f, parent.context).toInt(),
-            AppVersion.dpToPx(12f, parent.context).toInt(),
-            AppVersion.dpToPx(15f, parent.context).toInt(),
-            AppVersion.dpToPx(12f, parent.context).toInt())
+            AppUtils.dpToPx(15f, parent.context).toInt(),
+            AppUtils.dpToPx(12f, parent.context).toInt(),
+            AppUtils.dpToPx(15f, parent.context).toInt(),
+            AppUtils.dpToPx(12f, parent.context).toInt())
         return CountryViewHolder(itemSingleChoiceBinding)
     }
 
@@ -70,7 +70,7 @@ class CountryCodeAdapter(
                 binding.nameText.text =
                     countryCodesModel.name + " (" + countryCodesModel.calling_code + ")"
                 binding.flagText.text =
-                    AppVersion.toFlagEmoji(countryCodesModel.country_code)
+                    AppUtils.toFlagEmoji(countryCodesModel.country_code)
             }
         }
 

@@ -26,7 +26,7 @@ import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.reportIssue.activities.ReportIssueActivity
 import com.ixlevio.reportIssue.activities.ExistingIssuesActivity
 import com.ixlevio.R
-import com.ixlevio.util.AppVersion.getPdfUrl
+import com.ixlevio.util.AppUtils.getPdfUrl
 import com.ixlevio.sensor.activities.SensorInformationActivity
 import com.ixlevio.sensor.activities.FuelStatisticsActivity
 import com.ixlevio.sensor.activities.FuelStatisticsChartLandscapeActivity

@@ -11,7 +11,7 @@ import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.apprating.AppRatingManager
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -58,7 +58,7 @@ class RatingViewModel( application: Application) :
     }
 
     fun submitRating(rating: Float, review: String) {
-        val appVersion = AppVersion.getVersionName()
+        val appVersion = AppUtils.getVersionName()
         // toInt() truncates the rating, so 4.5 is sent as 4 and 0.9 as 0.
         val ratingPostReqModel = RatingPostReqModel(appVersion, review, rating.toInt())
         appRatingManager.postRating(ratingPostReqModel)

@@ -126,7 +126,7 @@ public class SessionManager {
         // getAll() is evaluated as an argument before deleteAll() runs, so the stored events are
         // collected before the table is emptied.
         notificationProvider.get().sendEvents(() -> {
-        }, new NotificationEventDTO(AppVersion.getVersion(), notificationEventDao.getAll()));
+        }, new NotificationEventDTO(AppUtils.getVersion(), notificationEventDao.getAll()));
         notificationEventDao.deleteAll();
         permissionsDao.deleteAll();
         notificationProvider.get().setLogoutTime(System.currentTimeMillis());

@@ -16,7 +16,7 @@ import com.ixlevio.common.async.AppUpdateIntentService
 import com.ixlevio.landing.updater.UpdateCallback
 import com.ixlevio.landing.updater.model.UpdateResponse
 import com.ixlevio.prefs.PrefsManager
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.testing.BackendRule
 import com.ixlevio.testing.app
@@ -175,8 +175,8 @@ class ProfileTest {
 
         // the same answer again opens nothing
         var answered = false
-        val check = AppUpdateIntentService.AppUpdateCallback(AppVersion.getVersionCode(), PrefsManager.getNonDeleting(), service)
-        service.updateHttpApiService.checkForUpdate(AppVersion.getVersionCode(), object : UpdateCallback<UpdateResponse> {
+        val check = AppUpdateIntentService.AppUpdateCallback(AppUtils.getVersionCode(), PrefsManager.getNonDeleting(), service)
+        service.updateHttpApiService.checkForUpdate(AppUtils.getVersionCode(), object : UpdateCallback<UpdateResponse> {
             override fun onResponse(response: UpdateResponse) = check.onResponse(response).also { answered = true }
             override fun onFailure(message: String) = check.onFailure(message).also { answered = true }
         })

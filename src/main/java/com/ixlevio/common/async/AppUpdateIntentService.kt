@@ -6,7 +6,7 @@ import com.ixlevio.common.activity.AppUpdateActivity
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.prefs.PrefsManager
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.landing.updater.UpdateCallback
 import com.ixlevio.landing.updater.UpdateHttpApiService
 import com.ixlevio.landing.updater.UpdatePreferenceKeys
@@ -32,7 +32,7 @@ class AppUpdateIntentService : JobIntentService() {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
         // The installed version code is sent with the request and also passed to the callback to
         // compare against the response.
-        val appCode = AppVersion.getVersionCode()
+        val appCode = AppUtils.getVersionCode()
         updateHttpApiService.checkForUpdate(
                 appCode,
                 AppUpdateCallback(

@@ -19,7 +19,7 @@ import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.events.AlertEvent
 import com.ixlevio.prefs.PrefsManager
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,7 +82,7 @@ class PhoneNumberController(
 
     override fun onCountrySelected(country: CountryCodesModel?) {
         selectedCountry = country
-        flagText.text = AppVersion.toFlagEmoji(country?.country_code)
+        flagText.text = AppUtils.toFlagEmoji(country?.country_code)
         codeText.text = country?.calling_code ?: ""
         validityListener?.onResponse(validateNumber(false).first)
     }

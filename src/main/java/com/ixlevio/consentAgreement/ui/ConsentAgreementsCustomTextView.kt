@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixlevio.R
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.fastag.DownloadManager
@@ -22,7 +22,7 @@ class ConsentAgreementsCustomTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     @Inject
-    lateinit var appUtils: dagger.Lazy<AppVersion>
+    lateinit var appUtils: dagger.Lazy<AppUtils>
     private var spannableText: SpannableStringBuilder? = null
 
     /**

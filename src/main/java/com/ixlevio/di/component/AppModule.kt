@@ -1,6 +1,6 @@
 package com.ixlevio.di.component
 
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import android.app.Application
 import android.content.Context
 import android.os.Handler
@@ -128,7 +128,7 @@ object AppModule {
     fun notificationRepository(api: ApiService) = NotificationRepository(api)
 
     @Provides
-    fun appVersion(): AppVersion = AppVersion
+    fun appUtils(): AppUtils = AppUtils
 
     @Provides
     @Singleton

@@ -95,10 +95,10 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
      * with neither, no position is used.
      */
     private fun addCardTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         val cardConfig = CardsFragment
         if (!SessionManager.isIndiaRegion() || SessionManager.isNonVehicleAsset()) {
-            return itemPos1
+            return position
         }
         var isTabAdded = false
         if (cardConfig.isWalletEnabled()) {
@@ -115,28 +115,28 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
                     getLocalizedString(this, R.string.fastag_text)
                 titles.add(title.formatTitle())
             } else
-                return itemPos1
+                return position
         }
         // The same fragment type is used whichever title was chosen.
-        fragments[itemPos1] = cardConfig.newInstance()
-        tabIndexes["card"] = itemPos1
-        itemPos1++
-        return itemPos1
+        fragments[position] = cardConfig.newInstance()
+        tabIndexes["card"] = position
+        position++
+        return position
     }
 
     private fun addMaintenanceTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (MaintenanceFragment.isMaintenanceEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.landing_maintenance_title))
-            fragments[itemPos1] = MaintenanceFragment.newInstance()
-            tabIndexes["maintenance"] = itemPos1
-            itemPos1++
+            fragments[position] = MaintenanceFragment.newInstance()
+            tabIndexes["maintenance"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun addReportTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         // Reports need at least one vehicle and tracking switched on.
         if (ReportsFragment.isEnabled()
             && VehicleRepository.getInstance().dataList.isNotEmpty()
@@ -146,34 +146,34 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
             titles.add(getLocalizedString(this, R.string.reports_title).formatTitle())
             // Kept so configTitle can read this tab's title.
             landingConfig = ReportsFragment.newInstance(0L)
-            fragments[itemPos1] = landingConfig!!
-            tabIndexes["report"] = itemPos1
-            itemPos1++
+            fragments[position] = landingConfig!!
+            tabIndexes["report"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun addVahanTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (VahanInfoFragment.isEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.landing_vahan_info_title))
-            fragments[itemPos1] = VahanInfoFragment.newInstance()
-            tabIndexes["vahan_info"] = itemPos1
-            itemPos1++
+            fragments[position] = VahanInfoFragment.newInstance()
+            tabIndexes["vahan_info"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun addVehicleTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (VehiclesFragment.isEnabled()) {
             vehicleFragment = VehiclesFragment.newInstance()
             titles.add(getLocalizedString(this, R.string.landing_vehicle_title))
-            fragments[itemPos1] = vehicleFragment!!
-            tabIndexes["vehicle"] = itemPos1
-            itemPos1++
+            fragments[position] = vehicleFragment!!
+            tabIndexes["vehicle"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun shouldShowFastag(): Boolean {
@@ -182,36 +182,36 @@ class LandingDashboardAdapter(fragmentActivity: FragmentActivity) : FragmentStat
     }
 
     private fun addAlertsTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (AlertsAndSubsFragment.isAlertsEnabled()) {
             titles.add(getLocalizedString(this, R.string.passbook_alerts).formatTitle())
-            fragments[itemPos1] = AlertsAndSubsFragment.newInstance()
-            tabIndexes["alerts_and_subscription"] = itemPos1
-            itemPos1++
+            fragments[position] = AlertsAndSubsFragment.newInstance()
+            tabIndexes["alerts_and_subscription"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun addDashboardTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (DashboardFragment.isEnabled()&&!SessionManager.isNonVehicleAsset()) {
             dashboardFragment = DashboardFragment.newInstance()
             titles.add(getLocalizedString(this, R.string.landing_dash_title))
-            fragments[itemPos1] = dashboardFragment!!
-            tabIndexes["dashboard"] = itemPos1
-            itemPos1++
+            fragments[position] = dashboardFragment!!
+            tabIndexes["dashboard"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 
     private fun addDocumentsTab(itemPos: Int): Int {
-        var itemPos1 = itemPos
+        var position = itemPos
         if (DocumentsFragment.isEnabled() && !SessionManager.isNonVehicleAsset()) {
             titles.add(getLocalizedString(this, R.string.documents_title).formatTitle())
-            fragments[itemPos1] = DocumentsFragment.newInstance()
-            tabIndexes["documents"] = itemPos1
-            itemPos1++
+            fragments[position] = DocumentsFragment.newInstance()
+            tabIndexes["documents"] = position
+            position++
         }
-        return itemPos1
+        return position
     }
 }

@@ -11,7 +11,7 @@ import com.ixlevio.R
 import com.ixlevio.binding.ActivityExistingIssuesBinding
 import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.core.view.ViewUtils
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
+import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 
 /**
@@ -21,7 +21,7 @@ import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 class ExistingIssuesActivity : FileSelectorActivity() {
 
     private val viewModel by viewModels<ExistingIssueActivityViewModel> {
-        ReportIssueViewModelFactory(intent.getLongExtra("vehicle_id", 0))
+        VehicleViewModelFactory(intent.getLongExtra("vehicle_id", 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

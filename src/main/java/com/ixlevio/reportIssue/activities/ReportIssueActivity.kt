@@ -20,7 +20,7 @@ import com.ixlevio.core.analytics.ScreenTracker
 import com.ixlevio.inject.ActivityNavigator
 import com.ixlevio.core.view.goneView
 import com.ixlevio.core.view.visibleView
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
+import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
 import com.ixlevio.core.analytics.Analytics
 
@@ -28,7 +28,7 @@ class ReportIssueActivity : FileSelectorActivity() {
 
     private val viewModel by viewModels<ReportIssueActivityViewModel> {
         // A missing "vehicle_id" extra falls back to 0 rather than failing.
-        ReportIssueViewModelFactory(intent.getLongExtra("vehicle_id", 0))
+        VehicleViewModelFactory(intent.getLongExtra("vehicle_id", 0))
     }
 
     lateinit var binding: ActivityBinding

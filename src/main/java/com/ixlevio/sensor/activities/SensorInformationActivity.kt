@@ -15,7 +15,7 @@ import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.view.hide
 import com.ixlevio.core.view.setVisible
 import com.ixlevio.core.view.show
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
+import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
 import com.ixlevio.tracking.event.EventTracker
 import com.ixlevio.utils.parser.SensorJsonParser
@@ -28,7 +28,7 @@ class SensorInformationActivity : ToolbarActivity(), SwipeRefreshLayout.OnRefres
 
   private val viewModel by viewModels<SensorInformationViewModel> {
     // A missing "vehicle_id" extra falls back to 0.
-    ReportIssueViewModelFactory(
+    VehicleViewModelFactory(
       intent.getLongExtra("vehicle_id", 0L),
     )
   }

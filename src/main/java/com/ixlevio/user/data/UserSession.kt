@@ -5,7 +5,7 @@ import com.ixlevio.core.analytics.AnalyticsKeys
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.core.startup.AppInitializer
 import com.ixlevio.prefs.PrefsManager
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.util.SessionManager
 import com.ixlevio.user.data.model.UserDataResponse
 
@@ -76,7 +76,7 @@ object UserSession {
                 .put(AnalyticsKeys.TRANSPORTER_TYPE, loginType)
                 .put(AnalyticsKeys.CLIENT_ID, userClientId)
                 .put(AnalyticsKeys.PARENT_ID, user_parent_id)
-                .put(AnalyticsKeys.APP_VERSION, AppVersion.getVersionName())
+                .put(AnalyticsKeys.APP_VERSION, AppUtils.getVersionName())
                 .put(AnalyticsKeys.PROVIDER_ID,
                     Analytics.getProviderId(Analytics.Provider.FLURRY))
 

@@ -4,7 +4,7 @@ import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.core.ServerConfig
 import com.ixlevio.di.component.AppComponentHolder
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.core.util.DeviceInfo
 import com.ixlevio.util.SessionManager
 import com.ixlevio.core.view.ViewUtils
@@ -139,7 +139,7 @@ class LoginRepository constructor(
     }
 
     fun validateOtp(userId: Long?, otp: String) {
-        val versionName = AppVersion.getVersionName()
+        val versionName = AppUtils.getVersionName()
         val deviceId = DeviceInfo.getDeviceId(LocoApplication.getInstance())
         httpApiService.verifyOtp(userId, otp, deviceId, versionName)
             .enqueue(OtpValidationCallback())

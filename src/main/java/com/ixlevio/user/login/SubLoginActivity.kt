@@ -10,7 +10,7 @@ import com.ixlevio.common.controller.FragmentController
 import com.ixlevio.common.widget.LocoToolbar
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.util.ToastUtils
 import com.ixlevio.core.util.activity.ActivityStateUtils
 import com.ixlevio.core.view.DrawableUtils
@@ -29,7 +29,7 @@ open class SubLoginActivity : BaseActivity() {
     @Inject
     lateinit var activityNavigator: dagger.Lazy<ActivityNavigator>
 
-    lateinit var loginAnalytics:AppVersion
+    lateinit var loginAnalytics:AppUtils
     private lateinit var toolbar: LocoToolbar
 
     private val viewModel: SubLoginActivityViewModel by viewModels()

@@ -44,7 +44,7 @@ import com.ixlevio.core.events.VehicleSwitchedEvent
 import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.core.rating.RateUsManager
 import com.ixlevio.core.utils.AppConstants
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.util.ColorHelper
 import com.ixlevio.util.KeyboardUtils
 import com.ixlevio.util.SessionManager
@@ -58,7 +58,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.menu.IconDotPreferences
 import com.ixlevio.menu.PowerMenuAdapter
 import com.ixlevio.menu.PowerMenuItem
-import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker as PermissionManager
+import com.ixlevio.permissions.manager.AccessControlManager.PermissionChecker
 import com.ixlevio.access.permission.PermissionType
 import com.ixlevio.reports.model.ReportCardData
 import com.ixlevio.tracking.event.EventTracker
@@ -160,7 +160,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 	 */
 	private val powerMenu by lazy {
 		CustomPowerMenu.Builder(this, PowerMenuAdapter()).addItem(detailsItem).addItem(reportIssueItem)
-			.withHeight(AppVersion.getScreenWidth(this).toInt() / 2)
+			.withHeight(AppUtils.getScreenWidth(this).toInt() / 2)
 			.withItemClickListener(menuItems).goneOnOutsideClick(false)
 			.withAnimationType(AnimationType.SHOWUP_TOP_RIGHT).withAnimationDuration(itemElevation)
 			.withDismissCallback(itemElevation).build()
@@ -193,14 +193,14 @@ class VehicleDetailActivity : FileSelectorActivity(),
 	 */
 	private fun hideRestrictedTabs() {
 		vehicleViewModel.getVehicle()?.vehiclePermissions?.let {permissions ->
-			if (!PermissionManager.hasPermission(
+			if (!PermissionChecker.hasPermission(
 					PermissionType.TRACKING_PERMISSION, permissions.toLong())) {
 				removeMenuItem(com.hindustangps1.R.id.location)
 				removeMenuItem(R.id.history)
 			}
 		}
 
-		if (PermissionManager.getDocumentPermissions()?.isReadable == false ||
+		if (PermissionChecker.getDocumentPermissions()?.isReadable == false ||
 			!FeatureFlagManager.getInstance().isEnabled("manage_documents_v2")) {
 			removeMenuItem(R.id.documents)
 		}
@@ -233,7 +233,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 	private fun setupPowerMenu() {
 		reportIssueItem.setShowBadge(IconDotPreferences.getInstance().shouldShowDot("REPORT_AN_ISSUE"))
 		detailsItem.setShowBadge(IconDotPreferences.getInstance().shouldShowDot("VEHICLE_DETAIL"))
-		if (PermissionManager.getManagePermissions()?.manage != false &&
+		if (PermissionChecker.getManagePermissions()?.manage != false &&
 			FeatureFlagManager.getInstance().isEnabled("vehicle_report_an_issue")
 		) {
 			if (SessionManager.isNonVehicleAsset()) {
@@ -244,7 +244,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 		}
 		vehicle?.vehiclePermissions?.let { vehiclePermissions ->
 			if (!SessionManager.isCustomEntityType() ||
-				!PermissionManager.hasPermission(
+				!PermissionChecker.hasPermission(
 					PermissionType.DETAILS_PERMISSION, vehiclePermissions.toLong())) {
 
 				powerMenu.removeItem(detailsItem)
@@ -847,8 +847,8 @@ class VehicleDetailActivity : FileSelectorActivity(),
 			}
 			"show_bottom_navigation_view" -> showBottomNavigation()
 			"hide_action_bar" -> {
-				val decorView2 = activityBinding.tool.root
-				ViewUtils.hide(decorView2)
+				val toolbarView = activityBinding.tool.root
+				ViewUtils.hide(toolbarView)
 				window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 				window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
 			}

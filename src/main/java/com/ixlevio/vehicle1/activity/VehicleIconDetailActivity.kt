@@ -38,7 +38,7 @@ import com.ixlevio.core.view.unregisterEventBus
 import com.ixlevio.util.ColorHelper
 import com.ixlevio.util.KeyboardUtils
 import com.ixlevio.util.ToastUtils
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory
+import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.vehicle1.analytics.VehicleAnalytics
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.icons.adapter.SelectIconAdapter
@@ -47,7 +47,6 @@ import com.ixlevio.vehicle1.icons.repository.VehicleIconRepository
 import com.ixlevio.vehicle1.model.DeviceDetails
 import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory as VehicleViewModelFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
@@ -64,7 +63,7 @@ class VehicleIconDetailActivity : ToolbarActivity() {
      * A missing vehicle_id extra falls back to 0L.
      */
     private val viewModel: VehicleIconDetailsActivityViewModel by viewModels {
-        ReportIssueViewModelFactory(intent.getLongExtra("vehicle_id", 0L))
+        VehicleViewModelFactory(intent.getLongExtra("vehicle_id", 0L))
     }
 
     private var selectedIconDetail: VehicleIconDetail? = null

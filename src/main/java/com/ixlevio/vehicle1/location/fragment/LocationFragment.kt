@@ -32,13 +32,13 @@ import com.ixlevio.core.analytics.AnalyticsLogger
 import com.ixlevio.core.analytics.AnalyticsParams
 import com.ixlevio.di.component.AppComponentHolder
 import com.ixlevio.inject.ActivityNavigator
-import com.ixlevio.util.AppVersion
+import com.ixlevio.util.AppUtils
 import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.util.DimensionUtils
 import com.ixlevio.util.MapUtils
 import com.ixlevio.util.SessionManager
-import com.ixlevio.core.viewmodel.ReportIssueViewModelFactory as VehicleViewModelFactory
 import com.ixlevio.core.view.ViewUtils
+import com.ixlevio.core.viewmodel.VehicleViewModelFactory
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
 import com.ixlevio.permissions.manager.AccessControlManager
 import com.ixlevio.access.permission.PermissionType
@@ -322,7 +322,7 @@ class LocationFragment : BaseMapFragment(),MapProvider {
         // This throws ClassCastException if llContainer's parent is not a RelativeLayout. The
         // margins are 16dp at left and right, for example 32px at density 2.
         val params = binding.liveViewBottomSheet.llContainer.layoutParams as RelativeLayout.LayoutParams
-        val margin16 = AppVersion.dpToPx(16F, context).toInt()
+        val margin16 = AppUtils.dpToPx(16F, context).toInt()
         params.setMargins(margin16, 0, margin16, 0)
     }
 
@@ -909,8 +909,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
 
                 // GradientDrawable takes four x/y pairs starting at top-left and going clockwise.
                 // The sheet rounds its top corners and constraintLayout its bottom ones.
-                val gradient = binding.bottomSheet.background as? GradientDrawable
-                gradient?.setCornerRadii(
+                val sheetBackground = binding.bottomSheet.background as? GradientDrawable
+                sheetBackground?.setCornerRadii(
                     floatArrayOf(
                         DimensionUtils.dpToPx(25f) * (1 - slideOffset),
                         DimensionUtils.dpToPx(25f) * (1 - slideOffset),
@@ -922,8 +922,8 @@ class LocationFragment : BaseMapFragment(),MapProvider {
                         0f
                     )
                 )
-                val gradient2 = binding.constraintLayout.background as? GradientDrawable
-                gradient2?.setCornerRadii(
+                val layoutBackground = binding.constraintLayout.background as? GradientDrawable
+                layoutBackground?.setCornerRadii(
                     floatArrayOf(
                         0f,
                         0f,

@@ -21,7 +21,7 @@ import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.util.DateTimeUtils
 import com.ixlevio.core.util.LogUtils
 import com.ixlevio.util.SessionManager
-import com.ixlevio.data.vehicle.repository.VehicleRepository as VehicleDataManager
+import com.ixlevio.data.vehicle.repository.VehicleRepository
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.landing.vehiclefragment.model.Location
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
@@ -198,7 +198,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
         this.resources = resources
         stopMarkerAnimation()
         cancelLocationDataWebSocket()
-        vehicle = VehicleDataManager.getInstance().getAndFetch(id.toString())
+        vehicle = VehicleRepository.getInstance().getAndFetch(id.toString())
         speedUnit = vehicle?.speed?.unit
         isVehicleDetailInProgress.value = true
         lastUpdatedAt.value = getLastDataReceivedString(vehicle?.statusLastUpdated)
@@ -242,7 +242,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
      */
     private fun updateDataInDataManager(vehicleId: Long, location: Location) {
         val vehicleTemp =
-            VehicleDataManager.getInstance().getVehicleById(vehicleId)
+            VehicleRepository.getInstance().getVehicleById(vehicleId)
         vehicleTemp?.let {
             it.location = location
             it.movementStatus = location.movementStatus
@@ -402,7 +402,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
      */
     private fun updateSocketDataInDataManager() {
         val vehicleTemp =
-            VehicleDataManager.getInstance().getVehicleById(vehicleId)
+            VehicleRepository.getInstance().getVehicleById(vehicleId)
         vehicleTemp?.let { vehicle ->
             liveTrackSocketModel?.let { model ->
                 model.latitude?.let { latitude ->
@@ -508,7 +508,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
             stopMarkerAnimation()
             // Captures the target fix now, so the end of this animation records this fix as its
             // start point even if a newer fix has arrived meanwhile.
-            var latestLocationData1 = latestLocationData
+            val targetLocationData = latestLocationData
 
             markerAnimationJob = viewModelScope.launch {
                 val start = SystemClock.uptimeMillis()
@@ -524,7 +524,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
                     _markerPosLatLngLiveData.value = LatLng(newLatLng.latitude, newLatLng.longitude)
                     delay(50)
                     if (t >= 1.0) {
-                        fromLocationData = latestLocationData1
+                        fromLocationData = targetLocationData
                         isMarkerAnimationInProgress = false
                         break
                     }

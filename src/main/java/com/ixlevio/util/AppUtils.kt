@@ -6,9 +6,10 @@ import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.core.util.DeviceInfo
 
 /**
- * The installed app's version and the device's id.
+ * The installed app's version, the device's id, screen measures, flag emoji and legal document
+ * links.
  */
-object AppVersion {
+object AppUtils {
     private val packageInfo
         get() = LocoApplication.getInstance().let { it.packageManager.getPackageInfo(it.packageName, 0) }
 
