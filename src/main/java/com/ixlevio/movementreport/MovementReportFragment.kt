@@ -320,9 +320,9 @@ class MovementReportFragment : LocoBaseFragment(), MapProvider {
         // positions.
         previousPosition = selectedPosition
         selectedPosition = position
-        val mSmoothScroller = PositionSmoothScroller(requireContext())
-        mSmoothScroller.targetPosition = position
-        layoutManager?.startSmoothScroll(mSmoothScroller)
+        val smoothScroller = PositionSmoothScroller(requireContext())
+        smoothScroller.targetPosition = position
+        layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     private fun setupBackKeyListener() {

@@ -145,7 +145,7 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
 
     // Movement status codes: 3 running, 1 stopped, 2 interm, 5 awaiting data, 6 device offline
     private fun getLastMovementText(movementStatus: Int?, movementSince: String?): String = try {
-        var s = when (movementStatus) {
+        var movementText = when (movementStatus) {
             3 -> resources?.getString(R.string.running_text)
             1 -> resources?.getString(R.string.stopped_text)
             2 -> resources?.getString(R.string.interm_text)
@@ -154,10 +154,10 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
             else -> resources?.getString(R.string.no_data_avl)
         }
         val time = movementSince?.toLong()?.let { DateTimeUtils.formatElapsed(it, context) } ?: ""
-        if (!s.isNullOrEmpty() && !time.isNullOrEmpty()) {
-            s = String.format(ViewUtils.getString(this, R.string.last_movement_text), s, time)
+        if (!movementText.isNullOrEmpty() && !time.isNullOrEmpty()) {
+            movementText = String.format(ViewUtils.getString(this, R.string.last_movement_text), movementText, time)
         }
-        s ?: ""
+        movementText ?: ""
     } catch (e: Exception) {
         e.printStackTrace()
         ""
@@ -446,8 +446,8 @@ class LocationFragmentViewModel(vehicle: Vehicle?) : ViewModel() {
                 }
             }
             "icon_changed_success_event" -> {
-                (vehicleIconDetailsEventBus.`object` as? VehicleIconDetail)?.let { it1 ->
-                    vehicleIconLiveData.value = it1
+                (vehicleIconDetailsEventBus.`object` as? VehicleIconDetail)?.let { iconDetail ->
+                    vehicleIconLiveData.value = iconDetail
                 }
             }
         }
