@@ -15,7 +15,7 @@ import com.ixlevio.binding.ActivityVehicleIconDetailBinding;
 import com.ixlevio.binding.AddDeliveryAddressBinding;
 import com.ixlevio.binding.AddPhoneNumberBinding;
 import com.ixlevio.binding.AddressItemBinding;
-import com.ixlevio.binding.BottomBarBinding2;
+import com.ixlevio.binding.BottomBarBindingImpl;
 import com.ixlevio.binding.ContentLanguagePaletteBinding;
 import com.ixlevio.binding.DailogTransactionStatusBinding;
 import com.ixlevio.binding.DeliveryAddressBinding;
@@ -48,7 +48,7 @@ import com.ixlevio.binding.LayoutSensorInfoShimmerBinding;
 import com.ixlevio.binding.LayoutTimeIntervalSpinnerBinding;
 import com.ixlevio.binding.LayoutVehicleClassBinding;
 import com.ixlevio.binding.LimitDetailsBinding;
-import com.ixlevio.binding.PartialAppbarLayoutBinding2;
+import com.ixlevio.binding.PartialAppbarLayoutBindingImpl;
 import com.ixlevio.binding.PartialTransactMoneyButtonBinding;
 import com.ixlevio.binding.SpinnerViewBinding;
 import com.ixlevio.binding.ToolbarBinding;
@@ -300,11 +300,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for add_delivery_address is invalid. Received: " + tag);
         }
-        // The class name does not follow the layout name here: bottom_bar binds to
-        // BottomBarBinding2. Renaming either side requires changing this case.
+        // bottom_bar binds to BottomBarBindingImpl.
         case  LAYOUT_BOTTOMBAR: {
           if("layout/bottom_bar_0".equals(tag)) {
-            return new BottomBarBinding2(bindingComponent, view);
+            return new BottomBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bottom_bar is invalid. Received: " + tag);
         }
@@ -510,10 +509,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException("The tag for layout_vehicle_class is invalid. Received: " + tag);
         }
-        // partial_appbar_layout binds to PartialAppbarLayoutBinding2.
+        // partial_appbar_layout binds to PartialAppbarLayoutBindingImpl.
         case  LAYOUT_PARTIALAPPBARLAYOUT: {
           if("layout/partial_appbar_layout_0".equals(tag)) {
-            return new PartialAppbarLayoutBinding2(bindingComponent, view);
+            return new PartialAppbarLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for partial_appbar_layout is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ public final class ActivitySubLoginBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final PartialAppbarLayoutBinding2 tool;
+  public final PartialAppbarLayoutBindingImpl tool;
 
   @NonNull
   public final FrameLayout frameContainer;
@@ -24,7 +24,7 @@ public final class ActivitySubLoginBinding {
   @NonNull
   public final ViewLoaderBinding viewLoader;
 
-  private ActivitySubLoginBinding(@NonNull FrameLayout rootView, @NonNull PartialAppbarLayoutBinding2 tool, @NonNull FrameLayout frameContainer, @NonNull ViewLoaderBinding viewLoader) {
+  private ActivitySubLoginBinding(@NonNull FrameLayout rootView, @NonNull PartialAppbarLayoutBindingImpl tool, @NonNull FrameLayout frameContainer, @NonNull ViewLoaderBinding viewLoader) {
     this.rootView = rootView;
     this.tool = tool;
     this.frameContainer = frameContainer;
@@ -61,7 +61,7 @@ public final class ActivitySubLoginBinding {
       if (toolView == null) {
         break missingId;
       }
-      PartialAppbarLayoutBinding2 tool = PartialAppbarLayoutBinding2.bind(toolView);
+      PartialAppbarLayoutBindingImpl tool = PartialAppbarLayoutBindingImpl.bind(toolView);
       id = R.id.frame_container;
       FrameLayout frameContainer = rootView.findViewById(id);
       if (frameContainer == null) {

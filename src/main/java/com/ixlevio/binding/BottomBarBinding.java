@@ -12,7 +12,7 @@ import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoButton;
 
 /**
- * The bottom button bar of a sheet or screen; BottomBarBinding2 is its binding for bottom_bar.
+ * The bottom button bar of a sheet or screen; BottomBarBindingImpl is its binding for bottom_bar.
  */
 public abstract class BottomBarBinding extends ViewDataBinding {
   @NonNull
@@ -29,7 +29,7 @@ public abstract class BottomBarBinding extends ViewDataBinding {
 
   @NonNull
   public static BottomBarBinding bind(@NonNull View view) {
-    return new BottomBarBinding2(DataBindingUtil.getDefaultComponent(), view);
+    return new BottomBarBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

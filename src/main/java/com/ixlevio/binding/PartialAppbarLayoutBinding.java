@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The app bar of a screen; PartialAppbarLayoutBinding2 is its binding for partial_appbar_layout.
+ * The app bar of a screen; PartialAppbarLayoutBindingImpl is its binding for partial_appbar_layout.
  */
 public abstract class PartialAppbarLayoutBinding extends ViewDataBinding {
   @NonNull

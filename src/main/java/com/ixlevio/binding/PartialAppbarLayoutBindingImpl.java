@@ -3,29 +3,30 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.material.appbar.AppBarLayout;
 import com.ixlevio.R;
 
 /**
- * Data binding for the bottom button bar. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the app bar that holds the toolbar. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class BottomBarBinding2 extends BottomBarBinding {
-  public BottomBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+public class PartialAppbarLayoutBindingImpl extends PartialAppbarLayoutBinding {
+  public PartialAppbarLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0,
+        ToolbarBinding.bind(root.findViewById(R.id.toolbar)));
     setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static BottomBarBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static PartialAppbarLayoutBindingImpl inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.bottom_bar, parent, false);
+    View root = inflater.inflate(R.layout.partial_appbar_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -33,8 +34,8 @@ public class BottomBarBinding2 extends BottomBarBinding {
   }
 
   @NonNull
-  public static BottomBarBinding2 bind(@NonNull View view) {
-    return new BottomBarBinding2(DataBindingUtil.getDefaultComponent(), view);
+  public static PartialAppbarLayoutBindingImpl bind(@NonNull View view) {
+    return new PartialAppbarLayoutBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

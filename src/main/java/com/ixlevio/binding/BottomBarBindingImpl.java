@@ -3,30 +3,29 @@ package com.ixlevio.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.google.android.material.appbar.AppBarLayout;
 import com.ixlevio.R;
 
 /**
- * Data binding for the app bar that holds the toolbar. It declares no variables, so executeBindings only clears the dirty
+ * Data binding for the bottom button bar. It declares no variables, so executeBindings only clears the dirty
  * flag.
  */
-public class PartialAppbarLayoutBinding2 extends PartialAppbarLayoutBinding {
-  public PartialAppbarLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0,
-        ToolbarBinding.bind(root.findViewById(R.id.toolbar)));
+public class BottomBarBindingImpl extends BottomBarBinding {
+  public BottomBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     setRootTag(root);
     invalidateAll();
   }
 
   @NonNull
-  public static PartialAppbarLayoutBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static BottomBarBindingImpl inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.partial_appbar_layout, parent, false);
+    View root = inflater.inflate(R.layout.bottom_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -34,8 +33,8 @@ public class PartialAppbarLayoutBinding2 extends PartialAppbarLayoutBinding {
   }
 
   @NonNull
-  public static PartialAppbarLayoutBinding2 bind(@NonNull View view) {
-    return new PartialAppbarLayoutBinding2(DataBindingUtil.getDefaultComponent(), view);
+  public static BottomBarBindingImpl bind(@NonNull View view) {
+    return new BottomBarBindingImpl(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override
