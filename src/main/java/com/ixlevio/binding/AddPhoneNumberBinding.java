@@ -19,15 +19,15 @@ public class AddPhoneNumberBinding extends PhoneNumberBindingBase {
 
     static {
         sViewsWithIds.put(com.ixlevio.R.id.add_phone_no_layout, 1);
-        sViewsWithIds.put(com.hindustangps1.R.id.ll_country_code, 2);
-        sViewsWithIds.put(com.hindustangps1.R.id.tv_flag, 3);
-        sViewsWithIds.put(com.hindustangps1.R.id.country_code, 4);
-        sViewsWithIds.put(com.hindustangps1.R.id.iv_down_arrow, 5);
-        sViewsWithIds.put(com.hindustangps1.R.id.number_input_textfield, 6);
-        sViewsWithIds.put(com.hindustangps1.R.id.et_number, 7);
+        sViewsWithIds.put(com.ixlevio.R.id.ll_country_code, 2);
+        sViewsWithIds.put(com.ixlevio.R.id.tv_flag, 3);
+        sViewsWithIds.put(com.ixlevio.R.id.country_code, 4);
+        sViewsWithIds.put(com.ixlevio.R.id.iv_down_arrow, 5);
+        sViewsWithIds.put(com.ixlevio.R.id.number_input_textfield, 6);
+        sViewsWithIds.put(com.ixlevio.R.id.et_number, 7);
         sViewsWithIds.put(com.ixlevio.R.id.contacts_iv, 8);
-        sViewsWithIds.put(com.hindustangps1.R.id.ll_progress, 9);
-        sViewsWithIds.put(com.hindustangps1.R.id.tv_invalid_phone, 10);
+        sViewsWithIds.put(com.ixlevio.R.id.ll_progress, 9);
+        sViewsWithIds.put(com.ixlevio.R.id.tv_invalid_phone, 10);
     }
 
     public AddPhoneNumberBinding(androidx.databinding.DataBindingComponent bindingComponent,

@@ -14,9 +14,9 @@ public class AddressItemBinding extends AddressItemBindingBase {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         sViewsWithIds.put(com.ixlevio.R.id.separator, 1);
-        sViewsWithIds.put(com.hindustangps1.R.id.iv_checkbox, 2);
+        sViewsWithIds.put(com.ixlevio.R.id.iv_checkbox, 2);
         sViewsWithIds.put(com.ixlevio.R.id.address_tv, 3);
-        sViewsWithIds.put(com.hindustangps1.R.id.edit_address_iv, 4);
+        sViewsWithIds.put(com.ixlevio.R.id.edit_address_iv, 4);
     }
 
     public AddressItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {

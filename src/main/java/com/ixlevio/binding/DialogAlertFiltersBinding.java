@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import com.hindustangps1.R;
+import com.ixlevio.R;
 
 /**
  * Typed references for dialog_alert_filters, whose root is a LinearLayout. iv_close and tv_title

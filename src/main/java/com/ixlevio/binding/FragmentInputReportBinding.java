@@ -95,7 +95,7 @@ public final class FragmentInputReportBinding {
 
       // This id comes from a different R class than the other ids. The lookup succeeds only if
       // that id exists in this layout.
-      id = com.hindustangps1.R.id.progress_bar;
+      id = R.id.progress_bar;
       LoadingIndicatorView progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -184,7 +184,7 @@ public final class LocationFragmentBinding {
 
       // This id and tv_last_updated come from a different R class than the other ids. The views
       // must still be inside this layout's tree, or bind fails here.
-      id = com.hindustangps1.R.id.progress_bar;
+      id = R.id.progress_bar;
       LoadingIndicatorView progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
@@ -213,7 +213,7 @@ public final class LocationFragmentBinding {
         break missingId;
       }
 
-      id = com.hindustangps1.R.id.tv_last_updated;
+      id = R.id.tv_last_updated;
       TextView tvLastUpdated = rootView.findViewById(id);
       if (tvLastUpdated == null) {
         break missingId;

@@ -66,8 +66,8 @@ public final class MovementListBinding {
 
             // This id belongs to a different R class than the imported one. The error message
             // still resolves it through the root's resources.
-            id = com.hindustangps1.R.id.recycler_view;
-            RecyclerView recyclerView = rootView.findViewById(com.hindustangps1.R.id.recycler_view);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }

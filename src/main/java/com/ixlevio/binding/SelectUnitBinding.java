@@ -90,8 +90,8 @@ public final class SelectUnitBinding {
                 break missingId;
             }
 
-            id = com.hindustangps1.R.id.ll_loader;
-            View loaderLayout = rootView.findViewById(com.hindustangps1.R.id.ll_loader);
+            id = R.id.ll_loader;
+            View loaderLayout = rootView.findViewById(R.id.ll_loader);
             if (loaderLayout == null) {
                 break missingId;
             }

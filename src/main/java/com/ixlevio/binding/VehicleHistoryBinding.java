@@ -133,8 +133,8 @@ public final class VehicleHistoryBinding {
 
             // This id comes from a different R class than the imported one. A view with this id
             // that is not a LoadingIndicatorView throws ClassCastException here.
-            id = com.hindustangps1.R.id.progress_bar;
-            LoadingIndicatorView progressBar = rootView.findViewById(com.hindustangps1.R.id.progress_bar);
+            id = R.id.progress_bar;
+            LoadingIndicatorView progressBar = rootView.findViewById(R.id.progress_bar);
             if (progressBar == null) {
                 break missingId;
             }

@@ -82,7 +82,7 @@ class DashboardTest {
         // the first wallet card is the account's
         waitUntil { screenTexts(landing.window.decorView).contains("₹ 3,200") }
         backendRule.backend.array("wallets")[1].asJsonObject.addProperty("balance", 900.0)
-        landing.window.decorView.findViewById<View>(com.hindustangps1.R.id.progress_bar)!!.performClick()
+        landing.window.decorView.findViewById<View>(com.ixlevio.R.id.progress_bar)!!.performClick()
         waitUntil { screenTexts(landing.window.decorView).any { it.contains("900") } }
     }
 }

@@ -134,7 +134,7 @@ class SensorsAndReportsTest {
         assertTrue(screenTexts(screen.window.decorView).any { it.startsWith("61 km") && it.endsWith("Tumkur") })
         // with the early drive of today, from the account's midnight
         assertTrue(screenTexts(screen.window.decorView).contains("3 movements"))
-        val list = screen.findViewById<RecyclerView>(com.hindustangps1.R.id.recycler_view)!!
+        val list = screen.findViewById<RecyclerView>(com.ixlevio.R.id.recycler_view)!!
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(rangeShown(screen.window.decorView), rangeShown(screen.window.decorView).startsWith(today))
         // offline, a movement picked says so, and its map stops loading

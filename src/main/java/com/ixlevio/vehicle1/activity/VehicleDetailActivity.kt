@@ -195,7 +195,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 		vehicleViewModel.getVehicle()?.vehiclePermissions?.let {permissions ->
 			if (!PermissionChecker.hasPermission(
 					PermissionType.TRACKING_PERMISSION, permissions.toLong())) {
-				removeMenuItem(com.hindustangps1.R.id.location)
+				removeMenuItem(R.id.location)
 				removeMenuItem(R.id.history)
 			}
 		}
@@ -297,7 +297,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 		documentsMenuItem = menu.findItem(R.id.documents)
 		reportsMenuItem = menu.findItem(R.id.reports)
 		historyMenuItem = menu.findItem(R.id.history)
-		locationMenuItem = menu.findItem(com.hindustangps1.R.id.location)
+		locationMenuItem = menu.findItem(R.id.location)
 		documentsMenuItem?.let {
 			if (IconDotPreferences.getInstance().shouldShowDot("VEHICLE_DOCUMENT_ICON")) {
 				bottomNavigationView.showDot(it, R.drawable.ic_documents_black_with_dot)
@@ -418,7 +418,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 		documentsMenuItem = menu.findItem(R.id.documents)
 		reportsMenuItem = menu.findItem(R.id.reports)
 		historyMenuItem = menu.findItem(R.id.history)
-		locationMenuItem = menu.findItem(com.hindustangps1.R.id.location)
+		locationMenuItem = menu.findItem(R.id.location)
 
 		if (SessionManager.isNonVehicleAsset()) {
 			documentsMenuItem?.isVisible = false
@@ -587,7 +587,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 				"Documents" -> R.id.documents
 				"Reports" -> R.id.reports
 				"History" -> R.id.history
-				else -> {com.hindustangps1.R.id.location}
+				else -> {R.id.location}
 			}
 		} ?: bottomNavigationView.menu.getItem(0).itemId
 	}
@@ -980,7 +980,7 @@ class VehicleDetailActivity : FileSelectorActivity(),
 		"isFromInApp ; ${activity.fromInApp}"
 
 		when (item.itemId) {
-			com.hindustangps1.R.id.location -> {
+			R.id.location -> {
 				activity.vehicleViewModel.setScreenName("Live View")
 				activity.vehicleViewModel.setSelectedTab("location_fragment")
 				activity.refreshTabIcons()

@@ -41,11 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseWalletViewController implements LifecycleObserver {
 
-    /**
-     * This id and progress_bar come from com.hindustangps1.R, and the rest come from
-     * com.ixlevio.R. The binding class resolves each id from the same package.
-     */
-    @BindView(com.hindustangps1.R.id.load_money)
+    @BindView(R.id.load_money)
     CardView loadMoneyButton;
 
     @BindView(R.id.iv_wallet_mark)
@@ -72,7 +68,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
     @BindView(R.id.last_txn_info)
     TextView lastTxnInfo;
 
-    @BindView(com.hindustangps1.R.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ImageView refreshView;
 
     @BindView(R.id.load_money_button_text)

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.hindustangps1.R;
+import com.ixlevio.R;
 
 public class BaseWalletViewController_ViewBinding implements Unbinder {
   private BaseWalletViewController target;
