@@ -13,7 +13,7 @@ import com.ixlevio.core.CrashlyticsLogger;
 import com.ixlevio.core.ServerConfig;
 import com.ixlevio.core.app.ForceUpdateChecker;
 import com.ixlevio.core.app.SyncManager;
-import com.ixlevio.core.constants.AnalyticsKeys;
+import com.ixlevio.core.constants.EntityTypes;
 import com.ixlevio.inject.ActivityNavigator;
 import com.ixlevio.prefs.PrefsManager;
 import com.ixlevio.notification.model.NotificationEventDTO;
@@ -117,7 +117,7 @@ public class SessionManager {
 
     public static boolean isCustomEntityType() {
     String entityType = PrefsManager.getDefault().getString("entity_type","");
-        return !entityType.equals(AnalyticsKeys.INSTANCE.getPrimaryEntityType()) && !entityType.equals(AnalyticsKeys.INSTANCE.getSecondaryEntityType());
+        return !entityType.equals(EntityTypes.INSTANCE.getPrimaryEntityType()) && !entityType.equals(EntityTypes.INSTANCE.getSecondaryEntityType());
     }
 
     private void clearLocalData() {

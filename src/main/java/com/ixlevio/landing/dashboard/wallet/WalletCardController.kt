@@ -9,7 +9,7 @@ import com.ixlevio.R
 import com.ixlevio.common.manager.data.FasTagDataManager
 import com.ixlevio.common.manager.data.WalletDataManager
 import com.ixlevio.core.loader.WalletCardLoader
-import com.ixlevio.core.loader.WalletRepository
+import com.ixlevio.core.loader.WalletLoaderKeys
 import com.ixlevio.util.SessionManager
 import com.ixlevio.fastag.kycFlow.KycStatus
 import com.ixlevio.features.cards.fragment.CardsFragment
@@ -28,7 +28,7 @@ class WalletCardController(
     val lifecycle: Lifecycle
 ) {
     private val context: Context = dashboardCards.context
-    private var loader = WalletCardLoader(WalletRepository.walletCardKey())
+    private var loader = WalletCardLoader(WalletLoaderKeys.walletCardKey())
 
     init {
         loader.load()

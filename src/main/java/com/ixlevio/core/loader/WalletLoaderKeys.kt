@@ -3,6 +3,6 @@ package com.ixlevio.core.loader
 /**
  * Names of the wallet loads.
  */
-object WalletRepository {
+object WalletLoaderKeys {
     fun walletCardKey() = "wallet_card"
 }

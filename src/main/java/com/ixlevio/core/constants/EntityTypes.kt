@@ -3,7 +3,7 @@ package com.ixlevio.core.constants
 /**
  * The two entity types every account has; any other is a custom entity type.
  */
-object AnalyticsKeys {
+object EntityTypes {
     fun getPrimaryEntityType() = "driver"
     fun getSecondaryEntityType() = "company"
 }
