@@ -28,7 +28,7 @@ import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel;
  * layout. Slots 4, 5 and 6 are included layouts, slots 1 and 3 are the views whose tags are
  * cleared below, and slots 7 to 17 are found by id.
  */
-public class ActivityReportIssueBinding extends ActivityBinding {
+public class ActivityReportIssueBinding extends ActivityReportIssueBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 

@@ -16,7 +16,7 @@ import com.ixlevio.common.widget.LocoTextInputLayout;
 /**
  * Fields of the report-issue screen (activity_report_issue) that ActivityReportIssueBinding fills, and its view model.
  */
-public abstract class ActivityBinding extends ViewDataBinding {
+public abstract class ActivityReportIssueBindingBase extends ViewDataBinding {
   @NonNull
   public final PhoneNumberBindingBase phoneNumberBinding;
 
@@ -73,7 +73,7 @@ public abstract class ActivityBinding extends ViewDataBinding {
   @NonNull
   public final View viewInactive;
 
-  protected ActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, PhoneNumberBindingBase phoneNumberBinding, LocoTextInputEditText remarksInput, ImageButton editPhoneNo, FragmentContainerView imageSelectorFrag, LocoTextInputLayout inputLayoutRemarks, ListStateBinding loaderBinding, RecyclerView rvIssues, PartialAppbarLayoutBinding appBarBinding, TextView tvEnterDetails, LocoBrandColorTextView issueHistoryButton, TextView tvPhoneNo, TextView tvScreenshot, LocoButton submitButton, TextView vehicleNameView, View view, View viewInactive) {
+  protected ActivityReportIssueBindingBase(Object _bindingComponent, View _root, int _localFieldCount, PhoneNumberBindingBase phoneNumberBinding, LocoTextInputEditText remarksInput, ImageButton editPhoneNo, FragmentContainerView imageSelectorFrag, LocoTextInputLayout inputLayoutRemarks, ListStateBinding loaderBinding, RecyclerView rvIssues, PartialAppbarLayoutBinding appBarBinding, TextView tvEnterDetails, LocoBrandColorTextView issueHistoryButton, TextView tvPhoneNo, TextView tvScreenshot, LocoButton submitButton, TextView vehicleNameView, View view, View viewInactive) {
     super(_bindingComponent, _root, _localFieldCount);
     this.phoneNumberBinding = phoneNumberBinding;
     this.clPhoneNo = phoneNumberBinding;

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
-import com.ixlevio.binding.ActivityBinding
+import com.ixlevio.binding.ActivityReportIssueBindingBase
 import com.ixlevio.common.base.FileSelectorActivity
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.widget.dialog.ConfirmationAlertDialog
@@ -31,7 +31,7 @@ class ReportIssueActivity : FileSelectorActivity() {
         VehicleViewModelFactory(intent.getLongExtra("vehicle_id", 0))
     }
 
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityReportIssueBindingBase
     private var phoneController: PhoneNumberController? = null
 
     private var startTime: Long = 0
